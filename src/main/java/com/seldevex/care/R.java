@@ -1,0 +1,3 @@
+package com.seldevex.care;
+
+public final class R {}

@@ -1,0 +1,4 @@
+package com.seldevex.care.core;
+
+public final class Constants {
+}

@@ -1,0 +1,19 @@
+package com.seldevex.care.core;
+
+final class MessageServiceRunnable implements Runnable {
+	final MessageService owner;
+    private final boolean hasSendMessage;
+    private final boolean initialLogin;
+
+    MessageServiceRunnable(MessageService messageservice, boolean firstRun, boolean sendMessage) {
+        super();
+        owner = messageservice;
+        initialLogin = firstRun;
+        hasSendMessage = sendMessage;
+    }
+
+    @Override
+    public final void run() {
+        MessageService.access$1500(owner, initialLogin, hasSendMessage);
+    }
+}

@@ -1,0 +1,112 @@
+package com.seldevex.care.module.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seldevex.care.common.utils.ImageLoadUtil;
+import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
+import com.seldevex.care.common.utils.StringTools;
+import com.seldevex.care.common.utils.TimeUtil;
+import com.seldevex.care.module.chat.model.ValidateMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Rows for validation messages. Type 1 is an incoming friend request and type 2 is a notice about
+ * one's own request.
+ */
+public final class ValidateListAdapter extends BaseAdapter {
+    Context context;
+    private ArrayList messages;
+
+    public ValidateListAdapter(Context context1, ArrayList arraylist) {
+        super();
+        context = context1;
+        messages = arraylist;
+    }
+
+    public final int getCount() {
+        return messages.size();
+    }
+
+    public final Object getItem(int i) {
+        return messages.get(i);
+    }
+
+    public final long getItemId(int i) {
+        return (long)i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        ValidateViewHolder viewHolder;
+        if (view == null) {
+            // Views are looked up only when a row is first inflated. Recycled rows reuse the
+            // holder from the tag.
+            view = View.inflate(context, 0x7f03006d, null);
+            viewHolder = new ValidateViewHolder(this);
+            viewHolder.title = (TextView) view.findViewById(2131099683);
+            viewHolder.time = (TextView) view.findViewById(2131099684);
+            viewHolder.avatar = (ImageView) view.findViewById(2131099755);
+            viewHolder.name = (TextView) view.findViewById(2131099675);
+            viewHolder.statusText = (TextView) view.findViewById(2131099757);
+            viewHolder.messageText = (TextView) view.findViewById(2131099759);
+            viewHolder.actionButton = (TextView) view.findViewById(2131099758);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ValidateViewHolder) view.getTag();
+        }
+        ValidateMessage rceChatMessage = (ValidateMessage) getItem(i);
+        if (rceChatMessage.getType().intValue() == 1) {
+            viewHolder.title.setText("\u597D\u53CB\u7533\u8BF7");
+            // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the button's
+            // space in the layout.
+            viewHolder.actionButton.setVisibility(0);
+            if (rceChatMessage.getStatus().intValue() == 0) {
+                viewHolder.actionButton.setBackgroundResource(2130837537);
+                viewHolder.messageText.setText(rceChatMessage.getContent());
+                // A new listener is set on every bind, so a recycled row's button always points at
+                // the message now shown.
+                viewHolder.actionButton.setOnClickListener(new ValidateAcceptClickListener(this, rceChatMessage));
+            } else {
+                if (rceChatMessage.getStatus().intValue() == 1) {
+                    viewHolder.actionButton.setBackgroundResource(2130837538);
+                } else {
+                    viewHolder.actionButton.setVisibility(4);
+                }
+            }
+            viewHolder.statusText.setText("\u8BF7\u6C42\u6DFB\u52A0\u6211\u4E3A\u597D\u53CB");
+        } else if (rceChatMessage.getType().intValue() == 2) {
+            viewHolder.title.setText("\u9A8C\u8BC1\u901A\u77E5");
+            // Notices never have an action button.
+            viewHolder.actionButton.setVisibility(4);
+            if (rceChatMessage.getStatus().intValue() == 1) {
+                // Empty content falls back to a fixed text, for status 1 and for status 2.
+                if (StringTools.isEmpty(rceChatMessage.getContent())) {
+                    viewHolder.statusText.setText("\u540C\u610F\u4E86\u6211\u7684\u597D\u53CB\u7533\u8BF7");
+                } else {
+                    viewHolder.statusText.setText(rceChatMessage.getContent());
+                }
+            } else {
+            	if (rceChatMessage.getStatus().intValue() == 2) {
+            		if (StringTools.isEmpty(rceChatMessage.getContent())) {
+            			viewHolder.statusText.setText("\u62D2\u7EDD\u4E86\u6211\u7684\u597D\u53CB\u7533\u8BF7");
+            		} else {
+            			viewHolder.statusText.setText(rceChatMessage.getContent());
+            		}
+            		// The color is opaque ARGB and is applied only for status 2.
+            		viewHolder.statusText.setTextColor(0xff440000);
+            	}
+            }
+        }
+        viewHolder.name.setText(rceChatMessage.getLinkUserName());
+        // The logo is a path appended to the fixed server base, so it must be relative to that
+        // host.
+        ImageLoadUtil.loadImage(viewHolder.avatar, "http://203.0.113.10:8080" + rceChatMessage.getLinkUserLogo(), ImageStyle.USER_MEMBER);
+        viewHolder.time.setText(TimeUtil.fromNow(rceChatMessage.getTime()));
+        return view;
+    }
+}

@@ -1,0 +1,20 @@
+package com.seldevex.care.module.cookbook;
+
+import android.view.View;
+
+import com.seldevex.care.common.utils.UIHelp;
+
+/**
+ * Header delete button, attached only when hasDeleteAuth allows. A click shows a loading dialog.
+ */
+final class DeleteClickListener implements View.OnClickListener {
+	final CookbookDetailActivity activity;
+
+	DeleteClickListener(CookbookDetailActivity cookbookDetailActivity) {
+		activity = cookbookDetailActivity;
+	}
+
+	public final void onClick(View arg0) {
+		UIHelp.showLoading(activity, "正在删除, 请稍后......");
+	}
+}

@@ -1,0 +1,19 @@
+package com.seldevex.care.module.ferry;
+
+import android.view.View;
+
+/**
+ * Opens FerrySearchListActivity through the activity's startActivity(Class) overload.
+ */
+final class FerryClassSearchClickListener implements View.OnClickListener {
+    final FerryClassActivity activity;
+    
+    FerryClassSearchClickListener(FerryClassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.startActivity(FerrySearchListActivity.class);
+    }
+}

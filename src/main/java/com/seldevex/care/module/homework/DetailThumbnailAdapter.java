@@ -1,0 +1,74 @@
+package com.seldevex.care.module.homework;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.seldevex.care.R;
+import com.seldevex.care.common.utils.ImageLoadUtil;
+import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
+import com.seldevex.care.common.utils.PhotoUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for the detail screen's image paths. Cells are decoded at up to 100x100.
+ */
+final class DetailThumbnailAdapter extends BaseAdapter{
+	
+	final HomeworkDetailActivity activity;
+	
+	private ArrayList<String> items = new ArrayList<String>();
+	
+	private Context context;
+	private String[] urls;
+	
+	public DetailThumbnailAdapter(HomeworkDetailActivity activity, Context context, String[] urls) {
+		this.activity = activity;
+		this.context = context;
+		this.urls = urls;
+		 for (int i = 0; i < urls.length; i++){
+			items.add(urls[i].replace("_th", ""));
+		 }
+	}
+
+	@Override
+	public final int getCount() {
+		// One cell per path from urls. "a,,b" gives 3 cells, one with an empty path.
+		return this.urls.length;
+	}
+
+	@Override
+	public final Object getItem(int arg0) {
+		return this.urls[arg0];
+	}
+	
+	@Override
+	public final long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public final View getView(final int position, View convertView, ViewGroup parent) {
+		// A fresh cell is inflated each call and convertView is ignored, so no image from another
+		// cell carries over.
+		View contentLayout = View.inflate(context, R.layout.item_image, null);
+		ImageView contentImage = (ImageView) contentLayout.findViewById(R.id.content_image);
+
+		String img = (String) getItem(position);
+		// A local decode is tried first. A null result falls back to loading the same path from
+		// the server base.
+		Bitmap bitmap = PhotoUtil.decodeFile(context, img, 100, 100);
+		if (bitmap != null) {
+			contentImage.setImageBitmap(bitmap);
+		} else {
+			ImageLoadUtil.loadImage(contentImage, "http://203.0.113.1:8080" + (String) getItem(position), ImageStyle.PHOTO);
+		}
+		
+		return contentLayout;
+	}
+
+}

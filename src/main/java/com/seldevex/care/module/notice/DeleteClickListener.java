@@ -1,0 +1,21 @@
+package com.seldevex.care.module.notice;
+
+import android.view.View;
+
+import com.seldevex.care.common.utils.UIHelp;
+
+/**
+ * Shows the deleting progress indicator when the header delete button is tapped.
+ */
+final class DeleteClickListener implements View.OnClickListener {
+	final NoticeDetailActivity activity;
+
+	DeleteClickListener(NoticeDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		UIHelp.showLoading(activity, "正在删除, 请稍后......");
+	}
+}

@@ -1,0 +1,24 @@
+package com.seldevex.care.module.trends;
+
+import android.view.View;
+
+import com.seldevex.care.common.activity.CommonViewPagerActivity;
+import com.seldevex.care.common.utils.StringTools;
+
+final class TrendsDetailImageClickListener implements android.view.View.OnClickListener {
+    final TrendsDetailActivity activity;
+
+    TrendsDetailImageClickListener(TrendsDetailActivity detailActivity, String strings[]) {
+        activity = detailActivity;
+        urls = strings;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Always opens the pager at position 1, whatever image was tapped. The urls first go
+        // through urlReplaceThumb.
+        CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(urls), 1);
+    }
+
+    private final String urls[];
+}

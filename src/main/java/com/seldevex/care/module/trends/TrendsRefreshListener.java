@@ -1,0 +1,47 @@
+package com.seldevex.care.module.trends;
+
+import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase;
+import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
+import com.seldevex.care.core.NetworkUtil;
+
+import java.util.ArrayList;
+
+final class TrendsRefreshListener implements OnRefreshListener2{
+	final TrendsListActivity activity;
+
+	TrendsRefreshListener(TrendsListActivity activity){
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// Pull-down starts over: pageIndex goes back to 1 and the request uses load type 0.
+		activity.pageIndex = 1;
+		activity.sendTrendsListRequest(activity.targetUserId, 0,activity.pageSize);
+	}
+
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		activity.pageIndex = 0;
+		activity.loadType = activity.getLoadType();
+		// Offline, older items come from local drafts and are appended. An empty result shows a
+		// toast and leaves the adapter untouched.
+		if(!NetworkUtil.isNetworkAvailable(activity)){
+
+			activity.pendingList  = (ArrayList) activity.trendsDao.queryDrafts(activity.loadType, activity.pageSize);
+			if(activity.pendingList.size()>0){
+				activity.trendsList.addAll(activity.pendingList);
+				activity.updateAdapter();
+			}else{
+				activity.showToast("没有更多动态哦");
+			}
+		}else{
+			// Online, the load type from getLoadType is sent to the server instead.
+			activity.sendTrendsListRequest(activity.targetUserId,
+					activity.loadType,
+					activity.pageSize);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.seldevex.care.protocol;
+
+import com.seldevex.care.core.NotEnoughDataException;
+import com.seldevex.care.core.Packet;
+import com.seldevex.care.core.PacketReader;
+import com.seldevex.care.core.PacketWriter;
+
+public final class DeleteNewsReplyRes implements Packet {
+        public int seqId = 0;
+        public int statusCode = 0;
+
+        @Override
+        public final void write(PacketWriter paramPacketWriter) {
+        }
+
+        /**
+         * A 4-byte seqId, cut from a long to int, then a one-byte status.
+         */
+        @Override
+        public final void read(PacketReader reader) {
+                try {
+                        seqId = (int) reader.readInt();
+                        statusCode = reader.readByte();
+                } catch (NotEnoughDataException localNotEnoughDataException) {
+                        // Swallowed. On a short buffer the fields not yet read keep their value of
+                        // 0.
+                        localNotEnoughDataException.printStackTrace();
+                }
+        }
+
+        @Override
+        public final String toString() {
+                StringBuilder localStringBuilder = new StringBuilder()
+                                .append("PCS_DeleteNewsReplyRes [seq_id=")
+                                .append(seqId).append(", status_code=")
+                                .append(statusCode).append("]");
+                return localStringBuilder.toString();
+        }
+}

@@ -1,0 +1,54 @@
+package com.seldevex.care.protocol;
+
+import com.seldevex.care.core.NotEnoughDataException;
+import com.seldevex.care.core.Packet;
+import com.seldevex.care.core.PacketReader;
+import com.seldevex.care.core.PacketWriter;
+
+import java.util.ArrayList;
+
+/**
+ * Reply to GetAtSchoolRecordRequest: seqId, a one-byte statusCode, then a list of PickupRecord
+ * entries.
+ */
+public final class GetAtSchoolRecordResponse implements Packet {
+	public GetAtSchoolRecordResponse() {}
+	
+	public int seqId;
+	public int statusCode;
+	/**
+	 * Starts empty, so callers see an empty list rather than null when reading stops before the
+	 * list.
+	 */
+	public ArrayList records = new ArrayList();
+	
+	@Override
+	public final void write(PacketWriter writer) {}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public final void read(PacketReader reader) {
+		try {
+			seqId = (int) reader.readInt();
+			statusCode = reader.readByte();
+			// readList creates each element from the class, hence the reflection exceptions below.
+			records = reader.readList(PickupRecord.class);
+		} catch (NotEnoughDataException e) {
+			e.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final String toString() {
+		return "PCS_GetAtSchoolRecordRes ["
+				+ "seq_id=" + seqId
+				+ ", status_code=" + statusCode
+				+ ", uinfos=" + records
+				+ "]";
+	}
+
+}

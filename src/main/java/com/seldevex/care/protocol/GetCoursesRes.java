@@ -1,0 +1,50 @@
+package com.seldevex.care.protocol;
+
+import com.seldevex.care.core.NotEnoughDataException;
+import com.seldevex.care.core.Packet;
+import com.seldevex.care.core.PacketReader;
+import com.seldevex.care.core.PacketWriter;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 课程列表
+ * 
+ */
+public final class GetCoursesRes implements Packet {
+
+	public int seqId;
+	public int statusCode;
+	public ArrayList uinfos = new ArrayList();
+
+	@Override
+	public void write(PacketWriter out) {
+	}
+
+	/**
+	 * Reads seqId, a status byte, then a list parsed as NewsListItem, the same entry type
+	 * GetCookBookListRes uses.
+	 */
+	@Override
+	public void read(PacketReader reader) {
+		try {
+			seqId = (int) reader.readInt();
+			statusCode = reader.readByte();
+			uinfos = reader.readList(NewsListItem.class);
+		} catch (NotEnoughDataException e) {
+			// Errors are only printed; fields not reached keep earlier values and uinfos stays
+			// empty.
+			e.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "PCS_GetCoursesRes [seq_id=" + seqId + ", status_code=" + statusCode + ", uinfos=" + uinfos + "]";
+	}
+}

@@ -1,0 +1,44 @@
+package com.seldevex.care.protocol;
+
+import com.seldevex.care.core.NotEnoughDataException;
+import com.seldevex.care.core.Packet;
+import com.seldevex.care.core.PacketReader;
+import com.seldevex.care.core.PacketWriter;
+
+import java.util.ArrayList;
+
+/**
+ * Reply to GetParentingListReq. Only read is implemented.
+ */
+public final class GetParentingListRes implements Packet {
+	public int seqId;
+	public int statusCode;
+	public ArrayList uinfos = new ArrayList();
+
+	@Override
+	public final void write(PacketWriter wt) {
+	}
+
+	@Override
+	public final void read(PacketReader rd) {
+		try {
+			this.seqId = (int) rd.readInt();
+			this.statusCode = rd.readByte();
+			// Entries are parsed as NewsListItem, the same layout as the news and notice list
+			// replies. After a caught exception uinfos keeps its prior list.
+			this.uinfos = rd.readList(NewsListItem.class);
+		} catch (NotEnoughDataException e) {
+			e.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final String toString() {
+		return "PCS_GetParentingListRes [seq_id=" + this.seqId + ", status_code=" + this.statusCode + ", uinfos=" + this.uinfos + "]";
+	}
+
+}

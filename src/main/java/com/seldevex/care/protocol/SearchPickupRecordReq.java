@@ -1,0 +1,49 @@
+package com.seldevex.care.protocol;
+
+import com.seldevex.care.MyApplication;
+import com.seldevex.care.core.Packet;
+import com.seldevex.care.core.PacketReader;
+import com.seldevex.care.core.PacketWriter;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidParameterException;
+
+/**
+ * SearchPickupRecordReq - 搜索接送记录
+ */
+
+public final class SearchPickupRecordReq implements Packet {
+
+	public int seq_id;
+	public int uid; 			/* uid */
+	public int timestamp;		/* 时间戳 */
+	public String key;			/* 关键字 */
+
+	/**
+	 * seq_id is drawn once per instance, so resending the object repeats it.
+	 */
+	public SearchPickupRecordReq() {
+		seq_id = MyApplication.nextSequence();
+	}
+
+	@Override
+	public final void write(PacketWriter pw) {
+		// Wire layout is the leading constant, seq_id, uid, timestamp, key. timestamp goes before
+		// key as a full int.
+		try {
+			pw.writeInt(17671).writeInt(seq_id).writeInt(uid).writeInt(timestamp).writeString(key);
+		} catch (InvalidParameterException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void read(PacketReader pr) {
+	}
+
+	public final String toString() {
+		return "PCS_SearchPickupRecordReq [seq_id=" + seq_id + ", uid=" + uid + ", timestamp=" + timestamp + ", key=" + key + "]";
+	}
+};
