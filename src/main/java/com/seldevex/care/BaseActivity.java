@@ -37,6 +37,7 @@ import com.seldevex.care.common.entity.ContentItemExt;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.UIHelp;
 import com.seldevex.care.common.views.MyspinnerAdapter;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.module.chat.ChatIndexRange;
 import com.seldevex.care.module.chat.dao.RecentContactDao;
 import com.seldevex.care.module.chat.dao.SingleMessageDao;
@@ -156,7 +157,7 @@ public class BaseActivity extends Activity implements OnClickListener, Broadcast
     public void onErroMessage(int seq, long errCode) {
         ActivityStack.init();
         // Only the top activity handles the error, so it is handled once across the stack.
-        if (ActivityStack.current() == this) {
+        if (ActivityStack.currentActivity() == this) {
             // 这里只处理related to markSendFailed的seq
             switch (seq) {
                 case 2053:
@@ -182,7 +183,7 @@ public class BaseActivity extends Activity implements OnClickListener, Broadcast
         ImageView imageview = (ImageView) headView.findViewById(R.id.header_image);
         imageview.setVisibility(View.VISIBLE);
         // userIcon is appended to the server base, so it must be a path beginning with '/'.
-        ImageLoadUtil.loadRoundImage(imageview, "http://203.0.113.10:8080" + userIcon, R.drawable.default_user_avatar);
+        ImageLoadUtil.loadRoundImage(imageview, Constants.HTTP_BASE + userIcon, R.drawable.default_user_avatar);
     }
 
     public void setOnClickListener(OnClickListener listener, int... ids) {
@@ -385,7 +386,7 @@ public class BaseActivity extends Activity implements OnClickListener, Broadcast
     private UiBroadcastReceiver broadcastReceiver;
 
     private void initBroadcastReceive() {
-        broadcastReceiver = new UiBroadcastReceiver(this);
+        broadcastReceiver = new UiBroadcastReceiver(this, (byte) 0);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         // Only this action is received, and only from within the process via

@@ -44,9 +44,9 @@ public final class CrashHandler extends Exception implements Thread.UncaughtExce
 
 				sb.append("Exception: " + ex.getMessage() + "\n");
 				StackTraceElement[] stack = null;
-				Throwable cause = ex.getCause();
-				// Each cause in the chain is written as its toString() line followed by its stack
-				// frames, outermost cause first, until a cause has no cause of its own.
+				Throwable cause = ex;
+				// The exception and each cause in its chain is written as its toString() line
+				// followed by its stack frames, outermost first, until one has no cause of its own.
 				while (cause != null) {
 					sb.append(cause.toString() + "\n");
 					stack = cause.getStackTrace();

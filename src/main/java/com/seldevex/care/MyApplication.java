@@ -16,7 +16,6 @@ import com.seldevex.care.common.utils.SharedPreferenceConstants;
 import com.seldevex.care.common.utils.StringTools;
 import com.seldevex.care.core.MessageService;
 import com.seldevex.care.module.chat.ChatIndexRange;
-import com.seldevex.care.protocol.LoginReq;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,14 +70,14 @@ public class MyApplication extends Application {
         // this app's package.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         // 检查当前Top Activity的包名是否与应用主包名相同。
-        return !runningTaskInfos.get(0).topActivity.getPackageName().equals(instance.getPackageName());
+        return runningTaskInfos.isEmpty() || !runningTaskInfos.get(0).topActivity.getPackageName().equals(instance.getPackageName());
     }
 
 
-    public final synchronized void sendRequest(LoginReq req) {
+    public final synchronized void sendRequest(Object req, int uri) {
         // The call is silently dropped until messageService has been set.
         if (messageService != null) {
-            messageService.sendRequest(req, 2818);
+            messageService.sendMessage(req, uri);
         }
     }
 

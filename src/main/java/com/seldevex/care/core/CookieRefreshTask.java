@@ -26,11 +26,11 @@ final class CookieRefreshTask implements Runnable
 		if ((service.connectState == ConnectState.CONNECT_OK) && service.loggedIn)
 		{
 			RefreshCookieReq req = new RefreshCookieReq();
-			req.uid = service.uid;
+			req.uid = service.userId;
 			req.seqId = 0;
 			PacketWriter w = new PacketWriter(new byte[32]);
 			req.write(w);
-			service.sendPacket(w.getBytes(), w.getLength());		
+			service.sendBytes(w.getBytes(), w.getLength());		
 			
 			Log.d(MessageService.logTag, "---Refresh Cookie---  ****** " + service.cookie);			
 		}

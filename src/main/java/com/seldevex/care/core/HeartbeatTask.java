@@ -32,7 +32,7 @@ final class HeartbeatTask implements Runnable
 			// This task only increments the counter. After 5 unanswered pings (about 2.5 minutes
 			// at 30 s each), closing the socket makes the receive thread's read fail and
 			// reconnect.
-			if (service.heartbeatMisses >= 5)
+			if (service.pingMissCount >= 5)
 			{
 				Log.d(MessageService.logTag, "---HEART BEAT LOST!!!---");
 				// 直接关闭Socket， 触发网络重新连接
@@ -45,13 +45,13 @@ final class HeartbeatTask implements Runnable
 			}
 			else
 			{
-				service.heartbeatMisses ++;
+				service.pingMissCount ++;
 				
 				// 心跳
 				SignalReq sig = new SignalReq();
 				PacketWriter w = new PacketWriter(new byte[32]);
 				sig.write(w);
-				service.sendPacket(w.getBytes(), w.getLength());
+				service.sendBytes(w.getBytes(), w.getLength());
 				
 				Log.d(MessageService.logTag, "---PING---");
 			}

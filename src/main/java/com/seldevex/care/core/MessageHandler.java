@@ -12,6 +12,8 @@ import com.seldevex.care.protocol.AddPickupRemarkReq;
 import com.seldevex.care.protocol.AddPraiseReq;
 import com.seldevex.care.protocol.DeleteCookbookReq;
 import com.seldevex.care.protocol.DeleteCourseReq;
+import com.seldevex.care.protocol.DeleteFriendReq;
+import com.seldevex.care.protocol.DeleteHomeworkReq;
 import com.seldevex.care.protocol.DeleteHwkReplyReq;
 import com.seldevex.care.protocol.DeleteNewsReplyReq;
 import com.seldevex.care.protocol.DeleteNewsReq;
@@ -22,6 +24,7 @@ import com.seldevex.care.protocol.FeedbackRequest;
 import com.seldevex.care.protocol.GetAbsenceRecordRequest;
 import com.seldevex.care.protocol.GetAbsenceStatRequest;
 import com.seldevex.care.protocol.GetAtSchoolRecordRequest;
+import com.seldevex.care.protocol.GetAtSchoolStatRequest;
 import com.seldevex.care.protocol.GetBodyTempStatRequest;
 import com.seldevex.care.protocol.GetClassInfoRequest;
 import com.seldevex.care.protocol.GetCookBookListReq;
@@ -65,6 +68,8 @@ import com.seldevex.care.protocol.PublishParentingReq;
 import com.seldevex.care.protocol.PushVerifyMsgRes;
 import com.seldevex.care.protocol.ReConnectionReq;
 import com.seldevex.care.protocol.RouteToLogic;
+import com.seldevex.care.protocol.SearchCookbookReq;
+import com.seldevex.care.protocol.SearchCourseReq;
 import com.seldevex.care.protocol.SearchFriendReq;
 import com.seldevex.care.protocol.SearchHomeworkReq;
 import com.seldevex.care.protocol.SearchNewsReq;
@@ -90,7 +95,7 @@ import com.seldevex.care.protocol.VerifyMsgReq;
 
 /**
  * Turns each queued request into bytes for the server, picking the branch by msg.what. Every
- * request ends in exactly one outcome: onSuccess, a failure broadcast, or, for unknown uris, only
+ * request ends in exactly one outcome: success, a failure broadcast, or, for unknown uris, only
  * a log line.
  */
 final class MessageHandler extends Handler {
@@ -136,7 +141,7 @@ final class MessageHandler extends Handler {
      */
     private boolean sendRequest(int fromUid, int ruri, Packet packet) {
         boolean delivered = false;
-        if (service.state == ConnectState.CONNECT_OK && service.connected) {
+        if (service.connectState == ConnectState.CONNECT_OK && service.loggedIn) {
             RouteToLogic rtol = new RouteToLogic();
             rtol.fromUid = fromUid;
             rtol.ruri = ruri;
@@ -147,7 +152,7 @@ final class MessageHandler extends Handler {
             rtol.write(writer);
             // The envelope bytes are handed to the service, and the boolean that sendBytes returns
             // becomes the result of this request.
-            delivered = MessageService.sendBytes(service, writer.getBytes(), writer.getLength());
+            delivered = service.sendBytes(writer.getBytes(), writer.getLength());
         }
         return delivered;
     }
@@ -159,7 +164,7 @@ final class MessageHandler extends Handler {
     private boolean sendPacket(Packet packet) {
         PacketWriter writer = new PacketWriter(new byte[64]);
         packet.write(writer);
-        return MessageService.sendBytes(service, writer.getBytes(), writer.getLength());
+        return service.sendBytes(writer.getBytes(), writer.getLength());
     }
     
     /**
@@ -199,11 +204,11 @@ final class MessageHandler extends Handler {
                 seqId = loginReq.seqId;
                 // The login state is reset before the connection check, so it is cleared even when
                 // the login cannot be sent and fails.
-                MessageService.resetLoginState(service);
+                service.loggedIn = false;
                 // Login is gated only on state, not on service.connected, so it can be sent while
                 // connected is still false. Routed requests need both flags and would fail at that
                 // point.
-                if (service.state != ConnectState.CONNECT_OK) {
+                if (service.connectState != ConnectState.CONNECT_OK) {
                     Log.d(MessageService.logTag, "!!! SEND LOGIN TO SERVER, BUT TCP IS NOT CONNECT !!!");
                     delivered = false;
                 } else {
@@ -220,7 +225,7 @@ final class MessageHandler extends Handler {
         case MessageUri.GET_FRIENDLIST_REQUEST: {
                 GetFriendListReq req = (GetFriendListReq) msg.obj;
                 // The cast narrows seqId to int where the field is wider. A value outside the int
-                // range would be truncated before it reaches the broadcast or onSuccess.
+                // range would be truncated before it reaches the broadcast or the timeout entry.
                 seqId = (int) req.seqId;
                 delivered = sendRequest(req.uid, MessageUri.GET_FRIENDLIST_REQUEST, req);
             }
@@ -257,7 +262,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SEARCH_HOMEWORK_REQ: {
                 SearchHomeworkReq req = (SearchHomeworkReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_HOMEWORK_REQ, req);
             }
             break;
@@ -269,7 +274,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.GET_PRAISENUM_REQUEST: {
                 GetMyHomeworkListReq req = (GetMyHomeworkListReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_PRAISENUM_REQUEST, req);
             }
             break;
@@ -293,13 +298,13 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.GET_HWK_REQ: {
                 GetHomeworkReq req = (GetHomeworkReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_HWK_REQ, req);
             }
             break;
         case MessageUri.GET_MYCOURSELIST_REQUEST: {
                 GetMyCourseListReq req = (GetMyCourseListReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MYCOURSELIST_REQUEST, req);
             }
             break;
@@ -318,7 +323,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.GET_MINEINFO_REQUEST: {
                 GetMineInfoReq req = (GetMineInfoReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MINEINFO_REQUEST, req);
             }
             break;
@@ -330,7 +335,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.GET_MIDDAYSTAY_STAT_REQUEST: {
                 GetMiddayStatReq req = (GetMiddayStatReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MIDDAYSTAY_STAT_REQUEST, req);
             }
             break;
@@ -342,7 +347,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SEARCH_FRIEND_REQUEST: {
                 SearchFriendReq req = (SearchFriendReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_FRIEND_REQUEST, req);
             }
             break;
@@ -354,7 +359,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SET_CLASS_INFO_REQUEST: {
                 SetClassInfoReq req = (SetClassInfoReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SET_CLASS_INFO_REQUEST, req);
             }
             break;
@@ -366,19 +371,19 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SEARCH_NOTICE_REQUEST: {
                 SearchNoticeReq req = (SearchNoticeReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_NOTICE_REQUEST, req);
             }
             break;
         case MessageUri.SEARCH_PICKUPRECORD_REQUEST: {
                 SearchPickupRecordReq req = (SearchPickupRecordReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_PICKUPRECORD_REQUEST, req);
             }
             break;
         case MessageUri.GET_MYCOOKBOOKLIST_REQUEST: {
                 GetMyCookbookListReq req = (GetMyCookbookListReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MYCOOKBOOKLIST_REQUEST, req);
             }
             break;
@@ -390,19 +395,19 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.GET_LATE_STAT_REQ: {
                 GetLateStatReq req = (GetLateStatReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_LATE_STAT_REQ, req);
             }
             break;
         case MessageUri.GET_MIDDAYSTAY_ABSENCE_REQUEST: {
                 GetMiddayAbsenceReq req = (GetMiddayAbsenceReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MIDDAYSTAY_ABSENCE_REQUEST, req);
             }
             break;
         case MessageUri.GET_MYNOTICELIST_REQUEST: {
                 GetMyNoticeListReq req = (GetMyNoticeListReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MYNOTICELIST_REQUEST, req);
             }
             break;
@@ -444,13 +449,13 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.ADD_HOMEWORK_REPLY_REQ: {
                 AddHomeworkReplyReq req = (AddHomeworkReplyReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.ADD_HOMEWORK_REPLY_REQ, req);
             }
             break;
         case MessageUri.GET_LATE_RECORD_REQ: {
                 GetLateRecordReq req = (GetLateRecordReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_LATE_RECORD_REQ, req);
             }
             break;
@@ -493,7 +498,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SEARCH_TEMPRECORD_REQUEST: {
                 SearchTempRecordReq req = (SearchTempRecordReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_TEMPRECORD_REQUEST, req);
             }
             break;
@@ -507,7 +512,7 @@ final class MessageHandler extends Handler {
         case MessageUri.SEND_MSG_REQ: {
                 SendMsgReq req = (SendMsgReq) msg.obj;
                 seqId = req.seqId;
-                delivered = sendRequest(req.uid, MessageUri.SEND_MSG_REQ, req);
+                delivered = sendRequest(req.fromUid, MessageUri.SEND_MSG_REQ, req);
             }
             break;
         case MessageUri.VERIFY_MSG_REQ: {
@@ -521,7 +526,7 @@ final class MessageHandler extends Handler {
                 seqId = reconnectreq.seqId;
                 // Like login, reconnect checks only state and skips the connected flag that routed
                 // requests require.
-                if (service.state != ConnectState.CONNECT_OK) {
+                if (service.connectState != ConnectState.CONNECT_OK) {
                     Log.d(MessageService.logTag, "!!! SEND RECONNECT TO SERVER, BUT TCP IS NOT CONNECT !!!");
                     delivered = false;
                 } else {
@@ -550,7 +555,7 @@ final class MessageHandler extends Handler {
         case MessageUri.EDIT_PASSWORD_REQUEST: {
                 EditPasswordRequest req = (EditPasswordRequest) msg.obj;
                 seqId = (int) req.seqId;
-                delivered = sendRequest(req.uid, MessageUri.EDIT_PASSWORD_REQUEST, req);
+                delivered = sendRequest(req.operatorId, MessageUri.EDIT_PASSWORD_REQUEST, req);
             }
             break;
         case MessageUri.DELETE_COURSE: {
@@ -573,7 +578,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SEARCH_NEWS_REQ: {
                 SearchNewsReq req = (SearchNewsReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_NEWS_REQ, req);
             }
             break;
@@ -586,7 +591,7 @@ final class MessageHandler extends Handler {
         case MessageUri.USER_DETAIL_INFO_REQUEST: {
                 UserDetailInfoReq req = (UserDetailInfoReq) msg.obj;
                 seqId = req.seqId;
-                delivered = sendRequest(req.uid, MessageUri.USER_DETAIL_INFO_REQUEST, req);
+                delivered = sendRequest(req.operatorId, MessageUri.USER_DETAIL_INFO_REQUEST, req);
             }
             break;
         case MessageUri.GET_PICKUP_BY_CLASS_REQ: {
@@ -645,7 +650,7 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.GET_MYHOMEWORKLIST_REQUEST: {
                 GetMyHomeworkListReq req = (GetMyHomeworkListReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MYHOMEWORKLIST_REQUEST, req);
             }
             break;
@@ -675,34 +680,66 @@ final class MessageHandler extends Handler {
             break;
         case MessageUri.SEARCH_PARENTING_REQ: {
                 SearchParentingReq req = (SearchParentingReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.SEARCH_PARENTING_REQ, req);
             }
             break;
         case MessageUri.GET_MYNEWSLIST_REQUEST: {
                 GetMyNewsListReq req = (GetMyNewsListReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.GET_MYNEWSLIST_REQUEST, req);
             }
             break;
         case MessageUri.VALIDATE_MESSAGE_REQ: {
                 SendValidateMessageReq req = (SendValidateMessageReq) msg.obj;
-                seqId = req.seqId;
+                seqId = req.seq_id;
                 delivered = sendRequest(req.uid, MessageUri.VALIDATE_MESSAGE_REQ, req);
+            }
+            break;
+        case MessageUri.DELETE_HOMEWORK_REQUEST: {
+                DeleteHomeworkReq req = (DeleteHomeworkReq) msg.obj;
+                seqId = req.seqId;
+                delivered = sendRequest(req.uid, MessageUri.DELETE_HOMEWORK_REQUEST, req);
+            }
+            break;
+        case MessageUri.SEARCH_COOKBOOK_REQ: {
+                SearchCookbookReq req = (SearchCookbookReq) msg.obj;
+                seqId = req.seq_id;
+                delivered = sendRequest(req.uid, MessageUri.SEARCH_COOKBOOK_REQ, req);
+            }
+            break;
+        case MessageUri.SEARCH_COURSE_REQ: {
+                SearchCourseReq req = (SearchCourseReq) msg.obj;
+                seqId = req.seq_id;
+                delivered = sendRequest(req.uid, MessageUri.SEARCH_COURSE_REQ, req);
+            }
+            break;
+        case MessageUri.DELETE_FRIEND_REQUEST: {
+                DeleteFriendReq req = (DeleteFriendReq) msg.obj;
+                seqId = req.seqId;
+                delivered = sendRequest(req.operatorId, MessageUri.DELETE_FRIEND_REQUEST, req);
+            }
+            break;
+        case MessageUri.GET_ATSCHOOL_STAT_REQUEST: {
+                GetAtSchoolStatRequest req = (GetAtSchoolStatRequest) msg.obj;
+                seqId = req.seqId;
+                delivered = sendRequest(req.uid, MessageUri.GET_ATSCHOOL_STAT_REQUEST, req);
             }
             break;
         case MessageUri.PING_REQUEST_TO_LOGIC: {
                 // a ping always counts as delivered, whatever the send returned
                 PingReq req = (PingReq) msg.obj;
                 delivered = sendRequest(req.uid, MessageUri.PING_REQUEST_TO_LOGIC, req);
-                // The service is told a ping went out even when sendBytes returned false or
-                // nothing was written because the connection was down.
-                MessageService.onPingSent(service);
+                // The service drops its login even when sendBytes returned false or nothing was
+                // written because the connection was down, so it neither pings nor logs in again.
+                service.loggedIn = false;
+                service.reconnecting = false;
+                service.autoReconnect = false;
                 delivered = true;
             }
             break;
         default:
-            // Unknown uris return here without a failure broadcast or an onSuccess call, so a
+            // Unknown uris return here without a failure broadcast or a timeout entry, so a
             // caller waiting on that seqId hears nothing.
             Log.d(MessageService.logTag, "Unknown request uri: " + msg.what);
             return;
@@ -716,11 +753,16 @@ final class MessageHandler extends Handler {
             intent.putExtra("uri", msg.what);
             intent.putExtra("NET_OP_ID", seqId);
             intent.putExtra("NET_OP_RESULT", -1);
-            MessageService.sendFailBroadcast(service, intent);
+            service.dispatchIntent(intent);
         } else {
-            // Success is reported with the same seqId and uri pair that a failure broadcast would
-            // carry.
-            MessageService.onSuccess(service, seqId, msg.what);
+            // Only requests whose reply removes the entry again (MessageService.dispatchResponse)
+            // are timed; a timeout is reported with the same seqId and uri pair as a failure.
+            switch (msg.what) {
+            case MessageUri.LOGIN_REQUEST: case MessageUri.RECONNECT_REQUEST: case MessageUri.SEND_MSG_REQ:
+            case MessageUri.EDIT_PASSWORD_REQUEST: case MessageUri.ADD_PRAISE_REQ: case MessageUri.ADD_NEWS_REPLY_REQ:
+            case MessageUri.GET_SERVER_TIME_REQUEST: case MessageUri.EDIT_PERSON_INFO_REQUEST: case MessageUri.GET_NEWSLIST_REQUEST:
+                service.addDelayedRequest(seqId, msg.what);
+            }
         }
     }
 }

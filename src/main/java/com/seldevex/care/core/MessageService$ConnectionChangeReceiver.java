@@ -20,7 +20,7 @@ public class MessageService$ConnectionChangeReceiver extends BroadcastReceiver {
 		if(NetworkUtil.isNetworkAvailable(context)) {
 		    service.broadcastConnectionStatus(4);
 		    if (!service.initialized)
-		        service.startConnection(service.autoReconnect, service.reconnecting, service.autoReconnect || service.reconnecting || service.pendingLogin);
+		        service.startConnection(service.autoReconnect, service.reconnecting, service.autoReconnect || service.reconnecting || service.pendingLoginReq != null);
 		}
 		else
 		{

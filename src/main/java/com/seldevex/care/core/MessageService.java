@@ -39,84 +39,78 @@ import com.seldevex.care.protocol.PushVerifyResultReq;
 import com.seldevex.care.protocol.ReConnectionReq;
 import com.seldevex.care.protocol.ReConnectionRes;
 import com.seldevex.care.protocol.RefreshCookieRsp;
-import com.seldevex.care.protocol.Response13825;
-import com.seldevex.care.protocol.Response14849;
-import com.seldevex.care.protocol.Response15105;
-import com.seldevex.care.protocol.Response15617;
-import com.seldevex.care.protocol.Response15873;
-import com.seldevex.care.protocol.Response16129;
-import com.seldevex.care.protocol.Response16385;
-import com.seldevex.care.protocol.Response18433;
-import com.seldevex.care.protocol.Response18945;
-import com.seldevex.care.protocol.Response20225;
-import com.seldevex.care.protocol.Response20993;
-import com.seldevex.care.protocol.Response25857;
-import com.seldevex.care.protocol.Response26113;
-import com.seldevex.care.protocol.Response26369;
-import com.seldevex.care.protocol.Response26625;
-import com.seldevex.care.protocol.Response26881;
-import com.seldevex.care.protocol.Response27137;
-import com.seldevex.care.protocol.Response27393;
-import com.seldevex.care.protocol.Response27649;
-import com.seldevex.care.protocol.Response27905;
-import com.seldevex.care.protocol.Response28161;
-import com.seldevex.care.protocol.Response28417;
-import com.seldevex.care.protocol.Response28673;
-import com.seldevex.care.protocol.Response28929;
-import com.seldevex.care.protocol.Response29185;
-import com.seldevex.care.protocol.Response29441;
-import com.seldevex.care.protocol.Response29697;
-import com.seldevex.care.protocol.Response29953;
-import com.seldevex.care.protocol.Response30209;
-import com.seldevex.care.protocol.Response30465;
-import com.seldevex.care.protocol.Response30721;
-import com.seldevex.care.protocol.Response30977;
-import com.seldevex.care.protocol.Response31233;
-import com.seldevex.care.protocol.Response31489;
-import com.seldevex.care.protocol.Response31745;
-import com.seldevex.care.protocol.Response32001;
-import com.seldevex.care.protocol.Response32257;
-import com.seldevex.care.protocol.Response32513;
-import com.seldevex.care.protocol.Response32769;
-import com.seldevex.care.protocol.Response33025;
-import com.seldevex.care.protocol.Response33281;
-import com.seldevex.care.protocol.Response33537;
-import com.seldevex.care.protocol.Response33793;
-import com.seldevex.care.protocol.Response34049;
-import com.seldevex.care.protocol.Response34305;
-import com.seldevex.care.protocol.Response35841;
-import com.seldevex.care.protocol.Response36353;
-import com.seldevex.care.protocol.Response36865;
-import com.seldevex.care.protocol.Response37377;
-import com.seldevex.care.protocol.Response37889;
-import com.seldevex.care.protocol.Response38401;
-import com.seldevex.care.protocol.Response38913;
-import com.seldevex.care.protocol.Response39425;
-import com.seldevex.care.protocol.Response39937;
-import com.seldevex.care.protocol.Response40449;
-import com.seldevex.care.protocol.Response40961;
-import com.seldevex.care.protocol.Response41217;
-import com.seldevex.care.protocol.Response41473;
-import com.seldevex.care.protocol.Response41729;
-import com.seldevex.care.protocol.Response41985;
-import com.seldevex.care.protocol.Response42241;
-import com.seldevex.care.protocol.Response42497;
-import com.seldevex.care.protocol.Response42753;
-import com.seldevex.care.protocol.Response43009;
-import com.seldevex.care.protocol.Response43265;
-import com.seldevex.care.protocol.Response43521;
-import com.seldevex.care.protocol.Response43777;
-import com.seldevex.care.protocol.Response44033;
-import com.seldevex.care.protocol.Response44289;
-import com.seldevex.care.protocol.Response44545;
-import com.seldevex.care.protocol.Response44801;
-import com.seldevex.care.protocol.Response45057;
-import com.seldevex.care.protocol.Response45313;
-import com.seldevex.care.protocol.Response45569;
-import com.seldevex.care.protocol.Response45825;
-import com.seldevex.care.protocol.Response5121;
-import com.seldevex.care.protocol.Response5377;
-import com.seldevex.care.protocol.Response5633;
+import com.seldevex.care.protocol.AddFriendRes;
+import com.seldevex.care.protocol.AddHomeworkReplyRes;
+import com.seldevex.care.protocol.AddNewsReplyRes;
+import com.seldevex.care.protocol.AddPickupRemarkRes;
+import com.seldevex.care.protocol.AddPraiseRes;
+import com.seldevex.care.protocol.DeleteCookbookRes;
+import com.seldevex.care.protocol.DeleteCourseRes;
+import com.seldevex.care.protocol.DeleteFriendRes;
+import com.seldevex.care.protocol.DeleteHomeworkRes;
+import com.seldevex.care.protocol.DeleteHwkReplyRes;
+import com.seldevex.care.protocol.DeleteNewsReplyRes;
+import com.seldevex.care.protocol.DeleteNewsRes;
+import com.seldevex.care.protocol.DeleteNoticeRes;
+import com.seldevex.care.protocol.EditPasswordResponse;
+import com.seldevex.care.protocol.EditPersonInfoResponse;
+import com.seldevex.care.protocol.FeedbackResponse;
+import com.seldevex.care.protocol.GetAbsenceRecordResponse;
+import com.seldevex.care.protocol.GetAbsenceStatResponse;
+import com.seldevex.care.protocol.GetAtSchoolRecordResponse;
+import com.seldevex.care.protocol.GetAtSchoolStatResponse;
+import com.seldevex.care.protocol.GetBodyTempStatResponse;
+import com.seldevex.care.protocol.GetClassInfoRes;
+import com.seldevex.care.protocol.GetCookBookListRes;
+import com.seldevex.care.protocol.GetCookbookDetailRes;
+import com.seldevex.care.protocol.GetCourseDetailRes;
+import com.seldevex.care.protocol.GetCoursesRes;
+import com.seldevex.care.protocol.GetEarlyLeftRecordRes;
+import com.seldevex.care.protocol.GetEarlyLeftStatRes;
+import com.seldevex.care.protocol.GetFeverRecordRes;
+import com.seldevex.care.protocol.GetFriendListRes;
+import com.seldevex.care.protocol.GetHomeworkDetailRes;
+import com.seldevex.care.protocol.GetHomeworkRes;
+import com.seldevex.care.protocol.GetLateRecordRes;
+import com.seldevex.care.protocol.GetLateStatRes;
+import com.seldevex.care.protocol.GetMiddayAbsenceRes;
+import com.seldevex.care.protocol.GetMiddayStatRes;
+import com.seldevex.care.protocol.GetMineInfoRes;
+import com.seldevex.care.protocol.GetMyCookbookListRes;
+import com.seldevex.care.protocol.GetMyCourseListRes;
+import com.seldevex.care.protocol.GetMyHomeworkListRes;
+import com.seldevex.care.protocol.GetMyNewsListRes;
+import com.seldevex.care.protocol.GetMyNoticeListRes;
+import com.seldevex.care.protocol.GetNewsDetailRes;
+import com.seldevex.care.protocol.GetNewsListRes;
+import com.seldevex.care.protocol.GetNoticeDetailRes;
+import com.seldevex.care.protocol.GetNoticeListRes;
+import com.seldevex.care.protocol.GetParentingDetailRes;
+import com.seldevex.care.protocol.GetParentingListRes;
+import com.seldevex.care.protocol.GetPickupByClassRes;
+import com.seldevex.care.protocol.GetTempAbsenceRes;
+import com.seldevex.care.protocol.ProcessVerifyRes;
+import com.seldevex.care.protocol.PublishCookbookRes;
+import com.seldevex.care.protocol.PublishCourseRes;
+import com.seldevex.care.protocol.PublishHomeworkRes;
+import com.seldevex.care.protocol.PublishNewsRes;
+import com.seldevex.care.protocol.PublishNoticeRes;
+import com.seldevex.care.protocol.PublishParentingRes;
+import com.seldevex.care.protocol.PushContentReq;
+import com.seldevex.care.protocol.SearchCookbookRes;
+import com.seldevex.care.protocol.SearchCourseRes;
+import com.seldevex.care.protocol.SearchFriendRes;
+import com.seldevex.care.protocol.SearchHomeworkRes;
+import com.seldevex.care.protocol.SearchNewsRes;
+import com.seldevex.care.protocol.SearchNoticeRes;
+import com.seldevex.care.protocol.SearchParentingRes;
+import com.seldevex.care.protocol.SearchPickupRecordRes;
+import com.seldevex.care.protocol.SearchTempRecordRes;
+import com.seldevex.care.protocol.SetClassInfoRes;
+import com.seldevex.care.protocol.UnreadCountRes;
+import com.seldevex.care.protocol.UnreadsByUidRes;
+import com.seldevex.care.protocol.UserDetailInfoRes;
+import com.seldevex.care.protocol.VerifyMsgRes;
 import com.seldevex.care.protocol.SendMsgRes;
 import com.seldevex.care.protocol.UnreadMsgByUidRes;
 import com.seldevex.care.protocol.UnreadMsgInfo;
@@ -163,12 +157,12 @@ public class MessageService extends Service {
 
     public static final String logTag = MessageService.class.getName();
 
-    private BaseUserInfoDao userInfoDao = new BaseUserInfoDao(getApplication());
+    private BaseUserInfoDao userInfoDao = new BaseUserInfoDao(MyApplication.getInstance());
 
-    private com.seldevex.care.module.chat.dao.ValidateMessageDao validateMessageDao = new com.seldevex.care.module.chat.dao.ValidateMessageDao(getApplication()); //用验证处理验证消息
-    private com.seldevex.care.module.chat.dao.RecentContactDao recentContactDao = new com.seldevex.care.module.chat.dao.RecentContactDao(getApplication());
+    private com.seldevex.care.module.chat.dao.ValidateMessageDao validateMessageDao = new com.seldevex.care.module.chat.dao.ValidateMessageDao(MyApplication.getInstance()); //用验证处理验证消息
+    private com.seldevex.care.module.chat.dao.RecentContactDao recentContactDao = new com.seldevex.care.module.chat.dao.RecentContactDao(MyApplication.getInstance());
     
-    private com.seldevex.care.module.trends.dao.TrendsDao trendsDao = new com.seldevex.care.module.trends.dao.TrendsDao(getApplication());
+    private com.seldevex.care.module.trends.dao.TrendsDao trendsDao = new com.seldevex.care.module.trends.dao.TrendsDao(MyApplication.getInstance());
 
     //Parse State
     int parseState = stateAwaitHeader;
@@ -182,7 +176,7 @@ public class MessageService extends Service {
     boolean cookieRefreshFailed = false;
 
     // 接收数据缓存
-    byte[] buffer = new byte[1024 * 8];
+    byte[] readBuffer = new byte[1024 * 8];
 
     int connectFailCount = 0;
 
@@ -210,8 +204,8 @@ public class MessageService extends Service {
     int userId = 0;
     String cookie = "";
 
-    String serverHost = "203.0.113.10";
-    int serverPort = 5213;
+    String serverHost = Constants.SERVER_HOST;
+    int serverPort = Constants.SERVER_PORT;
 
     public Vibrator vibrator;
 
@@ -252,13 +246,7 @@ public class MessageService extends Service {
         int result = 0;
         try {
             p.read(packetReader);
-        } catch (NotEnoughDataException e) {
-            e.printStackTrace();
-            result = -4;
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-            result = -4;
-        } catch (IllegalAccessException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             result = -4;
         }
@@ -279,15 +267,15 @@ public class MessageService extends Service {
                     break;
 
                 case 5121:
-                    removeDelayedRequest(((Response5121) p).seqId);
+                    removeDelayedRequest(((EditPasswordResponse) p).seqId);
                     break;
 
                 case 14849:
-                    removeDelayedRequest(((Response14849) p).seqId);
+                    removeDelayedRequest(((AddPraiseRes) p).seqId);
                     break;
 
                 case 15105:
-                    removeDelayedRequest(((Response15105) p).seqId);
+                    removeDelayedRequest(((AddNewsReplyRes) p).seqId);
                     break;
 
                 case 16897:
@@ -299,11 +287,11 @@ public class MessageService extends Service {
                     break;
 
                 case 20993:
-                    removeDelayedRequest(((Response20993) p).seqId);
+                    removeDelayedRequest(((EditPersonInfoResponse) p).seqId);
                     break;
 
                 case 26113:
-                    removeDelayedRequest(((Response26113) p).seqId);
+                    removeDelayedRequest(((GetNewsListRes) p).seqId);
                     break;
 
             }
@@ -330,6 +318,11 @@ public class MessageService extends Service {
                 } else {
                     loggedIn = false;
                     reconnecting = false;
+                    // 关闭Socket, 重连时用保存的账号重新登录
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                    }
                 }
                 Log.d(logTag, "protocol reconnect response: result: " + ((ReConnectionRes) p).statusCode);
             }
@@ -375,7 +368,7 @@ public class MessageService extends Service {
                 Intent login = new Intent(this, LoginAgainActivity.class);
                 login.putExtra("Dialog", true);
 
-                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.from(this);
                 stackBuilder.addParentStack(ChatMainActivity.class);
                 stackBuilder.addNextIntent(login);
 
@@ -386,7 +379,7 @@ public class MessageService extends Service {
                 NotificationManager manager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancelAll();
-                Notification notification = builder.build();
+                Notification notification = builder.getNotification();
                 manager.notify(342577, notification);
                 if (UserManager.getUserSetting().isShake())
                     vibrate();
@@ -566,12 +559,12 @@ public class MessageService extends Service {
                 vmsg.setStatus(0);
                 vmsg.setContent(pushMsg.msg);
                 vmsg.setTime(pushMsg.ts);
-                vmsg.setIsRead(0);//未读
-                vmsg.setLinkUserId(pushMsg.toUid);
-                BaseUserInfo bui = userInfoDao.query(pushMsg.toUid);
+                vmsg.setIsRead(1);//未读
+                vmsg.setLinkUserId(pushMsg.fromUid);
+                BaseUserInfo bui = userInfoDao.query(pushMsg.fromUid);
                 if (bui == null) {
                     //本地找不到更多相关信息，需要向服务器请求
-                    requestUserInfo(pushMsg.toUid);
+                    requestUserInfo(pushMsg.fromUid);
                 } else {
                     vmsg.setLinkUserName(bui.getName());
                     vmsg.setLinkUserLogo(bui.getLogo());
@@ -603,12 +596,12 @@ public class MessageService extends Service {
                 vvmsg.setStatus(pushVerifyResultReq.result);
                 vvmsg.setContent(pushVerifyResultReq.msg);
                 vvmsg.setTime(pushVerifyResultReq.ts);
-                vvmsg.setIsRead(0);//未读
-                vvmsg.setLinkUserId(pushVerifyResultReq.toUid);
-                BaseUserInfo bua = userInfoDao.query(pushVerifyResultReq.toUid);
+                vvmsg.setIsRead(1);//未读
+                vvmsg.setLinkUserId(pushVerifyResultReq.fromUid);
+                BaseUserInfo bua = userInfoDao.query(pushVerifyResultReq.fromUid);
                 if (bua == null) {
                     //本地找不到更多相关信息，需要向服务器请求
-                    requestUserInfo(pushVerifyResultReq.toUid);
+                    requestUserInfo(pushVerifyResultReq.fromUid);
                 } else {
                     vvmsg.setLinkUserName(bua.getName());
                     vvmsg.setLinkUserLogo(bua.getLogo());
@@ -701,7 +694,7 @@ public class MessageService extends Service {
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         manager.notify(342576, notification);
     }
 
@@ -741,11 +734,16 @@ public class MessageService extends Service {
         autoReconnect = auto;
         pingMissCount = 0;
 
-        receiveThread = new ReceiveThread(this);
-        receiveThread.start();
-
         sendThread = new SendThread(this);
         sendThread.start();
+        // The receive thread logs in through the send thread's handler as soon as it connects.
+        try {
+            sendThread.handlerReady.await();
+        } catch (InterruptedException e) {
+        }
+
+        receiveThread = new ReceiveThread(this);
+        receiveThread.start();
 
         initialized = true;
     }
@@ -824,7 +822,7 @@ public class MessageService extends Service {
         }
     }
 
-    void connectToServer() {
+    void connect() {
         Log.d(logTag, "TCP connect ......");
         if (socket != null) {
             try {
@@ -882,7 +880,7 @@ public class MessageService extends Service {
         }
     }
 
-    void processResponses() {
+    void handleReceivedData() {
         while (true) {
             if (parseState == stateAwaitHeader) {
                 if (packetReader.available() < 2) {
@@ -905,10 +903,10 @@ public class MessageService extends Service {
                 return;
             }
             try {
-                long length = packetReader.peekUInt32();
+                long length = packetReader.peekInt();
                 if (packetReader.available() >= length) {
                     packetReader.skip(4);
-                    int uri = (int) packetReader.readUInt32();
+                    int uri = (int) packetReader.readInt();
                     System.out.println(">>>Teachercare process_Response uri:" + uri);
                     switch (uri) {
                         case 513:
@@ -926,18 +924,18 @@ public class MessageService extends Service {
                             dispatchResponse(new Kicked(), "com.seldevex.care.messageservice", 2561);
                             break;
                         case 5121:
-                            dispatchResponse(new Response5121(), "com.seldevex.care.messageservice", 5121);
+                            dispatchResponse(new EditPasswordResponse(), "com.seldevex.care.messageservice", 5121);
                             break;
                         case 5377:
-                            dispatchResponse(new Response5377(), "com.seldevex.care.messageservice", 5377);
+                            dispatchResponse(new FeedbackResponse(), "com.seldevex.care.messageservice", 5377);
                             break;
                         case 5633:
-                            dispatchResponse(new Response5633(), "com.seldevex.care.messageservice", 5633);
+                            dispatchResponse(new GetClassInfoRes(), "com.seldevex.care.messageservice", 5633);
                             break;
                         case 12033:
                             RefreshCookieRsp refreshCookieRsp = new RefreshCookieRsp();
                             refreshCookieRsp.read(packetReader);
-                            if (refreshCookieRsp.result == 0) {
+                            if (refreshCookieRsp.status_code == 0) {
                                 cookie = refreshCookieRsp.cookie;
                             } else {
                                 cookieRefreshFailed = true;
@@ -945,25 +943,25 @@ public class MessageService extends Service {
                             }
                             break;
                         case 13825:
-                            dispatchResponse(new Response13825(), "com.seldevex.care.messageservice", 13825);
+                            dispatchResponse(new PushContentReq(), "com.seldevex.care.messageservice", 13825);
                             break;
                         case 14849:
-                            dispatchResponse(new Response14849(), "com.seldevex.care.messageservice", 14849);
+                            dispatchResponse(new AddPraiseRes(), "com.seldevex.care.messageservice", 14849);
                             break;
                         case 15105:
-                            dispatchResponse(new Response15105(), "com.seldevex.care.messageservice", 15105);
+                            dispatchResponse(new AddNewsReplyRes(), "com.seldevex.care.messageservice", 15105);
                             break;
                         case 15617:
-                            dispatchResponse(new Response15617(), "com.seldevex.care.messageservice", 15617);
+                            dispatchResponse(new AddFriendRes(), "com.seldevex.care.messageservice", 15617);
                             break;
                         case 15873:
-                            dispatchResponse(new Response15873(), "com.seldevex.care.messageservice", 15873);
+                            dispatchResponse(new VerifyMsgRes(), "com.seldevex.care.messageservice", 15873);
                             break;
                         case 16129:
-                            dispatchResponse(new Response16129(), "com.seldevex.care.messageservice", 16129);
+                            dispatchResponse(new ProcessVerifyRes(), "com.seldevex.care.messageservice", 16129);
                             break;
                         case 16385:
-                            dispatchResponse(new Response16385(), "com.seldevex.care.messageservice", 16385);
+                            dispatchResponse(new UnreadsByUidRes(), "com.seldevex.care.messageservice", 16385);
                             break;
                         case 16641:
                             dispatchResponse(new UnreadMsgByUidRes(), "com.seldevex.care.messageservice", 16641);
@@ -981,214 +979,214 @@ public class MessageService extends Service {
                             dispatchResponse(new PushVerifyMsgReq(), "com.seldevex.care.messageservice", 18177);
                             break;
                         case 18433:
-                            dispatchResponse(new Response18433(), "com.seldevex.care.messageservice", 18433);
+                            dispatchResponse(new UserDetailInfoRes(), "com.seldevex.care.messageservice", 18433);
                             break;
                         case 18689:
                             dispatchResponse(new PushVerifyResultReq(), "com.seldevex.care.messageservice", 18689);
                             break;
                         case 18945:
-                            dispatchResponse(new Response18945(), "com.seldevex.care.messageservice", 18945);
+                            dispatchResponse(new DeleteFriendRes(), "com.seldevex.care.messageservice", 18945);
                             break;
                         case 20225:
-                            dispatchResponse(new Response20225(), "com.seldevex.care.messageservice", 20225);
+                            dispatchResponse(new AddHomeworkReplyRes(), "com.seldevex.care.messageservice", 20225);
                             break;
                         case 20993:
-                            dispatchResponse(new Response20993(), "com.seldevex.care.messageservice", 20993);
+                            dispatchResponse(new EditPersonInfoResponse(), "com.seldevex.care.messageservice", 20993);
                             break;
                         case 22529:
                             dispatchResponse(new PushTempExpMsg(), "com.seldevex.care.messageservice", 22529);
                             break;
                         case 25857:
-                            dispatchResponse(new Response25857(), "com.seldevex.care.messageservice", 25857);
+                            dispatchResponse(new GetMineInfoRes(), "com.seldevex.care.messageservice", 25857);
                             break;
                         case 26113:
-                            dispatchResponse(new Response26113(), "com.seldevex.care.messageservice", 26113);
+                            dispatchResponse(new GetNewsListRes(), "com.seldevex.care.messageservice", 26113);
                             break;
                         case 26369:
-                            dispatchResponse(new Response26369(), "com.seldevex.care.messageservice", 26369);
+                            dispatchResponse(new GetNewsDetailRes(), "com.seldevex.care.messageservice", 26369);
                             break;
                         case 26625:
-                            dispatchResponse(new Response26625(), "com.seldevex.care.messageservice", 26625);
+                            dispatchResponse(new DeleteNewsRes(), "com.seldevex.care.messageservice", 26625);
                             break;
                         case 26881:
-                            dispatchResponse(new Response26881(), "com.seldevex.care.messageservice", 26881);
+                            dispatchResponse(new DeleteNewsReplyRes(), "com.seldevex.care.messageservice", 26881);
                             break;
                         case 27137:
-                            dispatchResponse(new Response27137(), "com.seldevex.care.messageservice", 27137);
+                            dispatchResponse(new SearchNoticeRes(), "com.seldevex.care.messageservice", 27137);
                             break;
                         case 27393:
-                            dispatchResponse(new Response27393(), "com.seldevex.care.messageservice", 27393);
+                            dispatchResponse(new PublishNewsRes(), "com.seldevex.care.messageservice", 27393);
                             break;
                         case 27649:
-                            dispatchResponse(new Response27649(), "com.seldevex.care.messageservice", 27649);
+                            dispatchResponse(new GetFriendListRes(), "com.seldevex.care.messageservice", 27649);
                             break;
                         case 27905:
-                            dispatchResponse(new Response27905(), "com.seldevex.care.messageservice", 27905);
+                            dispatchResponse(new GetNoticeListRes(), "com.seldevex.care.messageservice", 27905);
                             break;
                         case 28161:
-                            dispatchResponse(new Response28161(), "com.seldevex.care.messageservice", 28161);
+                            dispatchResponse(new GetNoticeDetailRes(), "com.seldevex.care.messageservice", 28161);
                             break;
                         case 28417:
-                            dispatchResponse(new Response28417(), "com.seldevex.care.messageservice", 28417);
+                            dispatchResponse(new DeleteNoticeRes(), "com.seldevex.care.messageservice", 28417);
                             break;
                         case 28673:
-                            dispatchResponse(new Response28673(), "com.seldevex.care.messageservice", 28673);
+                            dispatchResponse(new SearchNewsRes(), "com.seldevex.care.messageservice", 28673);
                             break;
                         case 28929:
-                            dispatchResponse(new Response28929(), "com.seldevex.care.messageservice", 28929);
+                            dispatchResponse(new PublishNoticeRes(), "com.seldevex.care.messageservice", 28929);
                             break;
                         case 29185:
-                            dispatchResponse(new Response29185(), "com.seldevex.care.messageservice", 29185);
+                            dispatchResponse(new GetCookBookListRes(), "com.seldevex.care.messageservice", 29185);
                             break;
                         case 29441:
-                            dispatchResponse(new Response29441(), "com.seldevex.care.messageservice", 29441);
+                            dispatchResponse(new GetCookbookDetailRes(), "com.seldevex.care.messageservice", 29441);
                             break;
                         case 29697:
-                            dispatchResponse(new Response29697(), "com.seldevex.care.messageservice", 29697);
+                            dispatchResponse(new DeleteCookbookRes(), "com.seldevex.care.messageservice", 29697);
                             break;
                         case 29953:
-                            dispatchResponse(new Response29953(), "com.seldevex.care.messageservice", 29953);
+                            dispatchResponse(new SearchCookbookRes(), "com.seldevex.care.messageservice", 29953);
                             break;
                         case 30209:
-                            dispatchResponse(new Response30209(), "com.seldevex.care.messageservice", 30209);
+                            dispatchResponse(new PublishCookbookRes(), "com.seldevex.care.messageservice", 30209);
                             break;
                         case 30465:
-                            dispatchResponse(new Response30465(), "com.seldevex.care.messageservice", 30465);
+                            dispatchResponse(new GetHomeworkRes(), "com.seldevex.care.messageservice", 30465);
                             break;
                         case 30721:
-                            dispatchResponse(new Response30721(), "com.seldevex.care.messageservice", 30721);
+                            dispatchResponse(new GetHomeworkDetailRes(), "com.seldevex.care.messageservice", 30721);
                             break;
                         case 30977:
-                            dispatchResponse(new Response30977(), "com.seldevex.care.messageservice", 30977);
+                            dispatchResponse(new DeleteHomeworkRes(), "com.seldevex.care.messageservice", 30977);
                             break;
                         case 31233:
-                            dispatchResponse(new Response31233(), "com.seldevex.care.messageservice", 31233);
+                            dispatchResponse(new SearchCourseRes(), "com.seldevex.care.messageservice", 31233);
                             break;
                         case 31489:
-                            dispatchResponse(new Response31489(), "com.seldevex.care.messageservice", 31489);
+                            dispatchResponse(new PublishHomeworkRes(), "com.seldevex.care.messageservice", 31489);
                             break;
                         case 31745:
-                            dispatchResponse(new Response31745(), "com.seldevex.care.messageservice", 31745);
+                            dispatchResponse(new GetCoursesRes(), "com.seldevex.care.messageservice", 31745);
                             break;
                         case 32001:
-                            dispatchResponse(new Response32001(), "com.seldevex.care.messageservice", 32001);
+                            dispatchResponse(new GetCourseDetailRes(), "com.seldevex.care.messageservice", 32001);
                             break;
                         case 32257:
-                            dispatchResponse(new Response32257(), "com.seldevex.care.messageservice", 32257);
+                            dispatchResponse(new DeleteCourseRes(), "com.seldevex.care.messageservice", 32257);
                             break;
                         case 32513:
-                            dispatchResponse(new Response32513(), "com.seldevex.care.messageservice", 32513);
+                            dispatchResponse(new SearchParentingRes(), "com.seldevex.care.messageservice", 32513);
                             break;
                         case 32769:
-                            dispatchResponse(new Response32769(), "com.seldevex.care.messageservice", 32769);
+                            dispatchResponse(new PublishCourseRes(), "com.seldevex.care.messageservice", 32769);
                             break;
                         case 33025:
-                            dispatchResponse(new Response33025(), "com.seldevex.care.messageservice", 33025);
+                            dispatchResponse(new GetPickupByClassRes(), "com.seldevex.care.messageservice", 33025);
                             break;
                         case 33281:
-                            dispatchResponse(new Response33281(), "com.seldevex.care.messageservice", 33281);
+                            dispatchResponse(new GetMyNewsListRes(), "com.seldevex.care.messageservice", 33281);
                             break;
                         case 33537:
-                            dispatchResponse(new Response33537(), "com.seldevex.care.messageservice", 33537);
+                            dispatchResponse(new GetMyNoticeListRes(), "com.seldevex.care.messageservice", 33537);
                             break;
                         case 33793:
-                            dispatchResponse(new Response33793(), "com.seldevex.care.messageservice", 33793);
+                            dispatchResponse(new GetMyCookbookListRes(), "com.seldevex.care.messageservice", 33793);
                             break;
                         case 34049:
-                            dispatchResponse(new Response34049(), "com.seldevex.care.messageservice", 34049);
+                            dispatchResponse(new GetMyHomeworkListRes(), "com.seldevex.care.messageservice", 34049);
                             break;
                         case 34305:
-                            dispatchResponse(new Response34305(), "com.seldevex.care.messageservice", 34305);
+                            dispatchResponse(new GetMyCourseListRes(), "com.seldevex.care.messageservice", 34305);
                             break;
                         case 35841:
-                            dispatchResponse(new Response35841(), "com.seldevex.care.messageservice", 35841);
+                            dispatchResponse(new GetMiddayStatRes(), "com.seldevex.care.messageservice", 35841);
                             break;
                         case 36353:
-                            dispatchResponse(new Response36353(), "com.seldevex.care.messageservice", 36353);
+                            dispatchResponse(new GetMiddayAbsenceRes(), "com.seldevex.care.messageservice", 36353);
                             break;
                         case 36865:
-                            dispatchResponse(new Response36865(), "com.seldevex.care.messageservice", 36865);
+                            dispatchResponse(new GetLateStatRes(), "com.seldevex.care.messageservice", 36865);
                             break;
                         case 37377:
-                            dispatchResponse(new Response37377(), "com.seldevex.care.messageservice", 37377);
+                            dispatchResponse(new GetLateRecordRes(), "com.seldevex.care.messageservice", 37377);
                             break;
                         case 37889:
-                            dispatchResponse(new Response37889(), "com.seldevex.care.messageservice", 37889);
+                            dispatchResponse(new GetEarlyLeftStatRes(), "com.seldevex.care.messageservice", 37889);
                             break;
                         case 38401:
-                            dispatchResponse(new Response38401(), "com.seldevex.care.messageservice", 38401);
+                            dispatchResponse(new GetEarlyLeftRecordRes(), "com.seldevex.care.messageservice", 38401);
                             break;
                         case 38913:
-                            dispatchResponse(new Response38913(), "com.seldevex.care.messageservice", 38913);
+                            dispatchResponse(new GetAbsenceStatResponse(), "com.seldevex.care.messageservice", 38913);
                             break;
                         case 39425:
-                            dispatchResponse(new Response39425(), "com.seldevex.care.messageservice", 39425);
+                            dispatchResponse(new GetAbsenceRecordResponse(), "com.seldevex.care.messageservice", 39425);
                             break;
                         case 39937:
-                            dispatchResponse(new Response39937(), "com.seldevex.care.messageservice", 39937);
+                            dispatchResponse(new GetAtSchoolStatResponse(), "com.seldevex.care.messageservice", 39937);
                             break;
                         case 40449:
-                            dispatchResponse(new Response40449(), "com.seldevex.care.messageservice", 40449);
+                            dispatchResponse(new GetAtSchoolRecordResponse(), "com.seldevex.care.messageservice", 40449);
                             break;
                         case 40961:
-                            dispatchResponse(new Response40961(), "com.seldevex.care.messageservice", 40961);
+                            dispatchResponse(new GetParentingListRes(), "com.seldevex.care.messageservice", 40961);
                             break;
                         case 41217:
-                            dispatchResponse(new Response41217(), "com.seldevex.care.messageservice", 41217);
+                            dispatchResponse(new GetParentingDetailRes(), "com.seldevex.care.messageservice", 41217);
                             break;
                         case 41473:
-                            dispatchResponse(new Response41473(), "com.seldevex.care.messageservice", 41473);
+                            dispatchResponse(new SearchHomeworkRes(), "com.seldevex.care.messageservice", 41473);
                             break;
                         case 41729:
-                            dispatchResponse(new Response41729(), "com.seldevex.care.messageservice", 41729);
+                            dispatchResponse(new PublishParentingRes(), "com.seldevex.care.messageservice", 41729);
                             break;
                         case 41985:
-                            dispatchResponse(new Response41985(), "com.seldevex.care.messageservice", 41985);
+                            dispatchResponse(new SetClassInfoRes(), "com.seldevex.care.messageservice", 41985);
                             break;
                         case 42241:
-                            dispatchResponse(new Response42241(), "com.seldevex.care.messageservice", 42241);
+                            dispatchResponse(new GetBodyTempStatResponse(), "com.seldevex.care.messageservice", 42241);
                             break;
                         case 42497:
-                            dispatchResponse(new Response42497(), "com.seldevex.care.messageservice", 42497);
+                            dispatchResponse(new GetFeverRecordRes(), "com.seldevex.care.messageservice", 42497);
                             break;
                         case 42753:
-                            dispatchResponse(new Response42753(), "com.seldevex.care.messageservice", 42753);
+                            dispatchResponse(new GetTempAbsenceRes(), "com.seldevex.care.messageservice", 42753);
                             break;
                         case 43009:
-                            dispatchResponse(new Response43009(), "com.seldevex.care.messageservice", 43009);
+                            dispatchResponse(new SearchTempRecordRes(), "com.seldevex.care.messageservice", 43009);
                             break;
                         case 43265:
-                            dispatchResponse(new Response43265(), "com.seldevex.care.messageservice", 43265);
+                            dispatchResponse(new SearchPickupRecordRes(), "com.seldevex.care.messageservice", 43265);
                             break;
                         case 43521:
-                            dispatchResponse(new Response43521(), "com.seldevex.care.messageservice", 43521);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 43521);
                             break;
                         case 43777:
-                            dispatchResponse(new Response43777(), "com.seldevex.care.messageservice", 43777);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 43777);
                             break;
                         case 44033:
-                            dispatchResponse(new Response44033(), "com.seldevex.care.messageservice", 44033);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 44033);
                             break;
                         case 44289:
-                            dispatchResponse(new Response44289(), "com.seldevex.care.messageservice", 44289);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 44289);
                             break;
                         case 44545:
-                            dispatchResponse(new Response44545(), "com.seldevex.care.messageservice", 44545);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 44545);
                             break;
                         case 44801:
-                            dispatchResponse(new Response44801(), "com.seldevex.care.messageservice", 44801);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 44801);
                             break;
                         case 45057:
-                            dispatchResponse(new Response45057(), "com.seldevex.care.messageservice", 45057);
+                            dispatchResponse(new UnreadCountRes(), "com.seldevex.care.messageservice", 45057);
                             break;
                         case 45313:
-                            dispatchResponse(new Response45313(), "com.seldevex.care.messageservice", 45313);
+                            dispatchResponse(new DeleteHwkReplyRes(), "com.seldevex.care.messageservice", 45313);
                             break;
                         case 45569:
-                            dispatchResponse(new Response45569(), "com.seldevex.care.messageservice", 45569);
+                            dispatchResponse(new AddPickupRemarkRes(), "com.seldevex.care.messageservice", 45569);
                             break;
                         case 45825:
-                            dispatchResponse(new Response45825(), "com.seldevex.care.messageservice", 45825);
+                            dispatchResponse(new SearchFriendRes(), "com.seldevex.care.messageservice", 45825);
                             break;
                         default:
                             Log.w(logTag, "unknown message from server: uri: " + uri);
@@ -1235,10 +1233,12 @@ public class MessageService extends Service {
         int seconds = (int) (System.currentTimeMillis() / 1000L);
         synchronized (delayedRequests) {
             int i = delayedRequests.size();
-            for (int j = 0; j < i; j++) {
+            for (int j = i - 1; j >= 0; j--) {
                 DelayEntity requestObject = (DelayEntity) delayedRequests.valueAt(j);
-                if (seconds - requestObject.time >= requestTimeoutSeconds)
+                if (seconds - requestObject.time >= requestTimeoutSeconds) {
                     arraylist.add(requestObject);
+                    delayedRequests.removeAt(j);
+                }
             }
 
         }

@@ -14,6 +14,6 @@ final class MessageServiceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MessageService.access$1500(owner, initialLogin, hasSendMessage);
+        owner.closeConnection(initialLogin, hasSendMessage);
     }
 }

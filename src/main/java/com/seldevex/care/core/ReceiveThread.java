@@ -69,12 +69,12 @@ final class ReceiveThread extends Thread
 					// treated as a lost connection.
 					if (len > 0)
 					{						
-						service.receiveStream.append(service.readBuffer, len);						
+						service.packetReader.append(service.readBuffer, len);						
 						
 						// 忽略len
 						service.handleReceivedData();
 
-						service.notifyConnectState(2);
+						service.broadcastConnectionStatus(2);
 					}
 					else
 					{
@@ -85,7 +85,7 @@ final class ReceiveThread extends Thread
 				else
 				{
 					Log.d(MessageService.logTag, "---detect not connect to server [" 
-							+ service.serverAddress + "], reconnect after 3s ...");
+							+ service.serverHost + "], reconnect after 3s ...");
 					
 					try
 					{
@@ -96,7 +96,7 @@ final class ReceiveThread extends Thread
 					catch (InterruptedException e)
 					{
 					}
-					service.notifyConnectState(0);
+					service.broadcastConnectionStatus(0);
 					reconnect = true;
 				}
 			}
@@ -118,8 +118,16 @@ final class ReceiveThread extends Thread
 		}
 		
 		Log.d(MessageService.logTag, "---SOCKET receive thread exit ...");
-		service.closeConnection();
+		// Only the socket is closed here: closeConnection(boolean, boolean) waits for this thread.
+		try
+		{
+			service.socket.close();
+		}
+		catch (IOException e)
+		{
+		}
+		service.connectState = ConnectState.NOT_CONNECT;
 
-		service.notifyConnectState(1);
+		service.broadcastConnectionStatus(1);
 	}
 }

@@ -3,6 +3,8 @@ package com.seldevex.care.core;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.concurrent.CountDownLatch;
+
 // ////////////////////////////////////////////////////////////////////////////////////////////////////////
 //
 // 发送线程
@@ -13,6 +15,8 @@ final class SendThread extends Thread
 {
 	private Looper looper;
 	private MessageHandler handler;
+	/** Counted down once run() has created the handler. */
+	final CountDownLatch handlerReady = new CountDownLatch(1);
 	final MessageService service;
 	
 	SendThread(final MessageService _service)
@@ -65,7 +69,8 @@ final class SendThread extends Thread
 		Looper.prepare();
 		
 		looper = Looper.myLooper();
-		handler = new MessageHandler(service);
+		handler = new MessageHandler(service, (byte) 0);
+		handlerReady.countDown();
 		// All three tasks run on this thread's looper and reschedule themselves. Their first runs
 		// come after 30 s, 20 min and 2 s.
 		handler.postDelayed(new HeartbeatTask(service, handler), 30 * 1000);
@@ -74,7 +79,7 @@ final class SendThread extends Thread
 		
 		Looper.loop();
 		
-		service.onSendThreadExit();
+		service.failAllDelayedRequests();
 		Log.d(MessageService.logTag, "---SOCKET send thread exit ...");
 	}
 }

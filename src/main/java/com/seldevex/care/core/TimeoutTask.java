@@ -32,7 +32,7 @@ final class TimeoutTask implements Runnable
 		Log.d(MessageService.logTag, "---Check timeout request ---");
 		// Every request returned here is broadcast as failed with result -2, one intent per entry.
 		// An empty list sends nothing.
-		final ArrayList<DelayEntity> list = service.getTimeoutRequests();
+		final ArrayList<DelayEntity> list = service.getTimedOutRequests();
 		if (list.size() > 0)
 		{
 			ListIterator<DelayEntity> itr = list.listIterator();
@@ -43,7 +43,7 @@ final class TimeoutTask implements Runnable
 				sentIntent.putExtra("uri", dt.uri);
 				sentIntent.putExtra("NET_OP_ID", dt.sequence);
 				sentIntent.putExtra("NET_OP_RESULT", -2);
-				service.broadcast(sentIntent);
+				service.dispatchIntent(sentIntent);
 			}
 		}
 		

@@ -112,13 +112,13 @@ public final class UploadManager {
 
 	}
 
-	public final void uploadFile(FilePost post, int what) {
+	public final void upload(FilePost post, int what) {
 		List list = new ArrayList();
 		list.add(post);
 		uploadFiles(list, what);
 	}
 	
-	public final void uploadFileWithRequest(FilePost post, int what, int reqSeq) {
+	public final void sendFile(FilePost post, int what, int reqSeq) {
 		List list = new ArrayList();
 		list.add(post);
 		handler.removeMessages(what);

@@ -39,7 +39,7 @@ final class UploadTask extends AsyncTask {
 		Message message = new Message();
 		message.what = what;
 		try {
-			String actionUrl = "http://203.0.113.10:8080/kidcareWeb/Upload?uid="
+			String actionUrl = Constants.HTTP_BASE + "/kidcareWeb/Upload?uid="
 					+ UserManager.getUserInfo().getUid()
 					+ "&cookie="
 					+ UserManager.getUserInfo().getKey() + "&req_seq=" + reqSeq;

@@ -14,10 +14,10 @@ import java.io.UnsupportedEncodingException;
  */
 public class ClassBrief implements Packet, Serializable
 {
-    public int class_id;
+    public int classId;
     public String name;
-    public int trust_type;
-    public int class_type;
+    public int trustType;
+    public int classType;
 
     @Override
     public final void write(PacketWriter w)
@@ -30,11 +30,11 @@ public class ClassBrief implements Packet, Serializable
         // If a read throws, the fields after the failing one are left unassigned by this call.
         try
         {
-            class_id = (int) r.readInt();
+            classId = (int) r.readInt();
             name = r.readString();
-            // trust_type and class_type are one byte each and follow the variable-length name.
-            trust_type = r.readByte();
-            class_type = r.readByte();
+            // trustType and classType are one byte each and follow the variable-length name.
+            trustType = r.readByte();
+            classType = r.readByte();
         }
         catch (NotEnoughDataException e)
         {
@@ -49,8 +49,8 @@ public class ClassBrief implements Packet, Serializable
     @Override
     public String toString()
     {
-        return "PCS_GetMineInfoRes::ClassBrief [class_id=" + class_id
-                    + ", strName=" + name + ", trust_type=" + trust_type
-                    + ", class_type=" + class_type + "]";
+        return "PCS_GetMineInfoRes::ClassBrief [class_id=" + classId
+                    + ", strName=" + name + ", trust_type=" + trustType
+                    + ", class_type=" + classType + "]";
     }
 }

@@ -27,6 +27,7 @@ public final class EditPersonInfoRequest implements Packet{
 	public String contact;
 	public String email;
 	public String forumName;
+	public String extra = "";
 	
 	@Override
 	public final void write(PacketWriter writer) {
@@ -42,7 +43,8 @@ public final class EditPersonInfoRequest implements Packet{
 			.writeString(avatar)
 			.writeString(contact)
 			.writeString(email)
-			.writeString(forumName);
+			.writeString(forumName)
+			.writeString(extra);
 		} catch (InvalidParameterException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -66,6 +68,7 @@ public final class EditPersonInfoRequest implements Packet{
 				+ ", contact=" + contact
 				+ ", email=" + email
 				+ ", forum_name=" + forumName
+				+ ", extra=" + extra
 				+ "]";
 	}
 

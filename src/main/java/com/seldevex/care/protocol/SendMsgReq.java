@@ -14,25 +14,25 @@ import java.security.InvalidParameterException;
 
 public final class SendMsgReq implements Packet {
 
-	public int seq_id;
-	public int from_uid; 	/* 消息的发送用户ID */
-	public int to_uid;   	/* 消息的接受用户ID */
-	public int content_type;/* 消息内容类型 */
+	public int seqId;
+	public int fromUid; 	/* 消息的发送用户ID */
+	public int toUid;   	/* 消息的接受用户ID */
+	public int contentType;/* 消息内容类型 */
 	public String strContent;
 
 	/**
-	 * seq_id is drawn once per instance, so resending the same object repeats it.
+	 * seqId is drawn once per instance, so resending the same object repeats it.
 	 */
 	public SendMsgReq() {
-		seq_id = MyApplication.nextSequence();
+		seqId = MyApplication.nextSequence();
 	}
 
 	@Override
 	public final void write(PacketWriter pw) {
 		try {
-			// content_type goes out as a single byte, not an int, between to_uid and strContent.
+			// contentType goes out as a single byte, not an int, between toUid and strContent.
 			// Widening it shifts strContent.
-			pw.writeInt(2053).writeInt(seq_id).writeInt(from_uid).writeInt(to_uid).writeByte(content_type).writeString(strContent);
+			pw.writeInt(2053).writeInt(seqId).writeInt(fromUid).writeInt(toUid).writeByte(contentType).writeString(strContent);
 		} catch (InvalidParameterException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -45,6 +45,6 @@ public final class SendMsgReq implements Packet {
 	}
 
 	public final String toString() {
-		return "PCS_SendMsgReq [seq_id=" + seq_id + ", from_uid=" + from_uid + ", to_uid=" + to_uid + ", content_type=" + content_type + ", strContent=" + strContent + "]";
+		return "PCS_SendMsgReq [seq_id=" + seqId + ", from_uid=" + fromUid + ", to_uid=" + toUid + ", content_type=" + contentType + ", strContent=" + strContent + "]";
 	}
 };

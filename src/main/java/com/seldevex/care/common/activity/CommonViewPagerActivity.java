@@ -23,7 +23,7 @@ import com.seldevex.care.common.views.MyImageViewPager;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class CommonViewPagerActivity extends BaseActivity {
 	
@@ -153,7 +153,6 @@ public class CommonViewPagerActivity extends BaseActivity {
 		@Override
 		public View instantiateItem(ViewGroup container, int position) {
 			final PhotoView photoView = new PhotoView(container.getContext());
-			photoView.a();
 			// The URL is kept as the view's tag, so the save action reads this page's URL and not
 			// the adapter position.
 			final String netImageUrl = (String) activity.imageUrlList.get(position);
@@ -166,7 +165,7 @@ public class CommonViewPagerActivity extends BaseActivity {
 			} else {
 				ImageLoadUtil.loadImage(photoView, netImageUrl, R.drawable.img_bg);
 			}
-			photoView.a(new g() {
+			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				
 				@Override
 				public void onPhotoTap(View view, float x, float y) {

@@ -16,7 +16,7 @@ import com.seldevex.care.R;
 
 import java.io.File;
 
-import uk.co.senab.photoview.b;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PhotoPreActivity extends BaseActivity {
 	
@@ -36,7 +36,7 @@ public class PhotoPreActivity extends BaseActivity {
 	private Bitmap bitmap = null;
 	
 	// 设置控制缩放的参数
-	private b mAttacher;
+	private PhotoViewAttacher mAttacher;
 	
 	private TextView textView;
 	
@@ -50,13 +50,13 @@ public class PhotoPreActivity extends BaseActivity {
 		
 		imageView = (ImageView) findViewById(R.id.imagePreView);
 		
-		mAttacher = new b(imageView);
+		mAttacher = new PhotoViewAttacher(imageView);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mAttacher.a();
+		mAttacher.cleanup();
 	}
 	
 	/**

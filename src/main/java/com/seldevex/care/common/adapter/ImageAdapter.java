@@ -52,7 +52,7 @@ public class ImageAdapter extends BaseAdapter {
         if (null != bm) {
             iv.setImageBitmap(bm);
         } else {
-            ImageLoadUtil.loadImage(iv, "http://203.0.113.10:8080" + (String) getItem(position), ImageLoadUtil.ImageStyle.PHOTO);
+            ImageLoadUtil.loadImage(iv, com.seldevex.care.core.Constants.HTTP_BASE + (String) getItem(position), ImageLoadUtil.ImageStyle.PHOTO);
         }
         return view;
     }

@@ -31,6 +31,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      */
     public SQLiteHelper(Context context) {
         super(context, DBConfig.DB_NAME, null, DBConfig.DB_VERSION);
+        this.context = context;
     }
 
     /**

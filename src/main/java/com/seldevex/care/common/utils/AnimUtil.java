@@ -6,10 +6,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
-import com.a.a.aj;
-import com.a.a.b;
-import com.a.a.d;
-import com.a.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class AnimUtil {
 
@@ -55,35 +55,35 @@ public class AnimUtil {
      */
     public static void clickAnim(View v, float scale, int duration) {
         // Both axes get the same {1.0, scale} values, so the view keeps its aspect ratio.
-        aj pas = q.a(v, "scaleX",
+        ObjectAnimator pas = ObjectAnimator.ofFloat(v, "scaleX",
                 new float[]{1.0f, scale});
-        pas.f();
-        pas.g();
-        aj pas2 = q.a(v, "scaleY",
+        pas.setRepeatCount(1);
+        pas.setRepeatMode(ValueAnimator.REVERSE);
+        ObjectAnimator pas2 = ObjectAnimator.ofFloat(v, "scaleY",
                 new float[]{1.0f, scale});
-        pas2.f();
-        pas2.g();
-        d set = new d().b(duration);
-        set.a(pas, pas2);
-        set.a();
+        pas2.setRepeatCount(1);
+        pas2.setRepeatMode(ValueAnimator.REVERSE);
+        AnimatorSet set = new AnimatorSet().setDuration(duration);
+        set.playTogether(pas, pas2);
+        set.start();
     }
 
     /**
      * 点击动画缩放效果
      */
-    public static void clickAnim(View v, float scale, int duration, b listener) {
-        aj pas = q.a(v, "scaleX",
+    public static void clickAnim(View v, float scale, int duration, Animator.AnimatorListener listener) {
+        ObjectAnimator pas = ObjectAnimator.ofFloat(v, "scaleX",
                 new float[]{1.0f, scale});
-        pas.f();
-        pas.g();
-        aj pas2 = q.a(v, "scaleY",
+        pas.setRepeatCount(1);
+        pas.setRepeatMode(ValueAnimator.REVERSE);
+        ObjectAnimator pas2 = ObjectAnimator.ofFloat(v, "scaleY",
                 new float[]{1.0f, scale});
-        pas2.f();
-        pas2.g();
-        d set = new d().b(duration);
-        set.a(pas, pas2);
+        pas2.setRepeatCount(1);
+        pas2.setRepeatMode(ValueAnimator.REVERSE);
+        AnimatorSet set = new AnimatorSet().setDuration(duration);
+        set.playTogether(pas, pas2);
         // The listener is attached before the final call on set.
-        set.a(listener);
-        set.a();
+        set.addListener(listener);
+        set.start();
     }
 }

@@ -400,6 +400,7 @@ public class MySendLayoutSimple extends LinearLayout {
 				if (!isTextMode) {
 					voiceBt.setBackgroundResource(2130837633);
 					isTextMode = true;
+					voiceBt.setTag(isTextMode);
 					mTextEdit.setVisibility(View.VISIBLE);
 					sendTextBt.setVisibility(View.VISIBLE);
 					sendVoiceBt.setVisibility(View.INVISIBLE);

@@ -122,7 +122,7 @@ public class MyTrendTextComment extends LinearLayout {
 		contentTv = (TextView) findViewById(R.id.comment_content_tv);
 		// avartar is appended directly to a fixed host prefix, so it must be a server-relative
 		// path.
-		ImageLoadUtil.loadRoundImage(avatarImg, "http://203.0.113.10:8080" + avartar, R.drawable.default_avatar);
+		ImageLoadUtil.loadRoundImage(avatarImg, com.seldevex.care.core.Constants.HTTP_BASE + avartar, R.drawable.default_avatar);
 		nameTv.setText(name);
 		timeTv.setText(TimeUtil.fromNow(time));
 		if (!StringTools.isEmpty(content)) {

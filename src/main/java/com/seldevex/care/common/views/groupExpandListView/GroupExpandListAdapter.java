@@ -49,7 +49,7 @@ public class GroupExpandListAdapter extends SimpleExpandableListAdapter implemen
 			int childPosition,  int alpha) {
 		// The group map's "g" value is the title shown in the pinned header.
 		Map curGroupMap = (Map)this.getGroup(groupPosition);
-        TextView groupName = (TextView)v.findViewById(R.id.id_tv_group);  
+        TextView groupName = (TextView)v.findViewById(R.id.tv_title);  
         groupName.setText((CharSequence)curGroupMap.get("g"));
 	}
 
@@ -62,7 +62,7 @@ public class GroupExpandListAdapter extends SimpleExpandableListAdapter implemen
 		
 		TextView userLogoPath=(TextView)v.findViewById(R.id.id_logo_path);
 		ImageView userLogo = (ImageView)v.findViewById(R.id.id_user_logo);
-		String url = "http://203.0.113.10:8080"+userLogoPath.getText();
+		String url = com.seldevex.care.core.Constants.HTTP_BASE+userLogoPath.getText();
 		ImageLoadUtil.loadImage(userLogo,url,ImageStyle.USER_MEMBER);
 		
 		TextView userTypeTv=(TextView)v.findViewById(R.id.id_user_type);

@@ -1,5 +1,6 @@
 package com.seldevex.care.module.ferry.db;
 
+import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -9,6 +10,10 @@ public class FerryTableOperation extends SQLiteOperation {
 
     protected FerryTableOperation() {
         super(null);
+    }
+
+    public FerryTableOperation(Application app) {
+        super(app);
     }
 
     @Override

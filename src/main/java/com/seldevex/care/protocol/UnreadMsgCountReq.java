@@ -1,0 +1,36 @@
+package com.seldevex.care.protocol;
+
+import com.seldevex.care.MyApplication;
+import com.seldevex.care.core.Packet;
+import com.seldevex.care.core.PacketReader;
+import com.seldevex.care.core.PacketWriter;
+
+/**
+ * 获取未读消息数
+ */
+public final class UnreadMsgCountReq implements Packet {
+	/** 序列号 */
+	public int seqId;
+	/** 用户的uid */
+	public int uid;
+
+	public UnreadMsgCountReq() {
+		super();
+		this.seqId = MyApplication.nextSequence();
+	}
+
+	@Override
+	public final void write(PacketWriter writer) {
+		// Wire order is type code, seqId, uid.
+		writer.writeInt(17927).writeInt(seqId).writeInt(uid);
+	}
+
+	@Override
+	public final void read(PacketReader reader) {
+	}
+
+	@Override
+	public final String toString() {
+		return "PCS_UnreadMsgCountReq [seq_id=" + seqId + ", uid=" + uid + "]";
+	}
+}

@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the phone's system side that hosts the app (the activity manager a launcher talks
+ * to), run under Robolectric: it starts the activities the app asks for, hands results back to the
+ * activity that asked for them, destroys what the app finishes and runs the main looper while the
+ * app's own threads talk to the server. It does the host's part and no more.
+ */
+package stubs.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Host {
+
+    private final Application app;
+    /** The task's activities, bottom first. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity in stack: who started it for a result (or null), with which intent and code. */
+    private final List<Object[]> callers = new ArrayList<>();
+
+    public Host(Application app) {
+        this.app = app;
+    }
+
+    /** Starts the app as a phone's launcher does: the MAIN/LAUNCHER intent of the package. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(intent, null, -1);
+        return settle();
+    }
+
+    /** The activity on top of the task, or null when the task is empty. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for the given time of the app's clock, at about the real pace. */
+    public Activity idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+        return top();
+    }
+
+    /** Runs the main looper until nothing is left to start or finish. */
+    public Activity settle() {
+        step();
+        return top();
+    }
+
+    /** Runs the main looper until the condition gives a value other than null or false. */
+    public <T> T waitFor(Supplier<T> condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            step();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMillis + " ms on " + top());
+            }
+        }
+    }
+
+    /** The texts of the visible text views of the top activity, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void step() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                Object[] caller = findCaller(next);
+                start(next, caller == null ? null : (Activity) caller[0], caller == null ? -1 : (Integer) caller[1]);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private Object[] findCaller(Intent intent) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            ShadowActivity shadow = shadowOf(controller.get());
+            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                shadow.getNextStartedActivityForResult();
+                return new Object[] {controller.get(), forResult.requestCode};
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Activity caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return; // an intent for another app (camera, gallery, dialer): not this host's part
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + component.getClassName(), e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).get().finish();
+                finish(stack.size() - 1);
+            }
+        }
+        Activity under = top();
+        if (under != null && !under.isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        callers.add(requestCode >= 0 ? new Object[] {caller, requestCode, intent} : null);
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Object[] caller = callers.remove(index);
+        Activity activity = controller.get();
+        boolean wasTop = index == stack.size();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (caller != null && stack.contains(findController((Activity) caller[0]))) {
+            ShadowActivity child = shadowOf(activity);
+            shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1], child.getResultCode(), child.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (!below.get().isFinishing()) {
+                below.restart().resume();
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> findController(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+}
