@@ -51,13 +51,26 @@ public final class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper for the given time of the app's clock, at about the real pace. */
+    /** Starts an activity as the system does when the app (or a notification) asks for it. */
+    public Activity start(Intent intent) {
+        start(intent, null, -1);
+        return settle();
+    }
+
+    /** Lets the given time of the app's clock pass (timers, animations), then settles. */
     public Activity idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            step();
-        } while (System.currentTimeMillis() < end);
-        return top();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        return settle();
+    }
+
+    /** Finishes every activity of the task, as leaving the app with the back key does. */
+    public void finishAll() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            controller.get().finish();
+        }
+        while (!stack.isEmpty()) {
+            finish(stack.size() - 1);
+        }
     }
 
     /** Runs the main looper until nothing is left to start or finish. */
@@ -158,17 +171,14 @@ public final class Host {
             throw new IllegalStateException("no activity " + component.getClassName(), e);
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).get().finish();
-                finish(stack.size() - 1);
-            }
+            finishAll();
         }
         Activity under = top();
         if (under != null && !under.isFinishing()) {
             stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
-        callers.add(requestCode >= 0 ? new Object[] {caller, requestCode, intent} : null);
+        callers.add(requestCode >= 0 ? new Object[] {caller, requestCode} : null);
     }
 
     private void finish(int index) {

@@ -34,8 +34,8 @@ import com.seldevex.care.protocol.GetParentingListReq;
 import com.seldevex.care.protocol.PublishCookbookReq;
 import com.seldevex.care.protocol.PublishCourseReq;
 import com.seldevex.care.protocol.PublishHomeworkReq;
+import com.seldevex.care.protocol.PublishNewsReq;
 import com.seldevex.care.protocol.PublishNewsWithVideoReq;
-import com.seldevex.care.protocol.PublishNoticeReq;
 import com.seldevex.care.protocol.PublishParentingReq;
 import com.seldevex.care.protocol.SearchCookbookReq;
 import com.seldevex.care.protocol.SearchCourseReq;
@@ -477,11 +477,9 @@ public class ApiRequest {
 	public void requestMyHomework(int configId, int queryType) {
 		GetMyHomeworkListReq req = new GetMyHomeworkListReq();
 
-		// The homework list and the "my" lists carry the user in userId, while the other requests
-		// call the same value uid.
-		req.userId = UserManager.getUserInfo().getUid();
-		req.startSeq = configId;
-		req.queryType = queryType;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.start_seq = configId;
+		req.query_type = queryType;
 		req.limit = PAGE_COUNT;
 		app.sendMessage(req, 8455);
 
@@ -490,9 +488,9 @@ public class ApiRequest {
 	public void requestMyCourse(int configId, int queryType) {
 		GetMyCourseListReq req = new GetMyCourseListReq();
 
-		req.userId = UserManager.getUserInfo().getUid();
-		req.startSeq = configId;
-		req.queryType = queryType;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.start_seq = configId;
+		req.query_type = queryType;
 		req.limit = PAGE_COUNT;
 		app.sendMessage(req, 8711);
 
@@ -501,12 +499,12 @@ public class ApiRequest {
 	public void requestMyCookbook(int configId, int queryType) {
 		GetMyCookbookListReq req = new GetMyCookbookListReq();
 
-		req.userId = UserManager.getUserInfo().getUid();
+		req.uid = UserManager.getUserInfo().getUid();
 		// kidId is fixed at 0 here and in requestCookbook. No caller-supplied value ever reaches
 		// it.
-		req.kidId = 0;
-		req.startSeq = configId;
-		req.queryType = queryType;
+		req.kid_id = 0;
+		req.start_seq = configId;
+		req.query_type = queryType;
 		req.limit = PAGE_COUNT;
 		app.sendMessage(req, 8199);
 
@@ -514,8 +512,8 @@ public class ApiRequest {
 
 	public void requestMyNotice(int configId, int queryType) {
 		GetMyNoticeListReq req = new GetMyNoticeListReq();
-		req.userId = UserManager.getUserInfo().getUid();
-		req.startSeq = configId;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.start_seq = configId;
 		// The notice, news and article lists name the paging field dir, while the cookbook, course
 		// and homework lists name it queryType. The same queryType argument fills either one.
 		req.dir = queryType;
@@ -525,8 +523,8 @@ public class ApiRequest {
 
 	public void requestMyNews(int configId, int queryType) {
 		GetMyNewsListReq req = new GetMyNewsListReq();
-		req.userId = UserManager.getUserInfo().getUid();
-		req.startSeq = configId;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.start_seq = configId;
 		req.dir = queryType;
 		req.limit = PAGE_COUNT;
 		app.sendMessage(req, 7687);
@@ -576,9 +574,9 @@ public class ApiRequest {
 	// 获取亲子功课列表
 	public void requestHomework(int configId, int queryType) {
 		GetHomeworkReq req = new GetHomeworkReq();
-		req.userId = UserManager.getUserInfo().getUid();
-		req.startSeq = configId;
-		req.queryType = queryType;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.start_seq = configId;
+		req.query_type = queryType;
 		req.limit = PAGE_COUNT;
 		app.sendMessage(req, 4871);
 	}
@@ -613,7 +611,7 @@ public class ApiRequest {
 
 	// 发布通知
 	public void publishNotice(PublishInfo info) {
-		PublishNoticeReq req = new PublishNoticeReq();
+		PublishNewsReq req = new PublishNewsReq();
 
 		req.uid = info.uid;
 		req.title = info.strTitle;

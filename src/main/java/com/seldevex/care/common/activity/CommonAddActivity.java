@@ -498,6 +498,8 @@ public class CommonAddActivity extends BaseActivity {
 	}
 
 	private void uploadImages(ArrayList paths) {
+		serverPictures.clear();
+		thumServerPictures.clear();
 		ArrayList files = new ArrayList();
 		for (Object p : paths) {
 			FilePost myTest = new FilePost();

@@ -46,7 +46,7 @@ public class CommonAllListActivity extends BaseActivity {
 
 	private ArrayList tempList = new ArrayList();
 
-	int type = 1; // 0,up; 1 down;
+	static int type = 1; // 0,up; 1 down;
 
 	int offset = 0;
 
@@ -131,9 +131,9 @@ public class CommonAllListActivity extends BaseActivity {
 			tempList.add(item);
 		}
 
-		// Station 0 appends to the current rows; any other station replaces allList in place, so
-		// the adapter's reference to it stays valid.
-		if (station == 0)
+		// A pull-up page (type 0) appends to the current rows; any other page replaces allList in
+		// place, so the adapter's reference to it stays valid.
+		if (type == 0)
 			allList.addAll(tempList);
 		else {
 			allList.clear();
@@ -339,11 +339,11 @@ public class CommonAllListActivity extends BaseActivity {
 		} else if (uri == 30465) {
 			GetHomeworkRes res = (GetHomeworkRes) it
 					.getSerializableExtra(String.valueOf(uri));
-			statusCode = res.statusCode;
+			statusCode = res.status_code;
 
 			if (statusCode == 0) {
-				if (res.userInfos.size() > 0) {
-					handleRecordList(res.userInfos, 103);
+				if (res.uinfos.size() > 0) {
+					handleRecordList(res.uinfos, 103);
 				} else if (type == 0) {
 					showToast("没有更多记录哦");
 				}
@@ -388,11 +388,13 @@ public class CommonAllListActivity extends BaseActivity {
 			switch (msg.what) {
 			case 90:
 				if (api != null) {
+					type = 1;
 					api.request(0, 0);
 				}
 				break;
 			case 91:
 				if (api != null) {
+					type = 1;
 					api.request(0, 0);
 				}
 				break;

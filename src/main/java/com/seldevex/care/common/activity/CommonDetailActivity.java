@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.adapter.ImageAdapter;
 import com.seldevex.care.common.entity.ContentItemExt;
@@ -123,7 +124,7 @@ public class CommonDetailActivity extends BaseActivity {
             if (bitMap != null) {
                 onePhotoLayout.setImageBitmap(bitMap);
             } else {     
-                ImageLoadUtil.loadImage(onePhotoLayout,"http://203.0.113.1:8080" + url,ImageLoadUtil.ImageStyle.PHOTO);
+                ImageLoadUtil.loadImage(onePhotoLayout,Constants.HTTP_BASE + url,ImageLoadUtil.ImageStyle.PHOTO);
             }
         } else if (pics.length >= 2) {
             onePhotoLayout.setVisibility(View.GONE);

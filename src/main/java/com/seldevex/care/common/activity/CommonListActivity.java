@@ -107,6 +107,7 @@ public class CommonListActivity extends ActivityGroup {
 		btnSearchTab = (LinearLayout) findViewById(R.id.btn_tab_search);
 		btnSearch = (ImageView) findViewById(R.id.btnLeft);
 
+		container = (RelativeLayout) findViewById(R.id.container);
 		search = findViewById(R.id.search);
 		searchInput = (EditText) findViewById(R.id.searchInput);
 
@@ -119,6 +120,7 @@ public class CommonListActivity extends ActivityGroup {
 				// be added again.
 				container.removeAllViews();
 				Intent intent = new Intent(CommonListActivity.this, CommonAllListActivity.class);
+				intent.putExtra("pageType", pageType);
 				// 清除目标activity之上的所有activity
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// Uses the same "all" id as onCreate, so both address one embedded activity record
@@ -207,6 +209,7 @@ public class CommonListActivity extends ActivityGroup {
 		// Starts on the "all" list, the same embedding the "all" tab click performs.
 		container.removeAllViews();
 		Intent intent = new Intent(this, CommonAllListActivity.class);
+		intent.putExtra("pageType", pageType);
 		// 清除目标activity之上的所有activity
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		container.addView(getLocalActivityManager()

@@ -40,11 +40,13 @@ public class CommonMyListActivity extends BaseActivity {
 			switch (msg.what) {
 			case 90:
 				if (api != null) {
+					type = 1;
 					api.requestMy(0, 0);
 				}
 				break;
 			case 91:
 				if (api != null) {
+					type = 1;
 					api.requestMy(0, 0);
 				}
 				break;
@@ -84,7 +86,7 @@ public class CommonMyListActivity extends BaseActivity {
 	/**
 	 * Decides in handleRecordList whether a response replaces the list (1) or is appended (0).
 	 */
-	int type = 1; //1:下拉刷新 0：上拉刷新
+	static int type = 1; //1:下拉刷新 0：上拉刷新
 	int offset = 0;
 	final void getRecordReq(int maxRecId) {
 		// The refresh must be ended here, or the pull-to-refresh header stays in its refreshing
@@ -110,7 +112,7 @@ public class CommonMyListActivity extends BaseActivity {
 		tempList.clear();
 		for (NewsListItem news : (ArrayList<NewsListItem>)records) {
 			ContentItemExt item = new ContentItemExt();
-			item.setContentId(news.newsId);
+			item.setContentId(news.contentId);
 			item.setAuthorId(news.authorId);
 			item.setAuthorName(news.authorName);
 			item.setCreationTime(news.creationTime);
@@ -206,8 +208,8 @@ public class CommonMyListActivity extends BaseActivity {
 		//获取我的动态列表
 		if(uri == 33281) {
 			GetMyNewsListRes result = (GetMyNewsListRes)intent.getSerializableExtra(uri+"");
-			ArrayList userInfos = result.userInfos;
-			if (result.statusCode == 0) {
+			ArrayList userInfos = result.uinfos;
+			if (result.status_code == 0) {
 				if (userInfos.size() > 0) {
 					handleRecordList(userInfos);
 				}else if(type == 0) {
@@ -233,9 +235,9 @@ public class CommonMyListActivity extends BaseActivity {
 			allOnRefreshComplete();
 		}else if(uri == 33793) { //获取我的食谱
 			GetMyCookbookListRes result = (GetMyCookbookListRes)intent.getSerializableExtra(uri+"");
-			ArrayList userInfos = result.userInfos;
+			ArrayList userInfos = result.uinfos;
 			
-			if(result.statusCode == 0) {
+			if(result.status_code == 0) {
 				if (userInfos.size() > 0) {
 					handleRecordList(userInfos);
 				}else if(type == 0) {
@@ -248,9 +250,9 @@ public class CommonMyListActivity extends BaseActivity {
 		}else if(uri == 34305) { //获取我的课程
 			GetMyCourseListRes result = (GetMyCourseListRes)intent.getSerializableExtra(uri+"");
 			
-			if(result.statusCode == 0) {
-				if (result.userInfos.size() > 0) {
-					handleRecordList(result.userInfos);
+			if(result.status_code == 0) {
+				if (result.uinfos.size() > 0) {
+					handleRecordList(result.uinfos);
 				}else if(type == 0) {
 					showToast("没有更多记录哦");
 				}
@@ -261,9 +263,9 @@ public class CommonMyListActivity extends BaseActivity {
 		}else if(uri == 34049) { //获取我的作业
 			GetMyHomeworkListRes result = (GetMyHomeworkListRes)intent.getSerializableExtra(uri+"");
 			
-			if(result.statusCode == 0) {
-				if (result.userInfos.size() > 0) {
-					handleRecordList(result.userInfos);
+			if(result.status_code == 0) {
+				if (result.uinfos.size() > 0) {
+					handleRecordList(result.uinfos);
 				}else if(type == 0) {
 					showToast("没有更多记录哦");
 				}

@@ -109,44 +109,44 @@ public class CommonSearchListActivity extends BaseActivity {
         int uri = data.getIntExtra("uri", 0);
         if (uri == 0x6A01) {
             SearchNoticeRes searchNoticeRes = (SearchNoticeRes) data.getSerializableExtra(uri + "");
-            // statusCode 0 means success. On any other code the previous results stay on screen
+            // status_code 0 means success. On any other code the previous results stay on screen
             // and only a toast is shown.
-            if (searchNoticeRes.statusCode == 0) {
+            if (searchNoticeRes.status_code == 0) {
                 updateListView(searchNoticeRes.uinfos);
             } else {
                 showToast("搜索失败，请稍后重试");
             }
         } else if (uri == 0x7001) {
             SearchNewsRes searchNewsRes = (SearchNewsRes) data.getSerializableExtra(uri + "");
-            if (searchNewsRes.statusCode == 0) {
+            if (searchNewsRes.status_code == 0) {
                 updateListView(searchNewsRes.uinfos);
             } else {
                 showToast("搜索失败，请稍后重试");
             }
         } else if (uri == 0x7501) {
             SearchCookbookRes searchCookbookRes = (SearchCookbookRes) data.getSerializableExtra(uri + "");
-            if (searchCookbookRes.statusCode == 0) {
+            if (searchCookbookRes.status_code == 0) {
                 updateListView(searchCookbookRes.uinfos);
             } else {
                 showToast("搜索失败，请稍后重试");
             }
         } else if (uri == 0x7F01) {
             SearchParentingRes searchParentingRes = (SearchParentingRes) data.getSerializableExtra(uri + "");
-            if (searchParentingRes.statusCode == 0) {
+            if (searchParentingRes.status_code == 0) {
                 updateListView(searchParentingRes.uinfos);
             } else {
                 showToast("搜索失败，请稍后重试");
             }
         } else if (uri == 0x7A01) {
             SearchCourseRes searchCourseRes = (SearchCourseRes) data.getSerializableExtra(uri + "");
-            if (searchCourseRes.statusCode == 0) {
+            if (searchCourseRes.status_code == 0) {
                 updateListView(searchCourseRes.uinfos);
             } else {
                 showToast("搜索失败，请稍后重试");
             }
         } else if (uri == 0xA201) {
             SearchHomeworkRes searchHomeworkRes = (SearchHomeworkRes) data.getSerializableExtra(uri + "");
-            if (searchHomeworkRes.statusCode == 0) {
+            if (searchHomeworkRes.status_code == 0) {
                 updateListView(searchHomeworkRes.uinfos);
             } else {
                 showToast("搜索失败，请稍后重试");

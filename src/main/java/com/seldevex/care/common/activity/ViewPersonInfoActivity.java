@@ -43,7 +43,7 @@ public class ViewPersonInfoActivity extends BaseActivity {
      */
     private void getPersonDetailInfoReq(){
         UserDetailInfoReq userDetailInfoReq = new UserDetailInfoReq();
-        userDetailInfoReq.operatorId = UserManager.getInstance().getUid();
+        userDetailInfoReq.operatorId = UserManager.getUserInfo().getUid();
         userDetailInfoReq.objectId = userId;
         app.sendRequest(userDetailInfoReq, 8196);
     }
@@ -86,7 +86,7 @@ public class ViewPersonInfoActivity extends BaseActivity {
      * label.
      */
     private void setData(BaseUserInfo info){
-        ImageLoadUtil.loadImage(ivUserIcon,"http://203.0.113.10:8080"+info.getLogo(), ImageLoadUtil.ImageStyle.USER_MEMBER);
+        ImageLoadUtil.loadImage(ivUserIcon,com.seldevex.care.core.Constants.HTTP_BASE+info.getLogo(), ImageLoadUtil.ImageStyle.USER_MEMBER);
         tvRealName.setText(info.getName());
         switch (info.getSex()) {
             case 1:

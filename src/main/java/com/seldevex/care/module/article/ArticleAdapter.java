@@ -110,7 +110,7 @@ public final class ArticleAdapter extends BaseAdapter {
 			if (bm != null) {
 				holder.singlePic.setImageBitmap(bm);
 			} else {
-				ImageLoadUtil.loadImage(holder.singlePic, "http://203.0.113.10:8080" + path, ImageStyle.PHOTO);
+				ImageLoadUtil.loadImage(holder.singlePic, com.seldevex.care.core.Constants.HTTP_BASE + path, ImageStyle.PHOTO);
 			}
 		} else if (pics.length >= 2) {// 多个图片
 			holder.singlePic.setVisibility(View.GONE);

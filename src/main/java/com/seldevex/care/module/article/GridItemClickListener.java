@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import com.seldevex.care.common.activity.CommonViewPagerActivity;
 import com.seldevex.care.common.utils.StringTools;
 
+import java.util.ArrayList;
+
 /**
  * The tapped grid position indexes the same pics array that PicGridAdapter shows, so both must
  * keep the same order.
@@ -22,7 +24,7 @@ final class GridItemClickListener implements android.widget.AdapterView.OnItemCl
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The full-size paths are worked out again on every tap.
-		String[] bigPics = StringTools.urlReplaceThumb(pics);
+		ArrayList bigPics = StringTools.urlReplaceThumb(pics);
 		CommonViewPagerActivity.launcher(articleAdapter.context, bigPics, position);
 	}
 

@@ -5,6 +5,8 @@ import android.view.View;
 import com.seldevex.care.common.activity.CommonViewPagerActivity;
 import com.seldevex.care.common.utils.StringTools;
 
+import java.util.ArrayList;
+
 /**
  * Opens the pager viewer for a row that shows one picture.
  */
@@ -20,7 +22,7 @@ final class ImageClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Thumbnail paths are mapped to full-size ones before the viewer opens.
-		String[] bigPics = StringTools.urlReplaceThumb(pics);
+		ArrayList bigPics = StringTools.urlReplaceThumb(pics);
 		CommonViewPagerActivity.launcher(articleAdapter.context, bigPics, 1);
 	}
 }

@@ -129,7 +129,7 @@ public class BodyTempAbsenceStatActivity extends BaseActivity {
 		}
 	}
 
-	private void loadAbsence(int time)
+	void loadAbsence(int time)
 	{
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// One id per group, in entities order. With no classes, an empty array is still sent.
@@ -170,12 +170,12 @@ public class BodyTempAbsenceStatActivity extends BaseActivity {
 				expandListView,
 				groupData,
 				new String[] { "groupTo", "groupDesc" },
-				new int[] { R.id.body_temp_absence_stat_groupTo_tv,
-						R.id.body_temp_absence_stat_groupDesc_tv },
+				new int[] { R.id.menu_parent_text,
+						R.id.menu_parent_description },
 				childData, new String[] { "kidName", "ferryIn", "ferryOut" },
-				new int[] { R.id.body_temp_absence_stat_childTo_tv,
-						R.id.body_temp_absence_stat_childFerryIn_tv,
-						R.id.body_temp_absence_stat_child_ferryOut_tv});
+				new int[] { R.id.kid_name,
+						R.id.ferry_in,
+						R.id.ferry_out});
 		expandListView.setAdapter(adapter);
 		expandListView
 		.setOnGroupExpandListener(new AbsenceGroupExpandListener(this));

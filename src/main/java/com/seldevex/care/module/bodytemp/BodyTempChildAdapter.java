@@ -82,15 +82,15 @@ public final class BodyTempChildAdapter extends SimpleExpandableListAdapter
 		convertView = super.getChildView(groupPos, childPos, isLastChild,
 				convertView, parent);
 
-		// This must run after super.getChildView, since it reads back the temperature text just
-		// bound to child_name.
+		// This must run after super.getChildView, since it reads back the status text just
+		// bound to ferry_out.
 		TextView tvData = ((TextView) convertView
-				.findViewById(R.id.child_name));
+				.findViewById(R.id.ferry_out));
 		TextView tvTime = ((TextView) convertView
-				.findViewById(R.id.child_description));
+				.findViewById(R.id.ferry_in));
 		String temperature = tvData.getText().toString();
-		// An empty value or "正常" is drawn black, anything else red, on both the value and its
-		// time. Both branches set colours so a recycled red row turns black again.
+		// An empty value or "正常" is drawn black, anything else red, on both the status and its
+		// temperature. Both branches set colours so a recycled red row turns black again.
 		if (temperature.isEmpty() || temperature.equals("正常")) {
 			tvData.setTextColor(Color.BLACK);
 			tvTime.setTextColor(Color.BLACK);

@@ -66,6 +66,8 @@ public class BodyTempClassStatListActivity extends BaseActivity {
 			month = calendar.get(Calendar.MONTH) + 1;
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 		}
+		// The request below is for the day shown.
+		calendar.set(year, month - 1, day);
 		// 设置列表
 		listView = (ListView) findViewById(R.id.body_temp_class_stat_ui_list);
 		// The header takes list position 0, so click positions are one ahead of indexes in items.
@@ -84,7 +86,7 @@ public class BodyTempClassStatListActivity extends BaseActivity {
 		requestClassStat((int)(calendar.getTimeInMillis()/1000));
 	}
 
-	private void requestClassStat(int time)
+	void requestClassStat(int time)
 	{
 		GetFeverRecordReq req = new GetFeverRecordReq();
 		req.classId = classId;

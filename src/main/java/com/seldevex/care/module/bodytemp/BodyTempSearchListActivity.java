@@ -99,7 +99,7 @@ public class BodyTempSearchListActivity extends BaseActivity {
 		if (type == 43009) {
 			// A new search replaces results only on success. On failure the old rows stay.
 			SearchTempRecordRes str = (SearchTempRecordRes) msg.getSerializableExtra("" + type);
-			if (str.statusCode == 0) {
+			if (str.status_code == 0) {
 				results.clear();
 				for (int i=0; i<str.uinfos.size(); i++)
 				{
@@ -107,8 +107,8 @@ public class BodyTempSearchListActivity extends BaseActivity {
 					TempStatItem item = new TempStatItem();
 					// Kid and class names come from the top level of the response, so every row
 					// shows the same kid.
-					item.kidName = str.kidName;
-					item.remark = str.className;
+					item.kidName = str.kid_name;
+					item.remark = str.class_name;
 					// 0 means no reading and shows blank. Otherwise the value is in hundredths, so
 					// 3720 shows as "37.2℃".
 					if (result.temperature == 0)
@@ -122,7 +122,7 @@ public class BodyTempSearchListActivity extends BaseActivity {
 				}
 				this.keywordText.setVisibility(View.VISIBLE);
 				// The class name from the response is shown above the list.
-				this.keywordText.setText(str.className);
+				this.keywordText.setText(str.class_name);
 				refreshList();
 			}
 			else

@@ -72,6 +72,12 @@ public class BodyTempStatActivity extends BaseActivity {
 
 	int selectedGroup = 0;
 
+	/**
+	 * seqId of the last fever request sent for selectedGroup. Replies to other requests, such as a
+	 * class list screen's, are not this screen's rows.
+	 */
+	int feverSeqId;
+
 	private static Map buildGroupMap(String val, String val2) {
 		Map map = new HashMap();
 		map.put("groupTo", val);
@@ -145,14 +151,15 @@ public class BodyTempStatActivity extends BaseActivity {
 			detailLists.add(new ArrayList());
 		}
 		// Each key array pairs by position with its view id array, for example "groupDesc" with
-		// R.id.class_desc.
+		// R.id.menu_parent_description.
 		adapter = new BodyTempChildAdapter(this, groupListView, groupTitles,
 				new String[] { "groupTo", "groupDesc" }, new int[] {
-						R.id.class_name, R.id.class_desc }, groupDetails,
+						R.id.menu_parent_text, R.id.menu_parent_description }, groupDetails,
 				new String[] { "kidName", "ferryIn", "ferryOut" }, new int[] {
 						R.id.kid_name, R.id.ferry_in, R.id.ferry_out });
 		groupListView.setAdapter(adapter);
 		groupListView.setOnGroupExpandListener(new StatGroupExpandListener(this));
+		groupListView.setOnChildClickListener(new StatChildClickListener(this));
 	}
 
 	/**
@@ -301,6 +308,8 @@ public class BodyTempStatActivity extends BaseActivity {
 		case 42497: {
 			GetFeverRecordRes tRes = (GetFeverRecordRes) intent
 					.getSerializableExtra(uri + "");
+			if (tRes.seqId != feverSeqId)
+				break;
 			applyDetailResult(tRes.uinfos);
 			// Marks the group as loaded, so collapsing and reopening it sends no new request.
 			expandedGroups.add(selectedGroup);

@@ -40,6 +40,7 @@ final class StatGroupExpandListener implements
 				fReq.uid = UserManager.getUserInfo().getUid();
 				// The request uses the same day and seconds timestamp as the summary.
 				fReq.timestamp = (int) (activity.calendar.getTimeInMillis() / 1000);
+				activity.feverSeqId = fReq.seqId;
 				activity.app.sendRequest(fReq, 16903);
 				UIHelp.showLoading(activity);
 			} else {

@@ -87,7 +87,7 @@ public class ApplyAddFriendActivity extends BaseActivity {
 				if (res.uinfos.size() > 0) {
 					UserDetailInfo detailInfo = (UserDetailInfo) res.uinfos.get(0);
 					ImageLoadUtil.loadImage(avatarView,
-							"http://203.0.113.10:8080" + detailInfo.avatar,
+							com.seldevex.care.core.Constants.HTTP_BASE + detailInfo.avatar,
 							ImageStyle.USER_MEMBER);
 					nameView.setText(detailInfo.uname);
 					descView.setText(detailInfo.classInfo);

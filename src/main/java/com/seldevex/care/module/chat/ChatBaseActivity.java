@@ -105,7 +105,7 @@ public abstract class ChatBaseActivity extends BaseActivity
 						// the removal never affect this scan.
 						for (int k = activity.pendingUploads.size() - 1; k >= 0; k--) {
 							Message2 msg = (Message2) activity.pendingUploads.get(k);
-							if (msg.reqSeq == reqSeq) {
+							if (msg.flags == reqSeq) {
 								activity.pendingUploads.remove(k);
 								// 图片消息保存缩略图和原图地址
 								msg.setContent(msg.getExtraState() == 1
@@ -122,7 +122,7 @@ public abstract class ChatBaseActivity extends BaseActivity
 				if (size > 0) {
 					for (int k = size - 1; k >= 0; k--) {
 						Message2 msg = (Message2) activity.pendingUploads.get(k);
-						if (msg.reqSeq == reqSeq) {
+						if (msg.flags == reqSeq) {
 							activity.pendingUploads.remove(k);
 							msg.setSendState(Integer.valueOf(2));
 							activity.updateMessageState(msg, false);

@@ -18,7 +18,7 @@ final class ChatBaseHandler extends Handler {
         switch (message.what) {
         case 1:
         case 2:
-            ChatBaseActivity.showMessageText(activity, message.obj.toString());
+            ChatBaseActivity.onUploadResult(activity, message.obj.toString());
             break;
         default:
             activity.refreshAdapter();

@@ -63,7 +63,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
         	// 系统通知
         	chathistoryviewholder.avatar.setBackgroundResource(2130837779);
         } else {
-        	ImageLoadUtil.loadImage(chathistoryviewholder.avatar, "http://203.0.113.10:8080" + contact.getLogo(), ImageStyle.USER_MEMBER);
+        	ImageLoadUtil.loadImage(chathistoryviewholder.avatar, com.seldevex.care.core.Constants.HTTP_BASE + contact.getLogo(), ImageStyle.USER_MEMBER);
         }
         
         // The badge is hidden explicitly, so a recycled row does not keep the last count.

@@ -14,7 +14,7 @@ import com.seldevex.care.UserManager;
 import com.seldevex.care.common.cbo.BaseUserInfo;
 import com.seldevex.care.common.dao.BaseUserInfoDao;
 import com.seldevex.care.common.utils.Log;
-import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase$Mode;
+import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase.Mode;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
 import com.seldevex.care.module.chat.dao.RecentContactDao;
 import com.seldevex.care.module.chat.dao.UnreadCountDao;
@@ -121,7 +121,7 @@ public class ChatHistoryListActivity extends BaseActivity
 		setContentView(R.layout.chat_history_page);
 		
 		refreshListView = (PullToRefreshListView) findViewById(R.id.history_list_view);
-		refreshListView.setMode(PullToRefreshBase$Mode.BOTH);
+		refreshListView.setMode(Mode.BOTH);
 		listView = (ListView) refreshListView.getRefreshableView();
 		registerForContextMenu(listView);
 		listView.setDividerHeight(1);

@@ -52,10 +52,10 @@ public abstract class ChatItemBase extends View {
             // otherwise the avatar, keep earlier values.
             if (userInfo != null) {
                 nameView.setText(userInfo.getName());
-                ImageLoadUtil.loadCircleImage(avatar, "http://203.0.113.1:8080" + userInfo.getLogo(),
+                ImageLoadUtil.loadCircleImage(avatar, com.seldevex.care.core.Constants.HTTP_BASE + userInfo.getLogo(),
                         context.getResources().getColor(R.color.white));
             } else if (UserManager.getUserInfo().getUid() == message.getUserId().intValue()) {
-                ImageLoadUtil.loadCircleImage(avatar, "http://203.0.113.1:8080" + UserManager.getUserInfo().getLogo(),
+                ImageLoadUtil.loadCircleImage(avatar, com.seldevex.care.core.Constants.HTTP_BASE + UserManager.getUserInfo().getLogo(),
                         context.getResources().getColor(R.color.white));
             }
         }

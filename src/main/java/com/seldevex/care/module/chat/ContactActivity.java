@@ -54,16 +54,16 @@ public class ContactActivity extends BaseActivity {
      * Handed to searchAdapter once in onCreate. showSearchResults clears and refills this same
      * list instead of replacing it.
      */
-    ArrayList searchResults = new ArrayList<ContactItem>();
+    ArrayList<ContactItem> searchResults = new ArrayList<ContactItem>();
     TextView searchResultText;
 
     /**
      * These three lists stay null until the first friend-list reply. The is... lookups below treat
      * null as no match.
      */
-    ArrayList friendList;
-    ArrayList classmateList;
-    ArrayList friendInfoList;
+    ArrayList<UserBaseInfo> friendList;
+    ArrayList<UserBaseInfo> classmateList;
+    ArrayList<BasicUserInfoWithClass> friendInfoList;
 
     private ContactActivity$ContactReceiver contactReceiver;
 
@@ -91,8 +91,8 @@ public class ContactActivity extends BaseActivity {
         } else {
             SearchFriendReq searchReq = new SearchFriendReq();
             searchReq.uid = UserManager.getUserInfo().getUid();
-            searchReq.kgId = UserManager.getUserInfo().getKgId();
-            searchReq.keyword = keyword;
+            searchReq.kg_id = UserManager.getUserInfo().getKgId();
+            searchReq.key = keyword;
             app.sendRequest(searchReq, 20231);
         }
     }
@@ -169,7 +169,7 @@ public class ContactActivity extends BaseActivity {
                 // 联系人信息的键
                 new String[]{"userId", "userIconUrl", "userName", "userType", "isFriend"},
                 // childTo
-                new int[]{R.id.userId, R.id.userIconUrl, R.id.userName, R.id.userType, R.id.isFriend}
+                new int[]{R.id.id_user_id, R.id.id_logo_path, R.id.user_name, R.id.id_user_type, R.id.id_is_friend}
         );
         groupListView.setAdapter(groupAdapter);
         // Adapter and listener are replaced on every call, including each time a friend-list reply
@@ -277,7 +277,7 @@ public class ContactActivity extends BaseActivity {
             }
         } else if (currentUri == 45825) {
             SearchFriendRes searchRes = (SearchFriendRes) intent.getSerializableExtra(String.valueOf(currentUri));
-            if (searchRes.statusCode == 0) {
+            if (searchRes.status_code == 0) {
                 showSearchResults(searchRes.uinfos);
             } else {
                 showToast("搜索通讯录失败！");

@@ -95,7 +95,7 @@ public final class ContactListAdapter extends BaseAdapter {
         holder.logoView.setText(item.friend.avatar);
         holder.nameView.setText(item.friend.uname);
         holder.friendFlagView.setText(String.valueOf(item.count));
-        ImageLoadUtil.loadImage(holder.avatar, "http://203.0.113.1:8080" + item.friend.avatar, ImageLoadUtil.ImageStyle.USER_MEMBER);
+        ImageLoadUtil.loadImage(holder.avatar, com.seldevex.care.core.Constants.HTTP_BASE + item.friend.avatar, ImageLoadUtil.ImageStyle.USER_MEMBER);
         holder.avatar.setOnClickListener(new PersonInfoClickListener(this, holder));
         return view;
     }

@@ -22,6 +22,6 @@ final class SearchClickListener implements View.OnClickListener {
         }
         UIHelp.hideSoftInputFromWindow(activity.searchInput);
         activity.groupListView.setVisibility(View.GONE);
-        activity.showSearchResult(input);
+        activity.searchContacts(input);
     }
 }

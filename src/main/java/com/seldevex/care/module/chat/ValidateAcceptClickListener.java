@@ -20,7 +20,7 @@ final class ValidateAcceptClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (item.getStatus().intValue() == 0) {
             ValidateListActivity.waitingResponse = true;
-            ((ValidateListActivity)adapter.context).acceptRequest(item);
+            ((ValidateListActivity)adapter.context).processValidate(item);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.utils.ImageLoadUtil;
-import com.seldevex.care.common.utils.ImageLoadUtil$ImageStyle;
+import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.UIHelp;
 import com.seldevex.care.module.chat.dao.ValidateMessageDao;
 import com.seldevex.care.module.chat.model.ValidateMessage;
@@ -72,7 +72,7 @@ public class ValidateAddFriendActivity extends BaseActivity {
         // NullPointerException.
         validateMessage = (ValidateMessage) getIntent().getSerializableExtra("validateMessage");
 
-        ImageLoadUtil.loadImage(avatarView, "http://203.0.113.10:8080" + validateMessage.getLinkUserLogo(), ImageLoadUtil$ImageStyle.USER_MEMBER);
+        ImageLoadUtil.loadImage(avatarView, com.seldevex.care.core.Constants.HTTP_BASE + validateMessage.getLinkUserLogo(), ImageLoadUtil.ImageStyle.USER_MEMBER);
         nameText.setText(validateMessage.getLinkUserName());
         messageText.setText(validateMessage.getContent());
 

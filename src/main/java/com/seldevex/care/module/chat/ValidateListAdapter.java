@@ -105,7 +105,7 @@ public final class ValidateListAdapter extends BaseAdapter {
         viewHolder.name.setText(rceChatMessage.getLinkUserName());
         // The logo is a path appended to the fixed server base, so it must be relative to that
         // host.
-        ImageLoadUtil.loadImage(viewHolder.avatar, "http://203.0.113.10:8080" + rceChatMessage.getLinkUserLogo(), ImageStyle.USER_MEMBER);
+        ImageLoadUtil.loadImage(viewHolder.avatar, com.seldevex.care.core.Constants.HTTP_BASE + rceChatMessage.getLinkUserLogo(), ImageStyle.USER_MEMBER);
         viewHolder.time.setText(TimeUtil.fromNow(rceChatMessage.getTime()));
         return view;
     }

@@ -10,9 +10,9 @@ final class ValidateRejectClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only records status 2. Unlike accept, it shows no loading and submits nothing.
+     * Sends result 2 (reject). Unlike accept, it shows no loading and leaves acceptedFlag false.
      */
     public final void onClick(View view) {
-        ValidateAddFriendActivity.updateValidateStatus(activity, 2);
+        activity.sendValidateResult(2);
     }
 }

@@ -19,7 +19,7 @@ final class ValidateSendClickListener implements View.OnClickListener {
         activity.acceptButton.setClickable(false);
         UIHelp.showLoading(activity, "\u6B63\u5728\u8BF7\u6C42,\u8BF7\u7A0D\u540E...");
         // Status 1 is set before submitting. The reject listener uses 2.
-        ValidateAddFriendActivity.updateValidateStatus(activity, 1);
-        ValidateAddFriendActivity.submitValidateStatus(activity);
+        activity.sendValidateResult(1);
+        activity.markAccepted();
     }
 }

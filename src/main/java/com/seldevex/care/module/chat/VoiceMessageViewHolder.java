@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
-import com.seldevex.care.common.utils.MediaPlayerSingleton$OnMediaPlayerListener;
+import com.seldevex.care.common.utils.MediaPlayerSingleton;
 import com.seldevex.care.module.chat.model.Message2;
 
 /**
@@ -19,7 +19,7 @@ public final class VoiceMessageViewHolder extends ChatItemBase {
     private ImageView downloadIcon;
     TextView durationText;
     ProgressBar progressBar;
-    MediaPlayerSingleton$OnMediaPlayerListener playerListener;
+    MediaPlayerSingleton.OnMediaPlayerListener playerListener;
 
     public VoiceMessageViewHolder(Context context, View view) {
         super(context, view);
@@ -49,7 +49,7 @@ public final class VoiceMessageViewHolder extends ChatItemBase {
             showDuration(true);
         }
         // 语音的服务器地址
-        String url = "http://203.0.113.10:8080" + message.getContent();
+        String url = com.seldevex.care.core.Constants.HTTP_BASE + message.getContent();
         // A new listener is set on every bind, so a recycled view plays the message it currently
         // shows.
         contentLayout.setOnClickListener(new VoicePlayClickListener(this, message, url));

@@ -3,11 +3,11 @@ package com.seldevex.care.module.chat;
 import android.view.View;
 
 import com.seldevex.care.common.utils.MediaPlayerSingleton;
-import com.seldevex.care.common.utils.MediaPlayerSingleton$OnMediaPlayerListener;
+import com.seldevex.care.common.utils.MediaPlayerSingleton.OnMediaPlayerListener;
 import com.seldevex.care.module.chat.dao.SingleMessageDao;
 import com.seldevex.care.module.chat.model.Message2;
 
-final class VoicePlayerListener implements MediaPlayerSingleton$OnMediaPlayerListener {
+final class VoicePlayerListener implements MediaPlayerSingleton.OnMediaPlayerListener {
     final VoicePlayClickListener clickListener;
     private final Message2 message;
     private final String url;

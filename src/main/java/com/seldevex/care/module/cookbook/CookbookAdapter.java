@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.CopyTextAdapter;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
@@ -107,7 +108,7 @@ public final class CookbookAdapter extends BaseAdapter {
 				holder.image.setImageBitmap(bitmap);
 			} else {
 				ImageLoadUtil.loadImage(holder.image,
-						"http://203.0.113.66:8080" + imageUrl, ImageStyle.PHOTO);
+						Constants.HTTP_BASE + imageUrl, ImageStyle.PHOTO);
 			}
 		} else if (allUrl.length >= 2) {
 			// Two or more pictures go in the grid, and a tap opens the viewer at the tapped index.

@@ -2,16 +2,21 @@ package com.seldevex.care.module.cookbook;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.entity.ContentItemExt;
+import com.seldevex.care.common.utils.UIHelp;
+import com.seldevex.care.protocol.CookBookRecord;
+import com.seldevex.care.protocol.DeleteCookbookRes;
 import com.seldevex.care.protocol.GetCookbookDetailReq;
+import com.seldevex.care.protocol.GetCookbookDetailRes;
 
 public class CookbookDetailActivity extends BaseActivity {
 
-	private ContentItemExt contentItem;
+	ContentItemExt contentItem;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +46,20 @@ public class CookbookDetailActivity extends BaseActivity {
 		int uri = intent.getIntExtra("uri", 0);
 		switch (uri) {
 		case 29441: {
-			intent.getSerializableExtra(uri + "");
+			GetCookbookDetailRes res = (GetCookbookDetailRes) intent.getSerializableExtra(uri + "");
+			if (res.uinfos.size() > 0) {
+				CookBookRecord record = (CookBookRecord) res.uinfos.get(0);
+				((TextView) findViewById(R.id.tv_cookbook_detail_title)).setText(record.title);
+				((TextView) findViewById(R.id.tv_cookbook_detail_content)).setText(record.content);
+			}
+			break;
+		}
+		case 29697: {
+			UIHelp.closeLoading();
+			if (((DeleteCookbookRes) intent.getSerializableExtra(uri + "")).statusCode == 0)
+				finish();
+			else
+				showToast("删除失败,请重试!");
 			break;
 		}
 		default:

@@ -12,7 +12,10 @@ import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase.Mode;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
 import com.seldevex.care.core.NetworkUtil;
 import com.seldevex.care.module.cookbook.dao.CookbookDao;
+import com.seldevex.care.module.cookbook.entity.CookbookEntity;
 import com.seldevex.care.protocol.GetCookBookListReq;
+import com.seldevex.care.protocol.GetCookBookListRes;
+import com.seldevex.care.protocol.NewsListItem;
 
 import java.util.ArrayList;
 
@@ -102,7 +105,12 @@ public class CookbookMainActivity extends BaseActivity {
 		int i = localIntent.getIntExtra("uri", 0);
 		switch (i) {
 		case 29185: {
-			localIntent.getSerializableExtra(i + "");
+			GetCookBookListRes res = (GetCookBookListRes) localIntent.getSerializableExtra(i + "");
+			if (page == 1)
+				items.clear();
+			for (Object news : res.uinfos)
+				items.add(CookbookEntity.of((NewsListItem) news));
+			showRecipes();
 			break;
 		}
 		default:

@@ -2,10 +2,12 @@ package com.seldevex.care.module.cookbook;
 
 import android.view.View;
 
+import com.seldevex.care.common.activity.ApiRequest;
 import com.seldevex.care.common.utils.UIHelp;
 
 /**
- * Header delete button, attached only when hasDeleteAuth allows. A click shows a loading dialog.
+ * Header delete button, attached only when hasDeleteAuth allows. A click shows a loading dialog
+ * and sends the delete; the reply closes it.
  */
 final class DeleteClickListener implements View.OnClickListener {
 	final CookbookDetailActivity activity;
@@ -16,5 +18,6 @@ final class DeleteClickListener implements View.OnClickListener {
 
 	public final void onClick(View arg0) {
 		UIHelp.showLoading(activity, "正在删除, 请稍后......");
+		new ApiRequest(activity.app, 3).delete(activity.contentItem.contentId);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.PhotoUtil;
@@ -54,14 +55,14 @@ final class ThumbnailAdapter extends BaseAdapter {
 		ImageView localImageView = (ImageView) localView
 				.findViewById(R.id.imageView);
 		String imageUrl = (String) getItem(paramInt);
-		// A local 100x100 decode is tried first. On null, the URL goes to ImageLoadUtil as is,
-		// without the base CookbookAdapter prepends.
+		// A local 100x100 decode is tried first. On null, the URL goes to ImageLoadUtil
+		// with the same server base CookbookAdapter prepends.
 		Bitmap bitmap = PhotoUtil
 				.decodeFile(context, imageUrl, 100, 100);
 		if (bitmap != null) {
 			localImageView.setImageBitmap(bitmap);
 		} else {
-			ImageLoadUtil.loadImage(localImageView, (String) getItem(paramInt),
+			ImageLoadUtil.loadImage(localImageView, Constants.HTTP_BASE + (String) getItem(paramInt),
 					ImageStyle.PHOTO);
 		}
 		return localView;

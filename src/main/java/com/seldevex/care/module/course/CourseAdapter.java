@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.CopyTextAdapter;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.PhotoUtil;
@@ -120,7 +121,7 @@ public final class CourseAdapter extends BaseAdapter {
             if (bmp != null) {
                 holder.imageView.setImageBitmap(bmp);
             } else {
-                String url = "http://203.0.113.10:8080" + imgUrl;
+                String url = Constants.HTTP_BASE + imgUrl;
                 ImageLoadUtil.loadImage(holder.imageView, url, ImageLoadUtil.ImageStyle.PHOTO);
             }
         } else if (fileName.length >= 2) {

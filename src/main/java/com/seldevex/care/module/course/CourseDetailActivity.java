@@ -6,10 +6,12 @@ import android.os.Bundle;
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
 import com.seldevex.care.common.entity.ContentItemExt;
+import com.seldevex.care.common.utils.UIHelp;
+import com.seldevex.care.protocol.DeleteCourseRes;
 
 public class CourseDetailActivity extends BaseActivity {
 	
-	private ContentItemExt item;
+	ContentItemExt item;
 	
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -35,9 +37,16 @@ public class CourseDetailActivity extends BaseActivity {
 	@Override
 	public void onReceiveMessage(final Intent intent) {
 		super.onReceiveMessage(intent);
-		// Messages are keyed by "uri". No case is handled, so only the base class reacts.
+		// Messages are keyed by "uri". Only the delete reply is handled.
 		int js = intent.getIntExtra("uri", 0);
 		switch (js) {
+			case 32257:
+				UIHelp.closeLoading();
+				if (((DeleteCourseRes) intent.getSerializableExtra(js + "")).statusCode == 0)
+					finish();
+				else
+					showToast("删除失败,请重试!");
+				break;
 			default :
 		}
 	}

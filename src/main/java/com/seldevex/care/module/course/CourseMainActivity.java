@@ -14,6 +14,8 @@ import com.seldevex.care.core.NetworkUtil;
 import com.seldevex.care.module.course.dao.CourseDao;
 import com.seldevex.care.module.course.entity.CourseEntity;
 import com.seldevex.care.protocol.GetCoursesReq;
+import com.seldevex.care.protocol.GetCoursesRes;
+import com.seldevex.care.protocol.NewsListItem;
 
 import java.util.ArrayList;
 
@@ -112,7 +114,7 @@ public class CourseMainActivity extends BaseActivity {
         registerForContextMenu(listView);
 
         listView.setDividerHeight(1);
-        // Row taps have no effect.
+        // A row tap opens its detail.
         listView.setOnItemClickListener(new EmptyItemClickListener(this));
         refreshListView.setOnRefreshListener(new RefreshListener(this));
 
@@ -133,6 +135,16 @@ public class CourseMainActivity extends BaseActivity {
         super.onReceiveMessage(intent);
 
         switch (intent.getIntExtra("uri", 0)) {
+            case 31745:
+                GetCoursesRes res = (GetCoursesRes) intent.getSerializableExtra("31745");
+                if (page == 1) {
+                    courses.clear();
+                }
+                for (Object news : res.uinfos) {
+                    courses.add(CourseEntity.of((NewsListItem) news));
+                }
+                updateList();
+                break;
             default:
                 break;
         }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.PhotoUtil;
 
@@ -62,8 +63,8 @@ final class ImageGridAdapter extends BaseAdapter {
         // 图片的处理
         Context con = this.context;
         String url = (String) getItem(position);
-        // Local decoding at up to 100x100 is tried first. When it yields null, the raw path goes
-        // unchanged to ImageLoadUtil.
+        // Local decoding at up to 100x100 is tried first. When it yields null, the path goes
+        // to ImageLoadUtil with the server base in front.
         Bitmap bitmap = PhotoUtil.decodeFile(con, url, 100, 100);
         // 先去本地加载
         if (bitmap != null) {
@@ -71,7 +72,7 @@ final class ImageGridAdapter extends BaseAdapter {
         } else {
             // 去服务器加载
             url = (String) getItem(position);
-            ImageLoadUtil.loadImage(imageView, url, ImageLoadUtil.ImageStyle.PHOTO);
+            ImageLoadUtil.loadImage(imageView, Constants.HTTP_BASE + url, ImageLoadUtil.ImageStyle.PHOTO);
         }
 
         return convertView;

@@ -44,11 +44,11 @@ public class AbsenceListActivity extends BaseActivity {
 	final void requestRecords(int time) {
 		GetMiddayAbsenceReq projectReq = new GetMiddayAbsenceReq();
 
-		projectReq.classId = this.classId;
-		projectReq.userId = UserManager.getUserInfo().getUid();
+		projectReq.class_id = this.classId;
+		projectReq.uid = UserManager.getUserInfo().getUid();
 		projectReq.timestamp = time;
 
-		this.app.send(projectReq, 10759);
+		this.app.sendMessage(projectReq, 10759);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class AbsenceListActivity extends BaseActivity {
 			// The adapter holds this same list. Clearing it and refilling it replaces the previous
 			// day's rows, and a notify is enough once the adapter exists.
 			list.clear();
-			list.addAll(res.userInfos);
+			list.addAll(res.uinfos);
 			if (adapter == null) {
 				adapter = new FerryClassAdapter(this, list);
 				listView.setAdapter(adapter);

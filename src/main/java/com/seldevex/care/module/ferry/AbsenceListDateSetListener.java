@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import com.seldevex.care.common.utils.UIHelp;
-import com.seldevex.care.core.NetworkChecker;
+import com.seldevex.care.core.NetworkUtil;
 
 final class AbsenceListDateSetListener implements DatePickerDialog.OnDateSetListener {
     final AbsenceListActivity activity;
@@ -30,7 +30,7 @@ final class AbsenceListDateSetListener implements DatePickerDialog.OnDateSetList
         activity.calendar.set(year, monthOfYear, dayOfMonth);
         
         // There is no same-date check, so picking the current date requests the records again.
-        if (NetworkChecker.isNetworkAvailable(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             UIHelp.showLoading(activity);
             activity.requestRecords((int) (activity.calendar.getTimeInMillis() / 1000));
         } else {

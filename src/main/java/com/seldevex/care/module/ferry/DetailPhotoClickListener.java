@@ -13,7 +13,7 @@ final class DetailPhotoClickListener implements View.OnClickListener{
 @Override
 public void onClick(View v) {
 	// The viewer receives a one-element array holding only this record's photo.
-	CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(new String[] { activity.info.getPhoto() }),
+	CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(new String[] { activity.ferryInfo.getPhoto() }),
 			1);
 }
 }

@@ -13,7 +13,7 @@ final class DetailThumbClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The thumbnail URL also goes through urlReplaceThumb before being shown alone.
-		CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(new String[] { activity.info.getPhotoThumb() }),
+		CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(new String[] { activity.ferryInfo.getPhotoThumb() }),
 				1);
 	}
 }

@@ -85,11 +85,11 @@ public class FerryClassActivity extends BaseActivity {
 			ferryRecords.add(new ArrayList());
 		}
 
-		// The key arrays and view id arrays pair by index: groupTo goes to textView1, kidName to
-		// kidname, and so on.
+		// The key arrays and view id arrays pair by index: groupTo goes to item_ferry_clas_group_text
+		// (the id the pinned header reads too), kidName to kidname, and so on.
 		adapter = new FerryClassListAdapter(this, listView, groupTitles,
 				new String[] { "groupTo", "groupDesc" }, new int[] {
-						R.id.textView1, R.id.groupDesc }, childItems, new String[] {
+						R.id.item_ferry_clas_group_text, R.id.ferry_class_list_item_label }, childItems, new String[] {
 						"kidName", "ferryIn", "ferryOut" }, new int[] {
 						R.id.kidname, R.id.kidFerryIn,
 						R.id.kidFerryOut });
@@ -109,7 +109,7 @@ public class FerryClassActivity extends BaseActivity {
 			projectReq.classId = ((Entity) classEntities.get(position)).getId();
 			projectReq.uid = UserManager.getUserInfo().getUid();
 			projectReq.timestamp = time;
-			this.app.send(projectReq, 7431);
+			this.app.sendMessage(projectReq, 7431);
 			UIHelp.showLoading(this);
 		}
 	}

@@ -20,7 +20,7 @@ final class FerryClassGroupExpandListener implements ExpandableListView.OnGroupE
         activity.groupIndex = groupPosition;
         // A group fetches data only on its first expansion for the current date.
         if (!activity.isGroupLoaded(groupPosition)) {
-            activity.loadGroupStats(groupPosition, (int) (activity.calendar.getTimeInMillis() / 1000));
+            activity.requestRecords(groupPosition, (int) (activity.calendar.getTimeInMillis() / 1000));
         }
     }
 }

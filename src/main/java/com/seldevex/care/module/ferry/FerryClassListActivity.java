@@ -44,21 +44,22 @@ public class FerryClassListActivity extends BaseActivity {
 	/**
 	 * Sends at once, with no network check and no loading dialog. time is in seconds.
 	 */
-	private void requestRecords(int time) {
+	void requestRecords(int time) {
 		GetPickupByClassReq projectReq = new GetPickupByClassReq();
 
 		projectReq.classId = this.classId;
 		projectReq.uid = UserManager.getUserInfo().getUid();
 		projectReq.timestamp = time;
 
-		this.app.send(projectReq, 7431);
+		this.app.sendMessage(projectReq, 7431);
 	}
 
 	/**
-	 * Appends to records and never clears them, so each reply adds to the entries already shown.
+	 * Replaces records with the reply's day, so a newly picked date does not keep the old rows.
 	 */
 	private void addRecords(ArrayList pickupRecords) {
 		FerryInfo ferryInfo = null;
+		this.records.clear();
 		for (PickupRecord pickupRecord : (ArrayList<PickupRecord>)pickupRecords) {
 			ferryInfo = new FerryInfo();
 			ferryInfo.setRemark(pickupRecord.kidName);

@@ -2,7 +2,7 @@ package com.seldevex.care.module.ferry;
 
 import android.view.View;
 
-import com.seldevex.care.core.NetworkChecker;
+import com.seldevex.care.core.NetworkUtil;
 
 final class FerryClassRefreshClickListener implements View.OnClickListener {
     final FerryClassActivity activity;
@@ -15,7 +15,7 @@ final class FerryClassRefreshClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The flag is cleared before dialog 0 is shown, so the date listener runs again. With no
         // network, only a toast appears.
-        if (NetworkChecker.isNetworkAvailable(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             activity.loaded = false;
             activity.showDialog(0);
         } else {

@@ -11,6 +11,7 @@ import com.seldevex.care.R;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.TimeUtil;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.module.ferry.model.FerryInfo;
 
 /**
@@ -53,7 +54,7 @@ public class FerryDetailActivity extends BaseActivity {
 					pickupNote.setText(ferryInfo.getStartName());
 					// The photo path is appended directly after the host prefix, so it is expected
 					// to begin with "/".
-					ImageLoadUtil.loadImage(pickupPhoto, "http://203.0.113.10:8080" + ferryInfo.getPhoto(), ImageStyle.PHOTO);
+					ImageLoadUtil.loadImage(pickupPhoto, Constants.HTTP_BASE + ferryInfo.getPhoto(), ImageStyle.PHOTO);
 					pickupPhoto.setOnClickListener(new DetailPhotoClickListener(this));
 				}else {
 					findViewById(R.id.rh_time_layout).setVisibility(View.GONE);
@@ -65,7 +66,7 @@ public class FerryDetailActivity extends BaseActivity {
 					dropoffTime.setText(TimeUtil.formateDate(ferryInfo.getEndTime(), "HH:mm"));
 					dropoffNote.setText(ferryInfo.getEndName());
 					// getPhotoThumb holds dismissPhoto, as the list activities set it.
-					ImageLoadUtil.loadImage(dropoffPhoto, "http://203.0.113.10:8080" + ferryInfo.getPhotoThumb(), ImageStyle.PHOTO);
+					ImageLoadUtil.loadImage(dropoffPhoto, Constants.HTTP_BASE + ferryInfo.getPhotoThumb(), ImageStyle.PHOTO);
 					dropoffPhoto.setOnClickListener(new DetailThumbClickListener(this));
 				}else {
 					findViewById(R.id.lg_time_layout).setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class FerryMainActivity extends BaseActivity {
 	private TextView timeView;
 	private TextView searchButton;
 
-	private void loadMonths() {
+	void loadMonths() {
 		months = new ArrayList();
 		// Calendar.MONTH is zero-based, hence the +1. The list runs from the current month down to
 		// 1, so in May it holds "5", "4", "3", "2", "1", newest first.

@@ -10,6 +10,6 @@ final class FerryMainFilterClickListener implements View.OnClickListener {
 @Override
 public void onClick(View v) {
 	// All filter handling is left to the activity.
-	activity.onFilterClick(v);
+	FerryMainActivity.selectDayCell(activity, v);
 }
 }

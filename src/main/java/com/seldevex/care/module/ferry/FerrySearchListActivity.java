@@ -62,7 +62,7 @@ public class FerrySearchListActivity extends BaseActivity {
 				FerryInfo fInfo = (FerryInfo) results.get(y);
 				if (fInfo.getRelationship().equals(date)) {
 					found = true;
-					fInfo.setRemark(srpr.kidName);
+					fInfo.setRemark(srpr.kid_name);
 					if (pr.type == 1) {
 						fInfo.setStartTime(pr.timestamp);
 						fInfo.setStartName(pr.parent);
@@ -81,7 +81,7 @@ public class FerrySearchListActivity extends BaseActivity {
 			}
 			if (!found) {
 				FerryInfo ferryHomeInfo = new FerryInfo();
-				ferryHomeInfo.setRemark(srpr.kidName);
+				ferryHomeInfo.setRemark(srpr.kid_name);
 				if (pr.type == 1) {
 					ferryHomeInfo.setStartTime(pr.timestamp);
 					ferryHomeInfo.setStartName(pr.parent);
@@ -117,7 +117,7 @@ public class FerrySearchListActivity extends BaseActivity {
 
 			} else {
 				FerryInfo ferryHomeInfo = new FerryInfo();
-				ferryHomeInfo.setRemark(srpr.kidName);
+				ferryHomeInfo.setRemark(srpr.kid_name);
 				ferryHomeInfo.setType(0);
 				ferryHomeInfo.setRelationship(date);
 				long millis = c.getTimeInMillis();
@@ -140,7 +140,7 @@ public class FerrySearchListActivity extends BaseActivity {
 					FerrySearchListActivity.this));
 
 			summaryView.setVisibility(View.VISIBLE);
-			summaryView.setText(srpr.className);
+			summaryView.setText(srpr.class_name);
 			resultList.setVisibility(View.VISIBLE);
 		}
 	}
@@ -200,7 +200,7 @@ public class FerrySearchListActivity extends BaseActivity {
 		if (uri == 0xA901) {
 			SearchPickupRecordRes srpr = (SearchPickupRecordRes) intent
 					.getSerializableExtra(uri + "");
-			if (srpr.statusCode == 0) {
+			if (srpr.status_code == 0) {
 				showSearchResult(srpr);
 				// The adapter is created once over the results list. Later searches refill that
 				// same list, so notifying is enough.

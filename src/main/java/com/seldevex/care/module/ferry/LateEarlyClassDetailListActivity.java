@@ -78,8 +78,8 @@ public class LateEarlyClassDetailListActivity extends BaseActivity {
 					R.layout.ferry_late_detail_header, null, false));
 
 			GetLateRecordReq grq = new GetLateRecordReq();
-			grq.classId = classId;
-			grq.userId = UserManager.getUserInfo().getUid();
+			grq.class_id = classId;
+			grq.uid = UserManager.getUserInfo().getUid();
 			grq.timestamp = timespan;
 
 			app.sendMessage(grq, 0x2e07);
@@ -123,7 +123,7 @@ public class LateEarlyClassDetailListActivity extends BaseActivity {
 		if (uri == 0x9201) {// 迟到记录
 			GetLateRecordRes grr = (GetLateRecordRes) intent
 					.getSerializableExtra(uri + "");
-			ArrayList list = grr.userInfos;
+			ArrayList list = grr.uinfos;
 			int totalCount = list.size();
 
 			for (int i = 0; i < totalCount; i++) {
@@ -131,10 +131,10 @@ public class LateEarlyClassDetailListActivity extends BaseActivity {
 				FerryInfo fInfo = new FerryInfo();
 				// FerryInfo fields are reused here: remark holds the kid's name and driverName
 				// holds the record's remark.
-				fInfo.setRemark(lr.kidName);
+				fInfo.setRemark(lr.kid_name);
 				fInfo.setStartName(lr.sender);
-				fInfo.setStartTime(lr.signinTime);
-				fInfo.setPhoto(lr.signinPhoto);
+				fInfo.setStartTime(lr.signin_time);
+				fInfo.setPhoto(lr.signin_photo);
 				fInfo.setDriverName(lr.remark);
 				records.add(fInfo);
 			}

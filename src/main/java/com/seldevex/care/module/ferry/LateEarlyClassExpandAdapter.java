@@ -134,7 +134,7 @@ public final class LateEarlyClassExpandAdapter
         
         view.findViewById(R.id.ferryClassChild_accountView);
         view.findViewById(R.id.nameView);
-        final TextView timeView = (TextView)view.findViewById(R.id.firstView);
+        final TextView timeView = (TextView)view.findViewById(R.id.textViewFerryIn);
         view.findViewById(R.id.secondView);
         final ImageView iconView = (ImageView)view.findViewById(R.id.ferryClassChild_editIconView);
         

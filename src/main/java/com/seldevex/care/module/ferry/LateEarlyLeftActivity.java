@@ -161,8 +161,8 @@ public class LateEarlyLeftActivity extends BaseActivity {
 		// back separately through onReceiveMessage.
 		if(classIds.length > 0){
 			GetLateStatReq req = new GetLateStatReq();
-			req.classIds = classIds;
-			req.userId = UserManager.getUserInfo().getUid();
+			req.class_ids = classIds;
+			req.uid = UserManager.getUserInfo().getUid();
 			req.timestamp = timespan;
 			app.sendRequest(req, 11271);
 		}
@@ -192,17 +192,17 @@ public class LateEarlyLeftActivity extends BaseActivity {
 			// The response object is stored under the uri written as a decimal string, such as
 			// "36865".
 			GetLateStatRes res = (GetLateStatRes)data.getSerializableExtra(uri+"");
-			ArrayList ulist = res.userInfos;
+			ArrayList ulist = res.uinfos;
 			// The total is the sum of the per-class counts. For example, classes with 2 and 3 late
 			// children show "(5人)".
 			int total = 0;
 			for(LateStat ls:(ArrayList<LateStat>)ulist){
-				total += ls.lateUsers;
+				total += ls.uLate;
 			}
 			((TextView) findViewById(R.id.lated)).setText("("+total+"人)");
 			
 			// Kept for onClick; each response replaces the previous list.
-			lateList = res.userInfos;
+			lateList = res.uinfos;
 		}else if(uri == 37889){	//读取早退统计
 			GetEarlyLeftStatRes res = (GetEarlyLeftStatRes)data.getSerializableExtra(uri+"");
 			ArrayList ulist = res.uinfos;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Dialog button handler that passes the typed reason to saveReason.
+ * Dialog button handler that passes the typed reason to submitRemark.
  */
 final class LateEarlyLeftClassInputListener implements DialogInterface.OnClickListener {
     final LateEarlyLeftClassListActivity activity;
@@ -20,6 +20,6 @@ final class LateEarlyLeftClassInputListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // The text is read when the button is clicked, so it may be empty.
         final String reason = inputView.getText().toString();
-        activity.saveReason(reason);
+        activity.submitRemark(reason);
     }
 }

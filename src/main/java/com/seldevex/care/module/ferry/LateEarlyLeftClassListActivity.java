@@ -82,11 +82,11 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 				for(LateStat info:(ArrayList<LateStat>)statInfo){
 					// The name comes from the user's own class list. An unknown id gives an empty
 					// title.
-					int classId = info.classId;
+					int classId = info.class_id;
 					entities.add(
 						new Entity(classId, 
 						getClassName(classId), 
-						"(全班"+info.totalUsers+"人，迟到"+info.lateUsers+"人)"));
+						"(全班"+info.uTotal+"人，迟到"+info.uLate+"人)"));
 				}
 			}
 			break;
@@ -132,7 +132,7 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 		
 		if(uri == 37377){	//读取迟到记录
 			GetLateRecordRes res = (GetLateRecordRes)data.getSerializableExtra(uri+"");
-			ArrayList ulist = res.userInfos;
+			ArrayList ulist = res.uinfos;
 			// Records are written into the slot at groupIndex, not matched by class id. groupIndex
 			// must therefore still name the requested group when the reply arrives.
 			setLateRecords(ulist);
@@ -167,7 +167,7 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 			AddPickupRemarkRes res = (AddPickupRemarkRes)data.getSerializableExtra(uri+"");
 			// statusCode 0 means success. The group is reloaded so the new reason shows in its
 			// row.
-			if(res.statusCode == 0){
+			if(res.status_code == 0){
 				loadRecords(groupIndex);
 				showToast("修改原因成功!");
 			}else{
@@ -262,7 +262,7 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 
 		adapter = new LateEarlyClassExpandAdapter(this, listView, groupList,
 				new String[] { "groupTo", "groupDesc" }, new int[] {
-						R.id.textViewGroupTo, R.id.textViewGroupDesc },
+						R.id.ferryClassGroup_nameView, R.id.ferryClassGroup_descView },
 
 				childList, new String[] { "kidName", "ferryIn",
 						"remark" }, new int[] { R.id.textViewKidName,
@@ -288,10 +288,10 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 		
 		if(type == 1){	//迟到记录
 			GetLateRecordReq req = new GetLateRecordReq();
-			req.userId = UserManager.getUserInfo().getUid();
+			req.uid = UserManager.getUserInfo().getUid();
 			// timespan is narrowed back to int seconds for the request.
 			req.timestamp = (int)timespan;
-			req.classId = ((Entity)entities.get(groupPosition)).getId();
+			req.class_id = ((Entity)entities.get(groupPosition)).getId();
 			app.sendRequest(req, 11783);
 		}else if(type == 2){	//早退
 			GetEarlyLeftRecordReq req = new GetEarlyLeftRecordReq();
@@ -355,11 +355,11 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 		for(LateRecord lr:(ArrayList<LateRecord>)ulist){
 			FerryInfo info = new FerryInfo();
 			// kidId becomes the pickupId that submitRemark sends back with an edited reason.
-			info.setPickupId(lr.kidId);
-			info.setRemark(lr.kidName);
+			info.setPickupId(lr.kid_id);
+			info.setRemark(lr.kid_name);
 			info.setStartName(lr.sender);
-			info.setStartTime(lr.signinTime);
-			info.setPhoto(lr.signinPhoto);
+			info.setStartTime(lr.signin_time);
+			info.setPhoto(lr.signin_photo);
 			info.setDriverName(lr.remark);
 			info.setStartTimed(true);
 			info.setEndTimed(false);
@@ -470,7 +470,7 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 		AddPickupRemarkReq req = new AddPickupRemarkReq();
 		req.uid = UserManager.getUserInfo().getUid();
 		// Uses the stored groupIndex and childIndex, minus 1 to skip the header row.
-		req.pickupId = ((FerryInfo)((List)recordsByGroup.get(groupIndex)).get(childIndex - 1)).getPickupId();
+		req.kidId = ((FerryInfo)((List)recordsByGroup.get(groupIndex)).get(childIndex - 1)).getPickupId();
 		req.timestamp = (int)timespan;
 		req.remark = remark;
 		// Absence records are submitted with type 0, not 3.

@@ -49,7 +49,7 @@ public class MiddayStatActivity extends BaseActivity {
 	int month = 0;
 	int day = 1;
 	
-	boolean loaded = false;
+	boolean isLoaded = false;
 	
 	/**
 	 * classEntities, ferryRecords, groupData and childData all share one index per group.
@@ -222,9 +222,9 @@ public class MiddayStatActivity extends BaseActivity {
       	}
       	
       	GetMiddayStatReq req = new GetMiddayStatReq();
-      	req.userId = UserManager.getUserInfo().getUid();
+      	req.uid = UserManager.getUserInfo().getUid();
       	req.timestamp = timestamp;
-      	req.classIds = classIds;
+      	req.class_ids = classIds;
         app.sendRequest(req, 10247);
       	UIHelp.showLoading(this);
       } else {
@@ -249,8 +249,8 @@ public class MiddayStatActivity extends BaseActivity {
 			activity.showToast("\u65e0\u7f51\u7edc\u8fde\u63a5,\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
 		} else {
 			GetMiddayAbsenceReq req = new GetMiddayAbsenceReq();
-			req.classId = ((Entity) activity.classEntities.get(groupIndex)).getId();
-			req.userId = UserManager.getUserInfo().getUid();
+			req.class_id = ((Entity) activity.classEntities.get(groupIndex)).getId();
+			req.uid = UserManager.getUserInfo().getUid();
 			req.timestamp = timestamp;
 			activity.app.sendRequest(req, 10759);
 			UIHelp.showLoading(activity);
@@ -348,7 +348,7 @@ public class MiddayStatActivity extends BaseActivity {
   			if (i >= classEntities.size())
   				break;
   			Entity classEntity = (Entity) classEntities.get(i);
-  			if (classEntity.getId() != stat.classId)
+  			if (classEntity.getId() != stat.class_id)
   				continue;
   			int classLeft = 0;
   			classLeft = stat.total - (stat.signin-stat.leftMidday);
@@ -397,7 +397,7 @@ public class MiddayStatActivity extends BaseActivity {
 		int uri = intent.getIntExtra("uri", 0);
 		if(uri == 35841){
 			GetMiddayStatRes statRes = (GetMiddayStatRes)intent.getSerializableExtra(String.valueOf(uri));
-			showSummary(statRes.userInfos);
+			showSummary(statRes.uinfos);
 			// groupData and childData were changed in place, and these are the same lists the
 			// adapter was built with.
 			adapter.updateData(groupData, childData);
@@ -405,7 +405,7 @@ public class MiddayStatActivity extends BaseActivity {
 		} else if(uri == 36353){
 			GetMiddayAbsenceRes absenceRes = (GetMiddayAbsenceRes)intent.getSerializableExtra(String.valueOf(uri));
 			
-			this.loadGroupRecords(absenceRes.userInfos);
+			this.loadGroupRecords(absenceRes.uinfos);
 			this.loadedGroups.add(Integer.valueOf(this.currentGroupIndex));
 			this.adapter.updateData(this.groupData, this.childData);
 			UIHelp.closeLoading();

@@ -42,6 +42,6 @@ final class MiddayStatDateSetListener implements DatePickerDialog.OnDateSetListe
         // loadedGroups is cleared before reloading, so groups opened later fetch data for the new
         // date.
         activity.loadedGroups.clear();
-        activity.loadStats((int) (activity.calendar.getTimeInMillis() / 1000));
+        MiddayStatActivity.reloadStats(activity, (int) (activity.calendar.getTimeInMillis() / 1000));
     }
 }

@@ -21,8 +21,8 @@ final class MiddayStatGroupExpandListener implements ExpandableListView.OnGroupE
         activity.currentGroupIndex = groupPosition;
         // Each group is loaded only once per date. The date listener clears loadedGroups, which
         // forces reloads for a new date.
-        if (!activity.isGroupLoaded(groupPosition)) {
-            activity.loadGroupStats(groupPosition, (int) (activity.calendar.getTimeInMillis() / 1000));
+        if (!MiddayStatActivity.isGroupLoaded(activity, groupPosition)) {
+            MiddayStatActivity.requestGroupRecords(activity, groupPosition, (int) (activity.calendar.getTimeInMillis() / 1000));
         }
     }
 }

@@ -20,8 +20,8 @@ final class TodayStatGroupExpandListener implements ExpandableListView.OnGroupEx
         
         activity.currentGroupIndex = groupPosition;
         // A group loads once, using the calendar's current time in seconds.
-        if (!activity.isGroupLoaded(groupPosition)) {
-            activity.loadGroupStats(groupPosition, (int) (activity.calendar.getTimeInMillis() / 1000));
+        if (!TodayStatActivity.isGroupLoaded(activity, groupPosition)) {
+            TodayStatActivity.requestGroupRecords(activity, groupPosition, (int) (activity.calendar.getTimeInMillis() / 1000));
         }
     }
 }

@@ -18,7 +18,7 @@ final class DeleteConfirmCallback implements OnConfirmDialogClickListener {
 	@Override
 	public final void onOkClick() {	
 		// Deletes through the activity held by the originating listener.
-		HomeworkDetailActivity.confirmDelete(listener.activity);
+		listener.activity.deleteHomework();
 	}
 
 }

@@ -12,8 +12,8 @@ final class DetailRefreshClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View arg0) {
-		// A tap reloads the detail, passing true to showDetail.
-		activity.showDetail(true);
+		// A tap opens the comment input.
+		activity.showCommentInput(true);
 	}
 
 }

@@ -23,7 +23,7 @@ final class DetailSendListener implements OnSendListener{
 
 	@Override
 	public final void sendVoice(String filePath) {
-		HomeworkDetailActivity.uploadVoiceFiles(activity, filePath);
+		activity.uploadVoice(filePath);
 	}
 
 }

@@ -11,6 +11,7 @@ import com.seldevex.care.R;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.PhotoUtil;
+import com.seldevex.care.core.Constants;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ final class DetailThumbnailAdapter extends BaseAdapter{
 		if (bitmap != null) {
 			contentImage.setImageBitmap(bitmap);
 		} else {
-			ImageLoadUtil.loadImage(contentImage, "http://203.0.113.1:8080" + (String) getItem(position), ImageStyle.PHOTO);
+			ImageLoadUtil.loadImage(contentImage, Constants.HTTP_BASE + (String) getItem(position), ImageStyle.PHOTO);
 		}
 		
 		return contentLayout;

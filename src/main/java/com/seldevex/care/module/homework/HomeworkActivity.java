@@ -26,6 +26,7 @@ import com.seldevex.care.common.utils.UIHelp;
 import com.seldevex.care.common.views.MySendLayoutSimple;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.core.FilePost;
 import com.seldevex.care.core.NetworkUtil;
 import com.seldevex.care.core.UploadManager;
@@ -102,22 +103,22 @@ public class HomeworkActivity extends BaseActivity {
 		}
 		if (uid == 0) {
 			GetHomeworkReq req = new GetHomeworkReq();
-			req.startSeq = startSeq;
+			req.start_seq = startSeq;
 			req.limit = total;
-			req.userId = UserManager.getUserInfo().getUid();
+			req.uid = UserManager.getUserInfo().getUid();
 			// queryType is the inverse of type: type 0 sends 1, any other type sends 0. onCreate
 			// sets type to 1, so the first request sends 0.
-			req.queryType = type == 0 ? 1 : 0;
-			app.send(req, 4871);
+			req.query_type = type == 0 ? 1 : 0;
+			app.sendMessage(req, 4871);
 		}
 	}
 
 	final void sendComment(int logId, String content) {
 		AddHomeworkReplyReq req = new AddHomeworkReplyReq();
-		req.userId = UserManager.getUserInfo().getUid();
-		req.homeworkId = logId;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.homework_id = logId;
 		req.content = content;
-		app.send(req, 9988);
+		app.sendMessage(req, 9988);
 		// Kept so the 20225 reply can build the local comment from the text. A second send before
 		// that reply overwrites it.
 		pendingComment = content;
@@ -162,7 +163,7 @@ public class HomeworkActivity extends BaseActivity {
 		listView = (ListView) refreshListView.getRefreshableView();
 		registerForContextMenu(listView);
 		listView.setDividerHeight(1);
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new HomeworkItemClickListener(this));
 		refreshListView.setOnRefreshListener(new RefreshListener(this));
 		refreshListView.setOnScrollListener(new ScrollListener(this));
 
@@ -174,16 +175,16 @@ public class HomeworkActivity extends BaseActivity {
 		sendLayout.setOnSendListener(new SendListener(this));
 
 		if (currentUid == 0) {
-			homeworks = (ArrayList) homeworkDao.queryAll(0, pageSize);
+			homeworks = (ArrayList) homeworkDao.queryUnpublished(0, pageSize);
 			if (currentUid == 0) {
-				cachedList = homeworkDao.queryCached();
+				cachedList = homeworkDao.queryPublished();
 				refreshAdapter();
 			}
 			refreshAdapter();
 		} else {
 			BaseUserInfo info = new BaseUserInfoDao(app).query(currentUid);
 			if (info != null) {
-				ImageLoadUtil.loadCircleImage(this.avatarView, "http://203.0.113.10:8080"
+				ImageLoadUtil.loadCircleImage(this.avatarView, Constants.HTTP_BASE
 						+ info.getLogo(),
 						getResources().getColor(R.color.white));
 				nameView.setText(info.getName());
@@ -193,7 +194,7 @@ public class HomeworkActivity extends BaseActivity {
 			} else {
 				int userId = currentUid;
 			}
-			homeworks = (ArrayList) homeworkDao.queryByUser(currentUid, pageSize);
+			homeworks = (ArrayList) homeworkDao.queryByUid(currentUid, pageSize);
 			refreshAdapter();
 		}
 		type = 1;
@@ -209,13 +210,13 @@ public class HomeworkActivity extends BaseActivity {
 					.getSerializableExtra("newTrends");
 			// The id is the timestamp cast to int, and markPublished later matches on this id. Two
 			// items with the same timestamp get the same id.
-			newTrends.setId((int) newTrends.getTimestamp());
-			newTrends.setStatus(2);
-			homeworkDao.save(newTrends);
+			newTrends.setId((int) newTrends.getTime());
+			newTrends.setPublished(2);
+			homeworkDao.replace(newTrends);
 			// Index 0 so refreshAdapter puts the newest local item first.
 			cachedList.add(0, newTrends);
 			refreshAdapter();
-			if (!StringTools.isEmpty(newTrends.getVoicePaths())) {
+			if (!StringTools.isEmpty(newTrends.getFilePaths())) {
 				uploadVoiceFiles(newTrends);
 			}
 		} 
@@ -227,7 +228,7 @@ public class HomeworkActivity extends BaseActivity {
 	 */
 	private static void uploadVoiceFiles(HomeworkItem item) {
 		FilePost file = null;
-		String paths[] = item.getVoicePaths().split(",");
+		String paths[] = item.getFilePaths().split(",");
 
 		ArrayList posts = new ArrayList();
 		String pathArray[] = paths;
@@ -250,7 +251,7 @@ public class HomeworkActivity extends BaseActivity {
 		if (refreshListView == null || !refreshListView.isRefreshing()) {
 			return;
 		} else {
-			(new Handler()).postDelayed(new RetryTask(this), 300L);
+			(new Handler()).postDelayed(new RefreshCompleteTask(this), 300L);
 			return;
 		}
 	}
@@ -286,10 +287,10 @@ public class HomeworkActivity extends BaseActivity {
 			if (requestCode != item.getId()) {
 				continue;
 			}
-			item.setStatus(2);
-			homeworkDao.update(item);
+			item.setPublished(2);
+			homeworkDao.updatePublished(item);
 			refreshAdapter();
-			if (!StringTools.isEmpty(item.getVoicePaths())) {
+			if (!StringTools.isEmpty(item.getFilePaths())) {
 				uploadVoiceFiles(item);
 			}
 			break;
@@ -328,7 +329,7 @@ public class HomeworkActivity extends BaseActivity {
 			} else {
 				GroupComment comment = new GroupComment();
 				comment.setCommentType(2);
-				comment.setId(res.seqId);
+				comment.setId(res.replyId);
 				// Uses selectedIndex as it is when the reply arrives, so the comment goes to
 				// whichever item is selected then.
 				comment.setForeignId(((HomeworkItem) homeworks.get(selectedIndex))

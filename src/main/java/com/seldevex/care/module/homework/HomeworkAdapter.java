@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.seldevex.care.R;
 import com.seldevex.care.common.utils.CopyTextAdapter;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.ExpressionUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
@@ -92,7 +93,7 @@ public final class HomeworkAdapter extends BaseAdapter {
 		HomeworkItem taskItem = (HomeworkItem) getItem(position);
 
 		// The avatar path is relative and is joined to the server base.
-		ImageLoadUtil.loadRoundImage(holder.avatarView, "http://203.0.113.1:8080" + taskItem.getAvatar(), R.drawable.default_avatar);
+		ImageLoadUtil.loadRoundImage(holder.avatarView, Constants.HTTP_BASE + taskItem.getAvatar(), R.drawable.default_avatar);
 	
 		holder.titleView.setText(taskItem.getName());
 		holder.timeView.setText(TimeUtil.fromNow(taskItem.getTime()) + "  ");
@@ -120,8 +121,8 @@ public final class HomeworkAdapter extends BaseAdapter {
 		
 		// Both fields are comma-separated path lists. "a,,b" splits into 3 pieces, one of them
 		// empty.
-		String[] imagePaths = taskItem.getImages().split(",");
-		String[] thumbPaths = taskItem.getThumbs().split(",");
+		String[] imagePaths = taskItem.getPics().split(",");
+		String[] thumbPaths = taskItem.getFilePaths().split(",");
 
 		// The check passes only when the single path is non-empty. The picture is shown alone at
 		// up to 250x250.
@@ -138,7 +139,7 @@ public final class HomeworkAdapter extends BaseAdapter {
 			if (bitmap != null) {
 				holder.singleImageView.setImageBitmap(bitmap);
 			} else {
-				ImageLoadUtil.loadImage(holder.singleImageView, "http://203.0.113.1:8080" + img, ImageStyle.PHOTO);
+				ImageLoadUtil.loadImage(holder.singleImageView, Constants.HTTP_BASE + img, ImageStyle.PHOTO);
 			}
 
 		} else if (imagePaths.length >= 2) {
@@ -180,7 +181,7 @@ public final class HomeworkAdapter extends BaseAdapter {
 		holder.deleteButton.setOnClickListener(new ReplyClickListener(this, taskItem, position));
 
 		// The label shows only when status is 1.
-		holder.labelView.setVisibility(taskItem.getStatus() == 1 ? View.VISIBLE : View.GONE);
+		holder.labelView.setVisibility(taskItem.getIsPublished() == 1 ? View.VISIBLE : View.GONE);
 		holder.labelView.setOnClickListener(new RemoveClickListener(this, taskItem));
 
 		holder.replyButton.setOnClickListener(new EmptyClickListener(this));

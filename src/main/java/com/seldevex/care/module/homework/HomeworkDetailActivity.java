@@ -40,6 +40,7 @@ import com.seldevex.care.common.utils.UIHelp;
 import com.seldevex.care.common.views.MySendLayoutSimple;
 import com.seldevex.care.common.views.MyTrendTextComment;
 import com.seldevex.care.common.views.MyTrendVoiceComment;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.core.FilePost;
 import com.seldevex.care.core.NetworkUtil;
 import com.seldevex.care.core.UploadManager;
@@ -70,14 +71,14 @@ public class HomeworkDetailActivity extends BaseActivity {
 	private MySendLayoutSimple sendLayout;
 	ContentItemExt contentItem;
 	private int commentIdToDelete;
-	Handler handler = new DetailHandler(this);
+	Handler handler = new HomeworkDetailHandler(this);
 	UploadManager uploader = new UploadManager(handler);
 
 	private void showDetail() {
 
-		((TextView) findViewById(R.id.name)).setText(homework.getStudentName());
+		((TextView) findViewById(R.id.name)).setText(homework.getName());
 		
-		((TextView) findViewById(R.id.timestamp)).setText(TimeUtil.fromNow(homework.getTimestamp()));
+		((TextView) findViewById(R.id.timestamp)).setText(TimeUtil.fromNow(homework.getTime()));
 		
 		((TextView) findViewById(R.id.title)).setText(homework.getTitle());
 		
@@ -102,7 +103,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		GridView gridView = (GridView) this.findViewById(R.id.gridView);
 		ImageView singlePic = (ImageView) findViewById(R.id.singlePic);
 
-		String[] thumbnails = homework.getThumbnails().split(",");
+		String[] thumbnails = homework.getPics().split(",");
 		// "".endsWith(x) is true only for an empty x, so this tests for a non-empty first entry.
 		// For example, "" splits to one empty entry and hides both views, "a.jpg" shows the single
 		// picture, and "a.jpg,b.jpg" fills the grid.
@@ -110,7 +111,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			gridView.setVisibility(View.GONE);
 			gridView.setAdapter(null);
 			singlePic.setVisibility(View.VISIBLE);
-			singlePic.setOnClickListener(new ImageClickListener(this, thumbnails));
+			singlePic.setOnClickListener(new DetailImageClickListener(this, thumbnails));
 
 			String url = thumbnails[0];
 			// Tries a local file decoded at 250x250 first. Only a null result falls back to
@@ -119,21 +120,21 @@ public class HomeworkDetailActivity extends BaseActivity {
 			if (bmp != null) {
 				singlePic.setImageBitmap(bmp);
 			} else {
-				ImageLoadUtil.loadImage(singlePic, "http://203.0.113.10:8080"
+				ImageLoadUtil.loadImage(singlePic, Constants.HTTP_BASE
 						+ url, ImageLoadUtil.ImageStyle.PHOTO);
 			}
 		} else if (thumbnails.length >= 2) {
 			singlePic.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
-			GridImageAdapter gridAdapter = new GridImageAdapter(this, this, thumbnails);
+			DetailThumbnailAdapter gridAdapter = new DetailThumbnailAdapter(this, this, thumbnails);
 			gridView.setAdapter(gridAdapter);
-			gridView.setOnItemClickListener(new GridItemClickListener(this, thumbnails));
+			gridView.setOnItemClickListener(new DetailImageItemClickListener(this, thumbnails));
 		} else {
 			gridView.setAdapter(null);
 			gridView.setVisibility(View.GONE);
 			singlePic.setVisibility(View.GONE);
 		}
-		((TextView) findViewById(R.id.targetName)).setText(homework.getTargetName());
+		((TextView) findViewById(R.id.targetName)).setText(homework.getReader());
 		
 		LinearLayout commentContainer = (LinearLayout) findViewById(R.id.commentContainer);
 		TextView commentNum = ((TextView) findViewById(R.id.commentsNum));
@@ -153,7 +154,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			GroupComment comment = (GroupComment) homework.getComments().get(i);
 			// Type 2 content is a path appended to the server address and played as voice.
 			if (comment.getContentType() == 2) {
-				commentContainer.addView(new MyTrendVoiceComment(this, comment.getCreateUserName(), "http://203.0.113.10:8080"
+				commentContainer.addView(new MyTrendVoiceComment(this, comment.getCreateUserName(), Constants.HTTP_BASE
 						+ comment.getContent(), comment.getCreateUserId()));
 			} else {
 				commentContainer.addView(new MyTrendTextComment(this, comment.getId(), comment.getCreateUserLogo(), comment.getCreateUserName(), 
@@ -161,16 +162,16 @@ public class HomeworkDetailActivity extends BaseActivity {
 			}
 		}
 		
-		((ImageView) this.findViewById(R.id.commentBtn)).setOnClickListener(new CommentClickListener(this));
+		((ImageView) this.findViewById(R.id.commentBtn)).setOnClickListener(new DetailRefreshClickListener(this));
 	}
 	
 	final void sendComment(int logId, String content) {
 		AddHomeworkReplyReq req = new AddHomeworkReplyReq();
-		req.userId = UserManager.getUserInfo().getUid();
-		req.kidId = 0;
-		req.homeworkId = logId;
+		req.uid = UserManager.getUserInfo().getUid();
+		req.kid_id = 0;
+		req.homework_id = logId;
 		req.content = content;
-		app.send(req, 9988);
+		app.sendMessage(req, 9988);
 		pendingComment = content;
 	}
 
@@ -179,7 +180,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		DeleteHomeworkReq req = new DeleteHomeworkReq();
 		req.homeworkId = contentItem.contentId;
 		req.uid = UserManager.getUserInfo().getUid();
-		app.send(req, 5383);
+		app.sendMessage(req, 5383);
 	}
 
 	// Posts the URL of an uploaded voice file as a comment
@@ -223,7 +224,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		canDelete = hasDeleteAuth(contentItem);
 		if (canDelete) {
 			setHeadView(1, "", "详情", 1,
-					"删除", new DeleteClickListener(this), new DeleteCancelListener(this));
+					"删除", new FinishClickListener(this), new DeleteConfirmListener(this));
 		} else {
 			setHeadView(1, "", "详情", 1,
 					"");
@@ -244,7 +245,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			GetHomeworkDetailReq req = new GetHomeworkDetailReq();
 			req.uid = UserManager.getUserInfo().getUid();
 			req.homeworkId = contentItem.contentId;
-			app.send(req, 5127);
+			app.sendMessage(req, 5127);
 			// Closed when the 30721 reply arrives, whatever its status.
 			UIHelp.showLoading(this, "正在请求数据,请稍后...");
 		}
@@ -309,7 +310,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 				for (int i = 0; i < homework.getComments().size(); ++i) {
 					GroupComment comment = (GroupComment) homework.getComments().get(i);
 					if (comment.getContentType() == 2) {
-						commentContainer.addView(new MyTrendVoiceComment(this, comment.getCreateUserName(), "http://203.0.113.10:8080"
+						commentContainer.addView(new MyTrendVoiceComment(this, comment.getCreateUserName(), Constants.HTTP_BASE
 								+ comment.getContent(), comment.getCreateUserId()));
 					} else {
 						commentContainer.addView(new MyTrendTextComment(this, comment.getId(), comment.getCreateUserLogo(), comment.getCreateUserName(),
@@ -353,7 +354,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					GroupComment comment = (GroupComment) homework.getComments().get(i);
 					if (comment.getContentType() == 2) {
 						commentContainer.addView(new MyTrendVoiceComment(this, comment.getCreateUserName(),
-								"http://203.0.113.10:8080" + comment.getContent(),
+								Constants.HTTP_BASE + comment.getContent(),
 								comment.getCreateUserId()));
 					} else {
 						commentContainer.addView(new MyTrendTextComment(this, comment.getId(),
@@ -375,30 +376,29 @@ public class HomeworkDetailActivity extends BaseActivity {
 	 */
 	private void fillHomework(HomeworkRecordDetail info) {
 		homework.setId(info.recordId);
-		// Set to the signed-in user, not the author. The author goes in authorId.
-		homework.setUid(UserManager.getUserInfo().getUid());
-		homework.setAuthorId(info.authorId);
-		homework.setStudentName(info.studentName);
+		homework.setUserId(UserManager.getUserInfo().getUid());
+		homework.setUid(info.authorId);
+		homework.setName(info.studentName);
 		homework.setAvatar(info.avatar);
-		homework.setTimestamp(info.timestamp);
+		homework.setTime(info.timestamp);
 		homework.setCommentCount(info.replies.size());
 		homework.setTitle(info.title);
 		homework.setContent(info.content);
-		homework.setStatus(0);
+		homework.setPublished(0);
 		// Server records carry no local voice files, so none are queued for upload.
-		homework.setVoicePaths("");
-		homework.setThumbnails(info.thumbnails);
-		homework.setTargetName(info.targetName);
+		homework.setFilePaths("");
+		homework.setPics(info.thumbnails);
+		homework.setReader(info.targetName);
 
 		ArrayList comments = new ArrayList();
 		for (int i = 0; i < info.replies.size(); ++i) {
 			HomeworkReply record = (HomeworkReply) info.replies.get(i);
 
 			GroupComment temp = new GroupComment();
-			temp.setId(record.replyId);
+			temp.setId(record.reply_id);
 			temp.setCommentType(4);
 			temp.setForeignId(homework.getId());
-			temp.setCreateUserId(record.authorId);
+			temp.setCreateUserId(record.author_id);
 			temp.setCreateUserName(record.studentName);
 			temp.setCreateUserLogo(record.avatar);
 			temp.setCreateTime(record.timestamp);
@@ -409,7 +409,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		}
 
 		homework.setComments(comments);
-		homeworkDao.save(homework);
+		homeworkDao.replace(homework);
 	}
 
 	public final void deleteComment(int id) {
@@ -420,7 +420,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			req.uid = UserManager.getUserInfo().getUid();
 			req.homeworkId = homework.getId();
 			req.replyId = id;
-			app.send(req, 19719);
+			app.sendMessage(req, 19719);
 			// Stored after sending. The 45313 reply removes this id, and a second delete before
 			// that reply overwrites it.
 			commentIdToDelete = id;

@@ -19,7 +19,7 @@ final class HomeworkDetailHandler extends Handler {
             // Only code 2 is handled, and it needs a non-null msg.obj. Its text goes to the detail
             // screen, and other codes are dropped.
             case 2:
-                    HomeworkDetailActivity.showDetailText(activity, msg.obj.toString());
+                    activity.onVoiceUploaded(msg.obj.toString());
                     break;
             }
     }

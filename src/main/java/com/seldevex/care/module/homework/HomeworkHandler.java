@@ -22,7 +22,7 @@ final class HomeworkHandler extends Handler {
         // Passes msg.obj's text to the activity, so msg.obj must not be null here. Other codes are
         // dropped.
         case 2:
-                HomeworkActivity.showHandlerText(activity, msg.obj.toString());
+                activity.onVoiceUploaded(msg.obj.toString());
                 break;
         }
     }

@@ -26,11 +26,11 @@ final class RefreshListener implements OnRefreshListener2 {
 	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// type 0 marks appending. The offset moves forward before the next page is fetched.
 		activity.type = 0;
-		activity.offset = activity.nextOffset();
+		activity.offset = activity.getMinHomeworkId();
 		// When offline, the next page comes from homeworkDao instead of the server. An empty page
 		// only shows a toast.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			activity.pendingList = (ArrayList) activity.homeworkDao.queryPage(activity.offset, activity.pageSize);
+			activity.pendingList = (ArrayList) activity.homeworkDao.queryUnpublished(activity.offset, activity.pageSize);
 			if (activity.pendingList.size() > 0) {
 				activity.homeworks.addAll(activity.pendingList);
 				activity.refreshAdapter();

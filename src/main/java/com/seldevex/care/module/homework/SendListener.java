@@ -24,7 +24,7 @@ final class SendListener implements OnSendListener {
 
 	@Override
 	public final void sendVoice(String filePath) {
-		activity.uploadVoiceFiles(filePath);
+		activity.uploadVoice(filePath);
 	}
 
 }

@@ -1,10 +1,14 @@
 package com.seldevex.care.module.notice;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.seldevex.care.common.entity.ContentItemExt;
+import com.seldevex.care.module.notice.model.NoticeEntity;
+
 /**
- * Attached to the notice list; the activity argument is not stored.
+ * Attached to the notice list; a row opens its detail. The activity argument is not stored.
  */
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 	ItemClickListener(NoticeMainActivity activity) {
@@ -12,6 +16,11 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		// 点击条目暂不处理
+		// 打开通知详情
+		NoticeEntity notice = (NoticeEntity) parent.getItemAtPosition(position);
+		ContentItemExt item = new ContentItemExt();
+		item.setContentId(notice.getId());
+		item.setAuthorId(notice.getUid());
+		parent.getContext().startActivity(new Intent(parent.getContext(), NoticeDetailActivity.class).putExtra("item", item));
 	}
 }

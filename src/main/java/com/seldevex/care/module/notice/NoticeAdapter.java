@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.CopyTextAdapter;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.PhotoUtil;
@@ -115,7 +116,7 @@ public final class NoticeAdapter extends BaseAdapter {
 				holder.pictureView.setImageBitmap(picbitmap);
 			else {
 				ImageLoadUtil.loadImage(holder.pictureView,
-						"http://203.0.113.10:8080" + picurl,
+						Constants.HTTP_BASE + picurl,
 						ImageLoadUtil.ImageStyle.PHOTO);
 			}
 		} else if (thumbs.length >= 2) {

@@ -2,16 +2,21 @@ package com.seldevex.care.module.notice;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.entity.ContentItemExt;
+import com.seldevex.care.common.utils.UIHelp;
+import com.seldevex.care.protocol.DeleteNoticeRes;
 import com.seldevex.care.protocol.GetNoticeDetailReq;
+import com.seldevex.care.protocol.GetNoticeDetailRes;
+import com.seldevex.care.protocol.NoticeRecord;
 
 // 通知详情
 public class NoticeDetailActivity extends BaseActivity {
-	private ContentItemExt contentItem;
+	ContentItemExt contentItem;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +44,19 @@ public class NoticeDetailActivity extends BaseActivity {
 	public void onReceiveMessage(Intent intent) {
 		super.onReceiveMessage(intent);
 		int uri = intent.getIntExtra("uri", 0);
-		if (uri == 28161)
-			intent.getSerializableExtra(uri + "");
+		if (uri == 28161) {
+			GetNoticeDetailRes res = (GetNoticeDetailRes) intent.getSerializableExtra(uri + "");
+			if (res.uinfos.size() > 0) {
+				NoticeRecord record = (NoticeRecord) res.uinfos.get(0);
+				((TextView) findViewById(R.id.tv_notice_info_title)).setText(record.title);
+				((TextView) findViewById(R.id.tv_notice_info_content)).setText(record.content);
+			}
+		} else if (uri == 28417) {
+			UIHelp.closeLoading();
+			if (((DeleteNoticeRes) intent.getSerializableExtra(uri + "")).statusCode == 0)
+				finish();
+			else
+				showToast("删除失败,请重试!");
+		}
 	}
 }

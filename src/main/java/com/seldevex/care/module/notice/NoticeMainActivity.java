@@ -12,8 +12,10 @@ import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
 import com.seldevex.care.core.NetworkUtil;
 import com.seldevex.care.module.notice.db.NoticeDao;
+import com.seldevex.care.module.notice.model.NoticeEntity;
 import com.seldevex.care.protocol.GetNoticeListReq;
 import com.seldevex.care.protocol.GetNoticeListRes;
+import com.seldevex.care.protocol.NewsListItem;
 
 import java.util.ArrayList;
 
@@ -67,6 +69,11 @@ public class NoticeMainActivity extends BaseActivity {
 				// "No more" appears only for an empty answer to a load-older request.
 				if ((uinfos.size() <= 0) && (page == 0))
 					showToast( "没有更多通知哦");
+				if (page == 1)
+					notices.clear();
+				for (Object news : uinfos)
+					notices.add(NoticeEntity.of((NewsListItem) news));
+				showNotices();
 			} else {
 				showToast("刷新失败");
 			}

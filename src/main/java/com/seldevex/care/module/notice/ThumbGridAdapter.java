@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.PhotoUtil;
 
@@ -50,12 +51,12 @@ final class ThumbGridAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_pictures_thumb);
 		String url=(String) getItem(position);
 		// A local file that decodes at 100x100 is shown directly. Otherwise the path goes to the
-		// image loader unchanged, without a host prefix.
+		// image loader with the server base in front.
 		Bitmap bitmap = PhotoUtil.decodeFile(this.context, url, 100, 100);
 		if (bitmap != null)
 			imageView.setImageBitmap(bitmap);
 		else {
-			ImageLoadUtil.loadImage(imageView, ((String) getItem(position)),ImageLoadUtil.ImageStyle.PHOTO);
+			ImageLoadUtil.loadImage(imageView, Constants.HTTP_BASE + ((String) getItem(position)),ImageLoadUtil.ImageStyle.PHOTO);
 		}
 		return itemView;
 	}

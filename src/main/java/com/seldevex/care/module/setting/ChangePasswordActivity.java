@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.btn_head_back:
+			case R.id.iv_left:
 				confirmExit();
 				break;
 				
@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		    	}
 		    	EditPasswordRequest req = new EditPasswordRequest();
 		    	//md5
-		    	req.uid = UserManager.getUserInfo().getUid();
+		    	req.operatorId = UserManager.getUserInfo().getUid();
 		    	req.oldPassword = StringTools.md5(StringTools.md5(oldPassword));
 				req.newPassword = StringTools.md5(StringTools.md5(newPassword));
 				app.sendMessage(req, 11012);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
+import com.seldevex.care.core.Constants;
 import com.seldevex.care.core.UploadManager;
 import com.seldevex.care.protocol.EditPersonInfoRequest;
 import com.seldevex.care.protocol.EditPersonInfoResponse;
@@ -107,13 +108,14 @@ public class ChangePersondataActivity extends BaseActivity {
 	final void submitProfile() {
 		EditPersonInfoRequest req = new EditPersonInfoRequest();
 		req.uid = UserManager.getUserInfo().getUid();
-		req.account = UserManager.getUserInfo().getAccout();
-		req.uname = UserManager.getUserInfo().getUname();
-		req.logo = logoUrl;// logo
+		req.loginName = UserManager.getUserInfo().getAccout();
+		req.userName = UserManager.getUserInfo().getUname();
+		req.avatar = logoUrl;// logo
 		req.email = (String) emailText.getText();// 邮箱
-		req.phone = (String) phoneText.getText();// 电话
+		req.contact = (String) phoneText.getText();// 电话
 		req.forumName = (String) nicknameText.getText();// 昵称
 		if (currentInfo != null) {
+			req.sex = currentInfo.sex;
 			req.extra = currentInfo.extra;
 		}
 		app.sendMessage(req, 10756);
@@ -199,7 +201,7 @@ public class ChangePersondataActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.btn_head_func: // 点击右上角执行保存
+			case R.id.iv_right: // 点击右上角执行保存
 				UIHelp.showLoading(this);
 				//先上传头像,上传头像成功后再修改资料
 				if (localImagePath != null) {
@@ -208,7 +210,7 @@ public class ChangePersondataActivity extends BaseActivity {
 					submitProfile();
 				}
 				break;
-			case R.id.btn_head_back:
+			case R.id.iv_left:
 				confirmExit();
 				break;
 
@@ -231,7 +233,7 @@ public class ChangePersondataActivity extends BaseActivity {
 					public void onItemClick(int which) {
 						switch (which) {
 							case 0:// 相机
-								cameraFile = PhotoUtil.getImageByCamera(ChangePersondataActivity.this, 102);
+								cameraFile = PhotoUtil.takePhotoIntent(ChangePersondataActivity.this, 102);
 								break;
 							case 1:// 相册
 								startActivityForResult(PhotoUtil.openAlbumIntent(), 101);
@@ -286,13 +288,13 @@ public class ChangePersondataActivity extends BaseActivity {
 		unameText.setText(UserManager.getUserInfo().getUname());
 		nicknameText.setText(UserManager.getUserInfo().getForumName());
 
-		ImageLoadUtil.loadImage(avatarView, "http://203.0.113.10:8080" + UserManager.getUserInfo().getLogo(), ImageStyle.USER_MEMBER);
+		ImageLoadUtil.loadImage(avatarView, Constants.HTTP_BASE + UserManager.getUserInfo().getLogo(), ImageStyle.USER_MEMBER);
 		logoUrl = UserManager.getUserInfo().getLogo();
 
 		// 发送请求获得该人的详细信息
 		UserDetailInfoReq req = new UserDetailInfoReq();
-		req.uid = UserManager.getUserInfo().getUid();
-		req.targetUid = UserManager.getUserInfo().getUid();
+		req.operatorId = UserManager.getUserInfo().getUid();
+		req.objectId = UserManager.getUserInfo().getUid();
 		app.sendMessage(req, 8196);
 
 		findViewById(R.id.img_show_avatar).setOnClickListener(this);
@@ -331,10 +333,10 @@ public class ChangePersondataActivity extends BaseActivity {
 				// 取得当前这个人的详细信息
 				currentInfo = userInfos.get(0);
 				// 填充数据
-				emailText.setText(currentInfo.email);
-				phoneText.setText(currentInfo.phone);
+				emailText.setText(currentInfo.mail);
+				phoneText.setText(currentInfo.contact);
 
-				ImageLoadUtil.loadImage(avatarView, "http://203.0.113.10:8080" + currentInfo.logo, ImageStyle.USER_MEMBER);
+				ImageLoadUtil.loadImage(avatarView, Constants.HTTP_BASE + currentInfo.avatar, ImageStyle.USER_MEMBER);
 
 			}
 		}

@@ -26,11 +26,11 @@ public class AddTrendsActivity extends BaseActivity {
 	private String filePath = "";
 
 	void showPhotoMenu() {
-		UIHelp.showVerticalMenuDialog(this, "", "拍照", "从手机相册选择", new PhotoMenuClickListener(this));
+		UIHelp.showVerticalMenuDialog(this, "", "拍照", "从手机相册选择", new AddTrendsPhotoMenuListener(this));
 	}
 
 	void showVideoMenu() {
-		UIHelp.showVerticalMenuDialog(this, "", "录像", "本地视频文件", new VideoMenuClickListener(this));
+		UIHelp.showVerticalMenuDialog(this, "", "录像", "本地视频文件", new AddTrendsMenuListener(this));
 	}
 
 	void captureVideo() {

@@ -3,7 +3,7 @@ package com.seldevex.care.module.trends;
 import android.view.View;
 
 /**
- * Passes the click to AddTrendsActivity.access$1300 and keeps no state of its own.
+ * Passes the click to AddTrendsActivity.showVideoMenu and keeps no state of its own.
  */
 final class AddTrendsAttachClickListener implements android.view.View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class AddTrendsAttachClickListener implements android.view.View.OnClickLis
 	 */
 	@Override
 	public final void onClick(View v) {
-		AddTrendsActivity.access$1300(activity);
+		activity.showVideoMenu();
 	}
 
 	final AddTrendsActivity activity;

@@ -1,7 +1,7 @@
 package com.seldevex.care.module.trends;
 
 /**
- * The first item goes to access$1400 and the second picks a video. Every handler returns false.
+ * The first item goes to captureVideo and the second picks a video. Every handler returns false.
  */
 final class AddTrendsMenuListener implements com.seldevex.care.common.utils.UIHelp.OnVerticalMenuClickListener {
 
@@ -16,7 +16,7 @@ final class AddTrendsMenuListener implements com.seldevex.care.common.utils.UIHe
 
 	@Override
 	public final boolean onFirstClick() {
-		AddTrendsActivity.access$1400(activity);
+		activity.captureVideo();
 		return false;
 	}
 

@@ -3,7 +3,7 @@ package com.seldevex.care.module.trends;
 import android.view.View;
 
 /**
- * Passes the click to AddTrendsActivity.access$1100 and keeps no state of its own.
+ * Passes the click to AddTrendsActivity.showPhotoMenu and keeps no state of its own.
  */
 final class AddTrendsSendClickListener implements android.view.View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class AddTrendsSendClickListener implements android.view.View.OnClickListe
 	 */
 	@Override
 	public final void onClick(View v) {
-		AddTrendsActivity.access$1100(activity);
+		activity.showPhotoMenu();
 	}
 
 	final AddTrendsActivity activity;

@@ -61,7 +61,7 @@ final class DetailImageAdapter extends BaseAdapter {
 		if (b != null) {
 			imageView.setImageBitmap(b);
 		} else {
-			ImageLoadUtil.loadImage(imageView, "http://203.0.113.10:8080"
+			ImageLoadUtil.loadImage(imageView, com.seldevex.care.core.Constants.HTTP_BASE
 					+ (String) getItem(position), ImageStyle.PHOTO);
 		}
 		return grid;

@@ -48,6 +48,7 @@ import com.seldevex.care.protocol.DeleteNewsReq;
 import com.seldevex.care.protocol.DeleteNewsRes;
 import com.seldevex.care.protocol.GetNewsDetailReq;
 import com.seldevex.care.protocol.GetNewsDetailRes;
+import com.seldevex.care.protocol.NewsPraise;
 import com.seldevex.care.protocol.NewsRecordDetail;
 import com.seldevex.care.protocol.NewsReply;
 
@@ -114,7 +115,7 @@ public class TrendsDetailActivity extends BaseActivity {
         // Names are joined with no trailing comma, so ["A","B","C"] becomes "A,B,C".
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < news.praises.size(); i++) {
-            sb.append(i == news.praises.size() - 1 ? news.praises.get(i).name : news.praises.get(i).name + ",");
+            sb.append(i == news.praises.size() - 1 ? ((NewsPraise) news.praises.get(i)).name : ((NewsPraise) news.praises.get(i)).name + ",");
         }
         trendModel.setPraises(sb.toString());
         trendModel.setPublished(0);
@@ -125,7 +126,7 @@ public class TrendsDetailActivity extends BaseActivity {
 
         ArrayList<GroupComment> comments = new ArrayList<GroupComment>();
         for (int i = 0; i < news.replies.size(); i++) {
-            NewsReply newsReply = news.replies.get(i);
+            NewsReply newsReply = (NewsReply) news.replies.get(i);
             GroupComment groupComment = new GroupComment();
             groupComment.setId(newsReply.replyId);
             groupComment.setCommentType(2);
@@ -220,7 +221,7 @@ public class TrendsDetailActivity extends BaseActivity {
             if (b != null) { // 如果本地缓存有此图片
                 picImg.setImageBitmap(b);
             } else { // 没有,只能从网络上下载
-                ImageLoadUtil.loadImage(picImg, "http://203.0.113.10:8080" + url,
+                ImageLoadUtil.loadImage(picImg, com.seldevex.care.core.Constants.HTTP_BASE + url,
                         ImageLoadUtil.ImageStyle.PHOTO);
             }
         } else {
@@ -271,7 +272,7 @@ public class TrendsDetailActivity extends BaseActivity {
             // delete allowed only when canDelete is set.
             if (comment.getContentType() == 2) {
                 commentContainer.addView(new MyTrendVoiceComment(TrendsDetailActivity.this, comment.getCreateUserName(),
-                        "http://203.0.113.10:8080" + comment.getContent(), comment.getCreateUserId()));
+                        com.seldevex.care.core.Constants.HTTP_BASE + comment.getContent(), comment.getCreateUserId()));
             } else {
                 commentContainer.addView(new MyTrendTextComment(TrendsDetailActivity.this, comment.getId(), comment
                         .getCreateUserLogo(), comment.getCreateUserName(), comment.getCreateTime(),
@@ -403,7 +404,7 @@ public class TrendsDetailActivity extends BaseActivity {
             if (getNewsDetailRes.statusCode == 0) {
                 // Only the first record is used, and an empty list leaves the screen unchanged.
                 if (getNewsDetailRes.uinfos.size() > 0) {
-                    NewsRecordDetail newRecord = getNewsDetailRes.uinfos.get(0);
+                    NewsRecordDetail newRecord = (NewsRecordDetail) getNewsDetailRes.uinfos.get(0);
                     bindDetail(newRecord);
                     renderViews();
                 }
@@ -481,7 +482,7 @@ public class TrendsDetailActivity extends BaseActivity {
                     GroupComment comment = trendModel.getComments().get(i);
                     if (comment.getContentType() == 2) {
                         commentContainer.addView(new MyTrendVoiceComment(TrendsDetailActivity.this, comment
-                                .getCreateUserName(), "http://203.0.113.10:8080" + comment.getContent(), comment
+                                .getCreateUserName(), com.seldevex.care.core.Constants.HTTP_BASE + comment.getContent(), comment
                                 .getCreateUserId()));
                     } else {
                         commentContainer.addView(new MyTrendTextComment(TrendsDetailActivity.this, comment.getId(),
@@ -525,7 +526,7 @@ public class TrendsDetailActivity extends BaseActivity {
                     GroupComment comment = trendModel.getComments().get(i);
                     if (comment.getContentType() == 2) {
                         commentContainer.addView(new MyTrendVoiceComment(TrendsDetailActivity.this, comment
-                                .getCreateUserName(), "http://203.0.113.10:8080" + comment.getContent(), comment
+                                .getCreateUserName(), com.seldevex.care.core.Constants.HTTP_BASE + comment.getContent(), comment
                                 .getCreateUserId()));
                     } else {
                         commentContainer.addView(new MyTrendTextComment(TrendsDetailActivity.this, comment.getId(),

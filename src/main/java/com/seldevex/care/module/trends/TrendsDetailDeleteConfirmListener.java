@@ -10,8 +10,8 @@ final class TrendsDetailDeleteConfirmListener implements com.seldevex.care.commo
 
     @Override
     public void onOkClick() {
-        // OK deletes through access$1100 on the detail activity; cancel does nothing.
-        TrendsDetailActivity.access$1100(parent.activity);
+        // OK deletes through deleteNews on the detail activity; cancel does nothing.
+        parent.activity.deleteNews();
     }
 
     final TrendsDetailDeleteClickListener parent;

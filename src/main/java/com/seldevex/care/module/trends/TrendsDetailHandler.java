@@ -12,13 +12,13 @@ final class TrendsDetailHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Only what 2 is handled. Its obj is turned into a string for access$1300, so it must not
+        // Only what 2 is handled. Its obj is turned into a string for onVoiceUploaded, so it must not
         // be null.
         switch (message.what) {
             default:
                 break;
             case 2:
-                TrendsDetailActivity.access$1300(activity, message.obj.toString());
+                activity.onVoiceUploaded(message.obj.toString());
                 break;
         }
     }

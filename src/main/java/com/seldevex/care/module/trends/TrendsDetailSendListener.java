@@ -13,16 +13,16 @@ final class TrendsDetailSendListener implements com.seldevex.care.common.views.M
     @Override
     public void sendText(String s) {
         // Text over 500 characters only shows a dialog and is not sent. Voice paths go to
-        // access$1500 without any check.
+        // uploadVoice without any check.
         if (s.length() > 500) {
             activity.showDialog("\u8BC4\u8BBA\u5B57\u6570\u4E0D\u80FD\u8D85\u8FC7500\u5B57");
         } else {
-            TrendsDetailActivity.access$1200(activity, activity.contentItem.contentId, s);
+            activity.sendTextComment(activity.contentItem.contentId, s);
         }
     }
 
     @Override
     public void sendVoice(String s) {
-        TrendsDetailActivity.access$1500(activity, s);
+        activity.uploadVoice(s);
     }
 }

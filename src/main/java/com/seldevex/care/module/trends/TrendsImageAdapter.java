@@ -70,7 +70,7 @@ final class TrendsImageAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {
-			String url = "http://203.0.113.10:8080" + (String) getItem(i);
+			String url = com.seldevex.care.core.Constants.HTTP_BASE + (String) getItem(i);
 			ImageLoadUtil.loadImage(imageView, url, ImageLoadUtil.ImageStyle.PHOTO);
 		}
 		return gridView;

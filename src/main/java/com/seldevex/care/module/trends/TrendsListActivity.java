@@ -145,7 +145,7 @@ public class TrendsListActivity extends BaseActivity {
 		}
 
 		if (userInfo != null) {
-		ImageLoadUtil.loadCircleImage(userLogoView, "http://203.0.113.10:8080" + userInfo.getLogo(), getResources().getColor(R.color.gray_light));
+		ImageLoadUtil.loadCircleImage(userLogoView, com.seldevex.care.core.Constants.HTTP_BASE + userInfo.getLogo(), getResources().getColor(R.color.gray_light));
 		userNameView.setText(userInfo.getName());
 		
 		String title = "";
@@ -353,7 +353,7 @@ public class TrendsListActivity extends BaseActivity {
 		voice.setFile(new File(path));
 		// Voice files use fileType 0, while images use 1.
 		voice.setFileType(0);
-		activity.uploader.uploadFile(voice, 2);
+		activity.uploader.upload(voice, 2);
 	}
 
 	private void stopRefreshing() {

@@ -96,7 +96,7 @@ public final class TrendsListAdapter extends BaseAdapter {
 
 		// Avatar paths are server-relative, so the host is prefixed.
 		ImageLoadUtil.loadRoundImage(holder.avatarView,
-				"http://203.0.113.10:8080"+tendency.getAvatar(),
+				com.seldevex.care.core.Constants.HTTP_BASE+tendency.getAvatar(),
 				R.drawable.round_back_ffffff);
 		holder.nameView.setText(tendency.getTitle());
 		holder.timeView.setText(TimeUtil.fromNow(tendency.getTime())+"  ");
@@ -138,7 +138,7 @@ public final class TrendsListAdapter extends BaseAdapter {
 			if(b!=null){
 				holder.thumbView.setImageBitmap(b);
 			}else{
-				ImageLoadUtil.loadImage(holder.thumbView, "http://203.0.113.10:8080"+url,ImageStyle.PHOTO);
+				ImageLoadUtil.loadImage(holder.thumbView, com.seldevex.care.core.Constants.HTTP_BASE+url,ImageStyle.PHOTO);
 			}
 		}
 		// several pictures are shown in the grid
@@ -194,7 +194,7 @@ public final class TrendsListAdapter extends BaseAdapter {
 			// getCreateUserId must be non-null for these.
 			if(comment.getContentType()==2){
 				userName = comment.getCreateUserName();
-				userVoice = "http://203.0.113.10:8080"+comment.getContent();
+				userVoice = com.seldevex.care.core.Constants.HTTP_BASE+comment.getContent();
 				userId = comment.getCreateUserId().intValue();
 				MyTrendVoiceComment voiceCommentView = new MyTrendVoiceComment(context,userName,userVoice,userId);
 				holder.commentLayout.addView(voiceCommentView);

@@ -17,7 +17,7 @@ final class TrendsListHandler extends Handler {
 		// it.
 		switch (msg.what) {
 		case 2:
-			activity.handleTrendsListResponse(msg.obj.toString());
+			TrendsListActivity.access$1500(activity, msg.obj.toString());
 			break;
 		default:
 			break;

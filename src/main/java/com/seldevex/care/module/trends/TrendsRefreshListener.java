@@ -18,14 +18,14 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down starts over: pageIndex goes back to 1 and the request uses load type 0.
 		activity.pageIndex = 1;
-		activity.sendTrendsListRequest(activity.targetUserId, 0,activity.pageSize);
+		TrendsListActivity.access$1300(activity, activity.targetUserId, 0,activity.pageSize);
 	}
 
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.pageIndex = 0;
-		activity.loadType = activity.getLoadType();
+		activity.loadType = TrendsListActivity.access$2000(activity);
 		// Offline, older items come from local drafts and are appended. An empty result shows a
 		// toast and leaves the adapter untouched.
 		if(!NetworkUtil.isNetworkAvailable(activity)){
@@ -39,7 +39,7 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 			}
 		}else{
 			// Online, the load type from getLoadType is sent to the server instead.
-			activity.sendTrendsListRequest(activity.targetUserId,
+			TrendsListActivity.access$1300(activity, activity.targetUserId,
 					activity.loadType,
 					activity.pageSize);
 		}

@@ -17,12 +17,12 @@ final class TrendsSendListener implements OnSendListener{
 			activity.showDialog("评论字数不能超过500字");
 			return;
 		}
-		activity.sendText(activity.selectedTrendsId, str);
+		TrendsListActivity.access$1400(activity, activity.selectedTrendsId, str);
 	}
 
 	@Override
 	public void sendVoice(String localPath) {
-		activity.sendVoice(localPath);
+		TrendsListActivity.access$1900(activity, localPath);
 	}
 
 }

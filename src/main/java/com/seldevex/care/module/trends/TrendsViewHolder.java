@@ -21,7 +21,7 @@ final class TrendsViewHolder {
 	TextView contentView;
 	TextView likeCountView;
 	TextView likeTextView;
-	TextView commentCountView;
+	TextView replyCountView;
 	View imageLayout;
 	View voiceLayout;
 	GridView imageGrid;

@@ -1,5 +1,7 @@
 package com.seldevex.care.module.cookbook.entity;
 
+import com.seldevex.care.protocol.NewsListItem;
+
 import java.io.Serializable;
 
 /**
@@ -54,6 +56,22 @@ public final class CookbookEntity implements Serializable {
 	}
 	public final void setUid(int uid) {
 		this.uid = uid;
+	}
+	public final int getUid() {
+		return uid;
+	}
+	
+	/** 食谱列表的一行: the list reply has no text or pictures */
+	public static CookbookEntity of(NewsListItem news) {
+		CookbookEntity recipe = new CookbookEntity();
+		recipe.id = news.contentId;
+		recipe.uid = news.authorId;
+		recipe.name = news.authorName;
+		recipe.time = news.creationTime;
+		recipe.title = news.title;
+		recipe.content = "";
+		recipe.pics = "";
+		return recipe;
 	}
 	public final void setTitle(String title) {
 		this.title = title;

@@ -1,5 +1,7 @@
 package com.seldevex.care.module.course.entity;
 
+import com.seldevex.care.protocol.NewsListItem;
+
 import java.io.Serializable;
 
 /**
@@ -51,6 +53,22 @@ public final class CourseEntity implements Serializable {
 	
 	public final void setUid(int uid) {
 		this.uid = uid;
+	}
+	public final int getUid() {
+		return uid;
+	}
+	
+	/** 课程列表的一行: the list reply has no text or pictures */
+	public static CourseEntity of(NewsListItem news) {
+		CourseEntity course = new CourseEntity();
+		course.id = news.contentId;
+		course.uid = news.authorId;
+		course.name = news.authorName;
+		course.time = news.creationTime;
+		course.title = news.title;
+		course.content = "";
+		course.pics = "";
+		return course;
 	}
 	public final void setTitle(String title) {
 		this.title = title;

@@ -1,5 +1,7 @@
 package com.seldevex.care.module.notice.model;
 
+import com.seldevex.care.protocol.NewsListItem;
+
 import java.io.Serializable;
 
 public final class NoticeEntity implements Serializable{
@@ -41,6 +43,22 @@ public final class NoticeEntity implements Serializable{
 	}
 	public final void setUid(int uid) {
 		this.uid = uid;
+	}
+	public final int getUid() {
+		return uid;
+	}
+	
+	/** 通知列表的一行: the list reply has no text or pictures */
+	public static NoticeEntity of(NewsListItem news) {
+		NoticeEntity notice = new NoticeEntity();
+		notice.id = news.contentId;
+		notice.uid = news.authorId;
+		notice.name = news.authorName;
+		notice.time = news.creationTime;
+		notice.title = news.title;
+		notice.content = "";
+		notice.pics = "";
+		return notice;
 	}
 	public final void setTitle(String title) {
 		this.title = title;

@@ -1,5 +1,7 @@
 package com.seldevex.care.module.trends.model;
 
+import com.seldevex.care.common.cbo.GroupComment;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public final class Trends implements Serializable {
     /**
      * This is null until set. For rows from queryAll it is an empty list.
      */
-    private ArrayList comments;
+    private ArrayList<GroupComment> comments;
     /**
      * 0 marks a draft. queryAll treats any other value as published.
      */
@@ -155,7 +157,7 @@ public final class Trends implements Serializable {
         this.praises = praises;
     }
 
-    public ArrayList getComments() {
+    public ArrayList<GroupComment> getComments() {
         return comments;
     }
 

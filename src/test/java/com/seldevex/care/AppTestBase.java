@@ -1,0 +1,83 @@
+package com.seldevex.care;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldevex.care.common.activity.BossActivity;
+import com.seldevex.care.common.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import stubs.host.Host;
+import stubs.host.LocalServer;
+import stubs.server.StubServer;
+
+/**
+ * Base of the tests: the app runs as a phone runs it (Robolectric with the Host stand-in starting
+ * its activities) against the stand-in server on this machine's loopback. Every test gets a fresh
+ * server loaded from stubs/data/kindergarten.json on the same ports, which the app reads through
+ * the care.server.* settings before its classes load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    protected MyApplication app;
+    protected Host host;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = LocalServer.get();
+    }
+
+    @Before
+    public void startApp() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        host = new Host(app);
+    }
+
+    @After
+    public void stopApp() throws IOException {
+        host.finishAll();
+        app.onTerminate();
+        host.settle();
+        server = LocalServer.restart();
+    }
+
+    /** Signs in on the login screen as a user does; returns the main screen it leads to. */
+    protected BossActivity signIn(String account, String password) {
+        Activity login = host.start(new android.content.Intent(app, LoginActivity.class));
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return (BossActivity) waitFor(BossActivity.class);
+    }
+
+    /** Waits until an activity of the given class is on top. */
+    protected Activity waitFor(final Class<? extends Activity> type) {
+        return host.waitFor(() -> type.isInstance(host.top()) ? host.top() : null, 15000);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
