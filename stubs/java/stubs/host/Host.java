@@ -7,9 +7,12 @@
 package stubs.host;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +42,10 @@ public final class Host {
 
     public Host(Application app) {
         this.app = app;
+        // The phone has an SD card in and a notification sound its media player can play.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     /** Starts the app as a phone's launcher does: the MAIN/LAUNCHER intent of the package. */
@@ -147,13 +157,18 @@ public final class Host {
     }
 
     private Object[] findCaller(Intent intent) {
-        for (ActivityController<? extends Activity> controller : stack) {
-            ShadowActivity shadow = shadowOf(controller.get());
-            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
-            if (forResult != null && forResult.intent.filterEquals(intent)) {
-                shadow.getNextStartedActivityForResult();
-                return new Object[] {controller.get(), forResult.requestCode};
-            }
+        // One log of started-for-result intents serves all activities: the asker is the top one,
+        // or the activity of its current tab (a tab host hands a tab's result to that tab).
+        Activity top = top();
+        if (top == null) {
+            return null;
+        }
+        ShadowActivity shadow = shadowOf(top);
+        ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            shadow.getNextStartedActivityForResult();
+            Activity tab = top instanceof ActivityGroup ? ((ActivityGroup) top).getCurrentActivity() : null;
+            return new Object[] {tab != null ? tab : top, forResult.requestCode};
         }
         return null;
     }
@@ -189,7 +204,7 @@ public final class Host {
         if (!activity.isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        if (caller != null && stack.contains(findController((Activity) caller[0]))) {
+        if (caller != null && !((Activity) caller[0]).isDestroyed()) {
             ShadowActivity child = shadowOf(activity);
             shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1], child.getResultCode(), child.getResultIntent());
         }
@@ -199,14 +214,5 @@ public final class Host {
                 below.restart().resume();
             }
         }
-    }
-
-    private ActivityController<? extends Activity> findController(Activity activity) {
-        for (ActivityController<? extends Activity> controller : stack) {
-            if (controller.get() == activity) {
-                return controller;
-            }
-        }
-        return null;
     }
 }

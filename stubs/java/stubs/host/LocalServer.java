@@ -23,7 +23,9 @@ public final class LocalServer {
     public static synchronized StubServer get() throws IOException {
         if (server == null) {
             tcpPort = freePort();
-            httpPort = freePort();
+            do {
+                httpPort = freePort();
+            } while (httpPort == tcpPort);
             System.setProperty("care.server.host", "127.0.0.1");
             System.setProperty("care.server.port", String.valueOf(tcpPort));
             System.setProperty("care.http.port", String.valueOf(httpPort));
@@ -39,9 +41,18 @@ public final class LocalServer {
         return server;
     }
 
+    /**
+     * A free port below the system's range of ephemeral ports, so that no client socket of the app
+     * (reconnecting while the server restarts) can be given it and hold it.
+     */
     private static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
+        java.util.Random random = new java.util.Random();
+        while (true) {
+            try (ServerSocket socket = new ServerSocket(20000 + random.nextInt(10000))) {
+                return socket.getLocalPort();
+            } catch (java.net.BindException taken) {
+                // try another
+            }
         }
     }
 }

@@ -3,7 +3,8 @@
  * the app sends it: md5(md5(plain)) in hex), reconnect with the session cookie (3842 -> 1025),
  * heartbeat (3074 -> 513), cookie refresh (4866 -> 12033), the signed-in user's own profile
  * (263 -> 25857), other users' names and avatars (4868 -> 17921) and details (8196 -> 18433),
- * logout (4610, no reply). Signing in on a second connection kicks the first (push 2561).
+ * logout (4610, no reply), password change (11012 -> 5121) and profile change (10756 -> 20993).
+ * Signing in on a second connection kicks the first (push 2561).
  */
 package stubs.server;
 
@@ -14,7 +15,9 @@ import stubs.server.Kindergarten.User;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 final class AccountHandlers {
@@ -27,6 +30,8 @@ final class AccountHandlers {
 
 	static void register(final StubServer server) {
 		final Kindergarten kg = server.state();
+		// passwords changed in the app, as it sends them (md5(md5(plain))); the data file's otherwise
+		final Map<Integer, String> changedPasswords = new HashMap<Integer, String>();
 
 		// LoginReq: seqId, account, password, version -> LoginRes: result, uid, cookie, seqId
 		server.on(2818, new Handler() {
@@ -34,7 +39,7 @@ final class AccountHandlers {
 				int seqId = r.i();
 				String account = r.s(), password = r.s();
 				User user = kg.userByAccount(account);
-				int result = user == null ? NO_USER : password.equalsIgnoreCase(md5(md5(user.password))) ? OK : WRONG_PASSWORD;
+				int result = user == null ? NO_USER : password.equalsIgnoreCase(passwordHash(changedPasswords, user)) ? OK : WRONG_PASSWORD;
 				if (result != OK)
 					return new Reply(769).b(result).i(0).s("").i(seqId);
 				for (Session other : server.sessions) {
@@ -144,6 +149,48 @@ final class AccountHandlers {
 				return null;
 			}
 		});
+
+		// EditPasswordRequest: seqId, operatorId, oldPassword, newPassword (both md5(md5(plain))) ->
+		// EditPasswordResponse: seqId, statusCode (3 not this connection's user, 4 wrong old password)
+		server.on(11012, new Handler() {
+			public Reply handle(Session session, Request r) throws Exception {
+				int seqId = r.i();
+				User user = kg.users.get(r.i());
+				String oldPassword = r.s(), newPassword = r.s();
+				int status = user == null || session.uid != user.uid ? NO_USER
+						: oldPassword.equalsIgnoreCase(passwordHash(changedPasswords, user)) ? OK : WRONG_PASSWORD;
+				if (status == OK)
+					changedPasswords.put(user.uid, newPassword.toLowerCase());
+				return new Reply(5121).i(seqId).b(status);
+			}
+		});
+
+		// EditPersonInfoRequest: seqId, uid, loginName, userName, sex, avatar, contact, email, forumName,
+		// extra -> EditPersonInfoResponse: seqId, statusCode (3 not this connection's user)
+		server.on(10756, new Handler() {
+			public Reply handle(Session session, Request r) throws Exception {
+				int seqId = r.i();
+				User user = kg.users.get(r.i());
+				r.s();
+				String name = r.s();
+				int sex = r.b();
+				String logo = r.s(), phone = r.s(), mail = r.s(), forumName = r.s(), extra = r.s();
+				if (user == null || session.uid != user.uid)
+					return new Reply(20993).i(seqId).b(NO_USER);
+				user.name = name;
+				user.sex = sex;
+				user.logo = logo;
+				user.phone = phone;
+				user.mail = mail;
+				user.forumName = forumName;
+				user.extra = extra;
+				return new Reply(20993).i(seqId).b(OK);
+			}
+		});
+	}
+
+	static String passwordHash(Map<Integer, String> changedPasswords, User user) throws Exception {
+		return changedPasswords.containsKey(user.uid) ? changedPasswords.get(user.uid) : md5(md5(user.password));
 	}
 
 	/** Where the user belongs: the kindergarten for the head teacher, else each class (with the child for a parent). */

@@ -56,6 +56,8 @@ public final class Kindergarten {
 	public JSONArray gateRecords, temperatures;
 	/** Body temperatures (1/100 °C) from which a reading is a fever (低热) and a high fever (高烧). */
 	public int lowFever, highFever;
+	/** Times of day ("HH:mm") after which a drop-off is late and before which a pick-up leaves early. */
+	public String gateOpen, gateClose;
 
 	private Kindergarten(File dataDir) {
 		this.dataDir = dataDir;
@@ -123,6 +125,8 @@ public final class Kindergarten {
 			kg.temperatures = root.getJSONArray("temperatures");
 			kg.lowFever = root.getJSONObject("feverThresholds").getInt("lowFever");
 			kg.highFever = root.getJSONObject("feverThresholds").getInt("highFever");
+			kg.gateOpen = root.getJSONObject("gateRules").getString("open");
+			kg.gateClose = root.getJSONObject("gateRules").getString("close");
 			return kg;
 		} catch (JSONException e) {
 			throw new IOException(dataFile + ": " + e.getMessage(), e);

@@ -39,15 +39,21 @@ public final class StubServer {
 	final List<Session> sessions = new CopyOnWriteArrayList<Session>();
 	private final ServerSocket listener;
 	private final HttpSide http;
+	private final Thread acceptor;
 
 	private StubServer(Kindergarten state, int tcpPort, int httpPort) throws IOException {
 		this.state = state;
 		// One line per part: each registers the uris its screens use.
 		AccountHandlers.register(this);
+		ChatHandlers.register(this);
+		ContentHandlers.register(this);
+		HomeworkHandlers.register(this);
+		TrendsHandlers.register(this);
 		BodyTempHandlers.register(this);
+		FerryHandlers.register(this);
 		listener = new ServerSocket(tcpPort, 50, InetAddress.getLoopbackAddress());
 		http = new HttpSide(new File(state.dataDir, "files"), httpPort);
-		Thread acceptor = new Thread(new Runnable() {
+		acceptor = new Thread(new Runnable() {
 			public void run() {
 				accept();
 			}
@@ -103,8 +109,12 @@ public final class StubServer {
 	public void stop() {
 		try {
 			listener.close();
+			// the port is free only once the thread blocked in accept() has let go of the socket
+			acceptor.join();
 		} catch (IOException e) {
 			// already closed
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		for (Session session : sessions)
 			session.close();

@@ -1,11 +1,13 @@
 package com.seldevex.care;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
 import com.seldevex.care.common.activity.BossActivity;
 import com.seldevex.care.common.activity.LoginActivity;
+import com.seldevex.care.common.db.SQLiteHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 import stubs.host.Host;
@@ -51,6 +54,12 @@ public abstract class AppTestBase {
         host.finishAll();
         app.onTerminate();
         host.settle();
+        // A phone would start the next run in a new process: no cached user, an empty database.
+        UserManager.clearUserInfo();
+        SQLiteHelper helper = SQLiteHelper.newInstance(app);
+        File database = new File(helper.getWritableDatabase().getPath());
+        helper.close();
+        SQLiteDatabase.deleteDatabase(database);
         server = LocalServer.restart();
     }
 

@@ -303,6 +303,7 @@ public class MessageService extends Service {
                 if (loggedIn) {
                     userId = (int) res.uid;
                     cookie = res.cookie;
+                    UserManager.getUserInfo().setKey(cookie);
                     pingMissCount = 0;
                 } else
                     autoReconnect = false;
@@ -937,6 +938,7 @@ public class MessageService extends Service {
                             refreshCookieRsp.read(packetReader);
                             if (refreshCookieRsp.status_code == 0) {
                                 cookie = refreshCookieRsp.cookie;
+                                UserManager.getUserInfo().setKey(cookie);
                             } else {
                                 cookieRefreshFailed = true;
                                 Log.i(logTag, "refresh cookie fail...");

@@ -25,7 +25,8 @@ final class ReceiveThread extends Thread
 	/**
 	 * Sets the flag before closing the socket, so a read blocked in run() fails and the loop exits
 	 * instead of reconnecting. It then waits for the thread to end, so it must not be called from
-	 * this thread.
+	 * this thread. The wait is bounded: the caller (closeConnection) holds the service's lock, which
+	 * the thread may be waiting for while it handles a packet (sendMessage), and then it ends later.
 	 */
 	public final void shutdown()
 	{
@@ -42,7 +43,7 @@ final class ReceiveThread extends Thread
 		
 		try
 		{
-			join();
+			join(1000);
 		}
 		catch (InterruptedException e)
 		{

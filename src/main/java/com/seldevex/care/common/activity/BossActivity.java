@@ -16,6 +16,7 @@ import android.widget.TabHost;
 
 import com.seldevex.care.MyApplication;
 import com.seldevex.care.R;
+import com.seldevex.care.UserManager;
 import com.seldevex.care.common.utils.UIHelp;
 import com.seldevex.care.common.views.BadgeView;
 import com.seldevex.care.core.NetworkUtil;
@@ -25,8 +26,13 @@ import com.seldevex.care.module.chat.ChatMainActivity;
 import com.seldevex.care.module.chat.ChatSingleActivity;
 import com.seldevex.care.module.chat.dao.SingleMessageDao;
 import com.seldevex.care.module.chat.dao.ValidateMessageDao;
+import com.seldevex.care.module.cookbook.CookbookMainActivity;
+import com.seldevex.care.module.course.CourseMainActivity;
+import com.seldevex.care.module.ferry.FerryMainActivity;
 import com.seldevex.care.module.ferry.FerryMainNewActivity;
+import com.seldevex.care.module.homework.HomeworkActivity;
 import com.seldevex.care.module.knowledge.KnowledgeMainActivity;
+import com.seldevex.care.module.notice.NoticeMainActivity;
 import com.seldevex.care.module.setting.SettingActivity;
 import com.seldevex.care.module.trends.TrendsListActivity;
 
@@ -114,7 +120,9 @@ public class BossActivity extends TabActivity implements View.OnClickListener {
 		}
 		((View) footerButtons.get(0)).setSelected(true);
 		int[] entryIds = { R.id.entry_news, R.id.entry_notice, R.id.entry_cookbook, R.id.entry_course, R.id.entry_homework,
-				R.id.entry_parenting, R.id.entry_article, R.id.entry_ferry, R.id.entry_bodytemp, R.id.entry_setting };
+				R.id.entry_parenting, R.id.entry_article, R.id.entry_ferry, R.id.entry_bodytemp, R.id.entry_setting,
+				R.id.entry_notice_main, R.id.entry_course_main, R.id.entry_cookbook_main, R.id.entry_homework_main,
+				R.id.entry_course_list, R.id.entry_pickup_list };
 		for (int id : entryIds) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -177,14 +185,33 @@ public class BossActivity extends TabActivity implements View.OnClickListener {
 			case R.id.entry_article:
 				intent = new Intent(this, ArticleMainActivity.class);
 				break;
-			case R.id.entry_ferry:
-				intent = new Intent(this, FerryMainNewActivity.class);
+			case R.id.entry_ferry: // a parent's own pick-ups by week and month, the class statistics for staff
+				intent = new Intent(this, UserManager.getUserInfo().getUserType() == 90 ? FerryMainActivity.class
+						: FerryMainNewActivity.class);
 				break;
 			case R.id.entry_bodytemp:
 				intent = new Intent(this, BodyTempMainActivity.class);
 				break;
 			case R.id.entry_setting:
 				intent = new Intent(this, SettingActivity.class);
+				break;
+			case R.id.entry_notice_main:
+				intent = new Intent(this, NoticeMainActivity.class);
+				break;
+			case R.id.entry_course_main:
+				intent = new Intent(this, CourseMainActivity.class);
+				break;
+			case R.id.entry_cookbook_main:
+				intent = new Intent(this, CookbookMainActivity.class);
+				break;
+			case R.id.entry_homework_main:
+				intent = new Intent(this, HomeworkActivity.class);
+				break;
+			case R.id.entry_course_list: // "type" 与 CommonTabListActivity 相同
+				intent = new Intent(this, CommonListActivity.class).putExtra("type", "4");
+				break;
+			case R.id.entry_pickup_list:
+				intent = new Intent(this, CommonGroupListActivity.class);
 				break;
 			default: // 栏目入口, tag 为 CommonTabListActivity 的 type
 				intent = new Intent(this, CommonTabListActivity.class);

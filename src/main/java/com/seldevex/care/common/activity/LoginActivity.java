@@ -67,7 +67,6 @@ public class LoginActivity extends BaseActivity {
 				user.setAccout(accountInput.getText().toString().trim());
 				user.setPassword(passwordInput.getText().toString());
 				user.setUid((int) res.uid);
-				user.setKey(res.cookie);
 				GetMineInfoReq req = new GetMineInfoReq();
 				req.uid = (int) res.uid;
 				app.sendMessage(req, 263);

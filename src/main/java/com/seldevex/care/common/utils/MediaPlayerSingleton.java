@@ -50,8 +50,8 @@ public class MediaPlayerSingleton extends MediaPlayer {
 					if (arg2 == Integer.MIN_VALUE) {
 						Log.w("文件不存在");
 						Toast.makeText(MyApplication.getInstance(), "播放出错", Toast.LENGTH_SHORT).show();
-							if (null != listener) {
-								listener.redownloadFile();
+							if (null != MediaPlayerSingleton.listener) {
+								MediaPlayerSingleton.listener.redownloadFile();
 							}
 					}
 					instance.stop();
@@ -63,8 +63,8 @@ public class MediaPlayerSingleton extends MediaPlayer {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					instance.start();
-					if (null != listener) {
-						listener.onPrepared(instance);
+					if (null != MediaPlayerSingleton.listener) {
+						MediaPlayerSingleton.listener.onPrepared(instance);
 					}
 				}
 			});

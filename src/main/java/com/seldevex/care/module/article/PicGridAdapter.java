@@ -57,13 +57,13 @@ final class PicGridAdapter extends BaseAdapter {
 
 		String path = (String) getItem(position);
 
-		// A local decode at 100x100 is tried first; the fallback loads the path as given, with no
-		// server base URL added, unlike the single-picture row.
+		// A local decode at 100x100 is tried first; the fallback loads the path from the server,
+		// as the single-picture row does.
 		Bitmap bitmap = PhotoUtil.decodeFile(context, path, 100, 100);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {
-			ImageLoadUtil.loadImage(imageView, (String) getItem(position), ImageStyle.PHOTO);
+			ImageLoadUtil.loadImage(imageView, com.seldevex.care.core.Constants.HTTP_BASE + (String) getItem(position), ImageStyle.PHOTO);
 		}
 
 		return view;

@@ -38,10 +38,10 @@ final class RefreshListener implements OnRefreshListener2 {
 				min = ((ArticleEntity)activity.articles.get(i)).getId();
 			}
 		}
-		// minId reaches queryArticles as a row offset; loaded ids 5 to 14 give offset 5.
+		// Online, minId is where the next page starts; offline the stored rows after those shown.
 		activity.minId = min;
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			activity.newArticles = (ArrayList) activity.articleDao.queryArticles(activity.minId, activity.pageSize);
+			activity.newArticles = (ArrayList) activity.articleDao.queryArticles(activity.articles.size(), activity.pageSize);
 			if (activity.newArticles.size() > 0) {
 				// Appending to the list the adapter holds lets updateList show the rows with just
 				// a notify.

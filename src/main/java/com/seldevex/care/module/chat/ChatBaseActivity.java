@@ -348,7 +348,7 @@ public abstract class ChatBaseActivity extends BaseActivity
 		initViews();
 		initListeners();
 		// Stored messages are loaded on the thread pool rather than the main thread.
-		new LoadMessagesTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, false);
+		new LoadMessagesTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[] { false });
 		super.clearNotify();
 	}
 

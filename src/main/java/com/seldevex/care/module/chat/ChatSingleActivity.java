@@ -375,12 +375,13 @@ public class ChatSingleActivity extends ChatBaseActivity
 				item.setIsRead(0);
 				item.setSendState(0);
 				item.setMsgSeq(msg.msgSeq);
-				item.setId(msg.msgSeq);
+				// MessageService has stored it already: its row is this conversation's newest
+				item.setId(((Message2) SingleMessageDao.getInstance().getMessages(UserManager.getUserInfo().getUid(), this.peerId, 0).get(0)).getId());
 				item.setLocalUrl(this.peerTitle);
 				item.setMediaUrl(this.peerIcon);
 				item.setCreateTime(msg.msgTs);
 				this.messages.add(item);
-				SingleMessageDao.getInstance().markAsRead(item.getId());			
+				SingleMessageDao.getInstance().markAsRead(item.getMsgSeq());			
 				refreshAdapter();
 				this.scrollToBottom();
 			}

@@ -369,7 +369,7 @@ public class ContactActivity extends BaseActivity {
             // not found.
             if (friendInfoList != null) {
                 for (int i = 0; i < friendInfoList.size(); i++) {
-                    if (((BasicUserInfoWithClass) friendInfoList.get(i)).uid == uid) return true;
+                    if (((BasicUserInfoWithClass) friendInfoList.get(i)).uid == uid) return isDefaultFriend(friendInfoList.get(i).classId);
                 }
             }
             return false;

@@ -73,13 +73,13 @@ public final class ContactListAdapter extends BaseAdapter {
         }
 
         ContactItem item = (ContactItem) getItem(position);
-        // 3 shows the delete button, 2 the apply button
-        if (item.groupType == 3) {
+        // row type 3 (friends group) shows the delete button, 2 (stranger) the apply button
+        if (item.rowType == 3) {
             // Each branch sets both views because a reused row may still show the other one.
             holder.applyLayout.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new DeleteFriendClickListener(this, holder, item));
-        } else if (item.groupType == 2) {
+        } else if (item.rowType == 2) {
             holder.deleteButton.setVisibility(View.GONE);
             holder.applyLayout.setVisibility(View.VISIBLE);
             holder.applyLayout.setOnClickListener(new ApplyFriendClickListener(this, holder));

@@ -96,6 +96,8 @@ public class FerryClassActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(new FerryClassChildClickListener(this));
 		listView.setOnGroupExpandListener(new FerryClassGroupExpandListener(this));
+		listView.setOnItemLongClickListener(new ClassGroupLongClickListener(this, classEntities,
+				new Intent(this, FerryClassListActivity.class)));
 	}
 	
 	// 请求某个班级在指定时间的接送记录, 无网络时只提示

@@ -134,6 +134,7 @@ public class LateEarlyClassDetailListActivity extends BaseActivity {
 				fInfo.setRemark(lr.kid_name);
 				fInfo.setStartName(lr.sender);
 				fInfo.setStartTime(lr.signin_time);
+				fInfo.setStartTimed(true);
 				fInfo.setPhoto(lr.signin_photo);
 				fInfo.setDriverName(lr.remark);
 				records.add(fInfo);
@@ -150,8 +151,9 @@ public class LateEarlyClassDetailListActivity extends BaseActivity {
 				EarlyLeftRecord el = (EarlyLeftRecord) list.get(i);
 				FerryInfo fInfo = new FerryInfo();
 				fInfo.setRemark(el.kidName);// 姓名
-				fInfo.setStartName(el.picker);
+				fInfo.setEndName(el.picker);
 				fInfo.setEndTime(el.dismissTime);
+				fInfo.setEndTimed(true);
 				fInfo.setPhotoThumb(el.dismissPhoto);
 				fInfo.setDriverName(el.remark);
 				records.add(fInfo);

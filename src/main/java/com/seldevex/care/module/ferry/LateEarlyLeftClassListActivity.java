@@ -270,6 +270,8 @@ public class LateEarlyLeftClassListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(new LateEarlyLeftClassChildClickListener(this));
 		listView.setOnGroupExpandListener(new LateEarlyLeftClassGroupExpandListener(this));
+		listView.setOnItemLongClickListener(new ClassGroupLongClickListener(this, entities,
+				new Intent(this, LateEarlyClassDetailListActivity.class).putExtra("type", type).putExtra("timespan", timespan)));
 		
 	}
 	

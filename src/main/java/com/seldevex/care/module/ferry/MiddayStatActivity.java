@@ -290,6 +290,8 @@ public class MiddayStatActivity extends BaseActivity {
 		groupListView.setAdapter(adapter);
 		groupListView.setOnChildClickListener(new MiddayStatChildClickListener(this));
 		groupListView.setOnGroupExpandListener(new MiddayStatGroupExpandListener(this));
+		groupListView.setOnItemLongClickListener(new ClassGroupLongClickListener(this, classEntities,
+				new Intent(this, AbsenceListActivity.class)));
 	}
 
   protected final void openFerryDetail(FerryInfo ferry) {

@@ -14,6 +14,8 @@ import com.seldevex.care.UserManager;
 import com.seldevex.care.protocol.AddHomeworkReplyReq;
 import com.seldevex.care.protocol.AddHomeworkReplyRes;
 import com.seldevex.care.protocol.GetHomeworkReq;
+import com.seldevex.care.protocol.GetHomeworkRes;
+import com.seldevex.care.protocol.NewsListItem;
 import com.seldevex.care.common.cbo.BaseUserInfo;
 import com.seldevex.care.common.cbo.GroupComment;
 import com.seldevex.care.common.dao.BaseUserInfoDao;
@@ -110,6 +112,8 @@ public class HomeworkActivity extends BaseActivity {
 			// sets type to 1, so the first request sends 0.
 			req.query_type = type == 0 ? 1 : 0;
 			app.sendMessage(req, 4871);
+		} else {
+			hideRefreshing();
 		}
 	}
 
@@ -158,6 +162,8 @@ public class HomeworkActivity extends BaseActivity {
 		currentUid = intent.getIntExtra("currentUId", 0);
 
 		sendLayout = (MySendLayoutSimple) findViewById(R.id.botoom_layout_other);
+		avatarView = (ImageView) findViewById(R.id.avatarView);
+		nameView = (TextView) findViewById(R.id.nameView);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pulllist);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView = (ListView) refreshListView.getRefreshableView();
@@ -320,7 +326,21 @@ public class HomeworkActivity extends BaseActivity {
 		super.onReceiveMessage(intent);
 		int uri = intent.getIntExtra("uri", 0);
 		if (uri == 30465 && currentUid == 0) {
-
+			GetHomeworkRes res = (GetHomeworkRes) intent.getSerializableExtra(String.valueOf(uri));
+			if (res.status_code != 0) {
+				showToast("刷新失败");
+			} else {
+				// A pull-down (type 1) replaces the rows, a pull-up (type 0) appends the older page.
+				if (type == 1) {
+					homeworks.clear();
+				} else if (res.uinfos.size() == 0) {
+					showToast("没有更多亲子功课哦");
+				}
+				for (int i = 0; i < res.uinfos.size(); i++) {
+					homeworks.add(HomeworkItem.of((NewsListItem) res.uinfos.get(i)));
+				}
+			}
+			refreshAdapter();
 		} else if (uri == 20225) {
 			AddHomeworkReplyRes res = (AddHomeworkReplyRes) intent
 					.getSerializableExtra(String.valueOf(uri));
@@ -328,14 +348,14 @@ public class HomeworkActivity extends BaseActivity {
 				showToast("发送评论失败，请稍后重试");
 			} else {
 				GroupComment comment = new GroupComment();
-				comment.setCommentType(2);
+				comment.setCommentType(4);
 				comment.setId(res.replyId);
 				// Uses selectedIndex as it is when the reply arrives, so the comment goes to
 				// whichever item is selected then.
 				comment.setForeignId(((HomeworkItem) homeworks.get(selectedIndex))
 						.getId());
 				comment.setContent(pendingComment);
-				comment.setContentType(0);
+				comment.setContentType(pendingComment.endsWith(".amr") ? 2 : 0);
 				// Seconds, not milliseconds.
 				comment.setCreateTime(System.currentTimeMillis() / 1000L);
 				comment.setCreateUserId(UserManager.getUserInfo().getUid());

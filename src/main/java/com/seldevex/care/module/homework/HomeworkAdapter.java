@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.common.cbo.GroupComment;
 import com.seldevex.care.common.utils.CopyTextAdapter;
 import com.seldevex.care.core.Constants;
 import com.seldevex.care.common.utils.ExpressionUtil;
@@ -19,6 +20,8 @@ import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.PhotoUtil;
 import com.seldevex.care.common.utils.TimeUtil;
+import com.seldevex.care.common.views.MyTrendTextComment;
+import com.seldevex.care.common.views.MyTrendVoiceComment;
 import com.seldevex.care.module.homework.model.HomeworkItem;
 
 import java.util.ArrayList;
@@ -174,7 +177,10 @@ public final class HomeworkAdapter extends BaseAdapter {
 		holder.commentLayout.removeAllViews();
 
 		for (int i = 0; i < taskItem.getComments().size(); i++) {
-			taskItem.getComments().get(i);
+			GroupComment comment = (GroupComment) taskItem.getComments().get(i);
+			holder.commentLayout.addView(comment.getContentType() == 2 ? new MyTrendVoiceComment(context, comment.getCreateUserName(),
+					Constants.HTTP_BASE + comment.getContent(), comment.getCreateUserId()) : new MyTrendTextComment(context, comment.getId(),
+					comment.getCreateUserLogo(), comment.getCreateUserName(), comment.getCreateTime(), comment.getContent(), false, 0));
 		}
 
 		// A tap records this item's id and row and opens the comment input.

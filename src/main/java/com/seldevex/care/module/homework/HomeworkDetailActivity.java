@@ -286,12 +286,12 @@ public class HomeworkDetailActivity extends BaseActivity {
 			AddHomeworkReplyRes res = (AddHomeworkReplyRes) intent.getSerializableExtra(String.valueOf(uri));
 			if (res.statusCode == 0) {
 				GroupComment temp = new GroupComment();
-				temp.setCommentType(2);
+				temp.setCommentType(4);
 				// New replies use replyId as the comment id.
 				temp.setId(res.replyId);
 				temp.setForeignId(homework.getId());
 				temp.setContent(pendingComment);
-				temp.setContentType(0);
+				temp.setContentType(pendingComment.endsWith(".amr") ? 2 : 0);
 				temp.setCreateTime(System.currentTimeMillis() / 1000L);
 				temp.setCreateUserId(UserManager.getUserInfo().getUid());
 				temp.setCreateUserLogo(UserManager.getUserInfo().getLogo());
@@ -403,6 +403,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			temp.setCreateUserLogo(record.avatar);
 			temp.setCreateTime(record.timestamp);
 			temp.setContent(record.content);
+			temp.setContentType(record.content.endsWith(".amr") ? 2 : 0);
 			comments.add(temp);
 
 			commentDao.addOrUpdate(temp);

@@ -6,14 +6,21 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.R;
+import com.seldevex.care.UserManager;
+import com.seldevex.care.common.utils.PhotoUtil;
 import com.seldevex.care.common.utils.UIHelp;
+import com.seldevex.care.common.utils.Utils;
+import com.seldevex.care.module.trends.model.Trends;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Screen for composing a new post, with photo and video attachment menus.
@@ -24,6 +31,35 @@ public class AddTrendsActivity extends BaseActivity {
 	private ImageView videoView;
 	private String videoPath = "";
 	private String filePath = "";
+	private ArrayList photoPaths = new ArrayList();
+
+	// 添加一张图片，显示在添加按钮前
+	private void addPhoto(String path) {
+		if (path != null) {
+			photoPaths.add(path);
+			ImageView image = new ImageView(this);
+			image.setImageBitmap(PhotoUtil.decodeFile(this, path, 100, 100));
+			((LinearLayout) findViewById(R.id.ll_photos)).addView(image, photoPaths.size() - 1, new LinearLayout.LayoutParams(photoView.getLayoutParams()));
+		}
+	}
+
+	// 发布: 新动态交给动态列表上传和发送
+	final void publish() {
+		Trends trend = new Trends();
+		trend.setTime(System.currentTimeMillis() / 1000);
+		trend.setUserId(UserManager.getUserInfo().getUid());
+		trend.setUid(UserManager.getUserInfo().getUid());
+		trend.setName(UserManager.getUserInfo().getUname());
+		trend.setAvatar(UserManager.getUserInfo().getLogo());
+		trend.setTitle(UserManager.getUserInfo().getUname());
+		trend.setContent(((EditText) findViewById(R.id.et_content)).getText().toString());
+		trend.setPics("");
+		trend.setPraises("");
+		trend.setFilePaths(Utils.listToString(photoPaths, ","));
+		trend.setComments(new ArrayList());
+		setResult(RESULT_OK, new Intent().putExtra("newTrends", trend));
+		finish();
+	}
 
 	void showPhotoMenu() {
 		UIHelp.showVerticalMenuDialog(this, "", "拍照", "从手机相册选择", new AddTrendsPhotoMenuListener(this));
@@ -70,6 +106,16 @@ public class AddTrendsActivity extends BaseActivity {
 				}
 			}
 
+			break;
+		case 101:// 相册返回
+			if (resultCode == RESULT_OK) {
+				addPhoto(PhotoUtil.getFilePath4Uri(this, data.getData()));
+			}
+			break;
+		case 102:// 拍照返回
+			if (resultCode == RESULT_OK) {
+				addPhoto(tempFile.getAbsolutePath());
+			}
 			break;
 		default:
 			break;

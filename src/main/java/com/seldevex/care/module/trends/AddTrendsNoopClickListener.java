@@ -3,7 +3,7 @@ package com.seldevex.care.module.trends;
 import android.view.View;
 
 /**
- * Ignores every click; once attached, the view takes clicks and does nothing with them.
+ * The header's "发布": publishes the post being composed.
  */
 final class AddTrendsNoopClickListener implements android.view.View.OnClickListener {
 
@@ -13,6 +13,7 @@ final class AddTrendsNoopClickListener implements android.view.View.OnClickListe
 
 	@Override
 	public final void onClick(View v) {
+		activity.publish();
 	}
 
 	final AddTrendsActivity activity;

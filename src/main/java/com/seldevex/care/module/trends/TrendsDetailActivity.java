@@ -98,9 +98,9 @@ public class TrendsDetailActivity extends BaseActivity {
 
     /**
      * Copies the server record into trendModel and stores it and each reply locally. Replies are
-     * saved with comment type 2 and the post id as foreign id.
+     * saved with comment type 2 and the post id as foreign id. The feed fills its rows the same way.
      */
-    private void bindDetail(NewsRecordDetail news) {
+    static Trends bindDetail(Trends trendModel, NewsRecordDetail news, TrendsDao commentPresenter, GroupCommentDao commentDao) {
         trendModel.setId(news.recordId);
         trendModel.setUserId(UserManager.getUserInfo().getUid());
         trendModel.setUid(news.authorId);
@@ -143,6 +143,7 @@ public class TrendsDetailActivity extends BaseActivity {
         trendModel.setComments(comments);
         // Saved only after setComments, so the stored model includes the replies.
         commentPresenter.save(trendModel);
+        return trendModel;
     }
 
     void deleteNews() {
@@ -405,7 +406,7 @@ public class TrendsDetailActivity extends BaseActivity {
                 // Only the first record is used, and an empty list leaves the screen unchanged.
                 if (getNewsDetailRes.uinfos.size() > 0) {
                     NewsRecordDetail newRecord = (NewsRecordDetail) getNewsDetailRes.uinfos.get(0);
-                    bindDetail(newRecord);
+                    bindDetail(trendModel, newRecord, commentPresenter, commentDao);
                     renderViews();
                 }
             } else {
@@ -415,6 +416,7 @@ public class TrendsDetailActivity extends BaseActivity {
             DeleteNewsRes deleteNewsRes = (DeleteNewsRes) intent.getSerializableExtra(uri + "");
             if (deleteNewsRes.statusCode == 0) {
                 showToast("删除成功!");
+                commentPresenter.delete(contentItem.contentId);
 
                 Handler h = CommonAllListActivity.handler;
                 // Message 90 goes to the list screens through their static handlers. The "my" list

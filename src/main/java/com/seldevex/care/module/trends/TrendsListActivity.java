@@ -17,8 +17,14 @@ import com.seldevex.care.core.NetworkUtil;
 import com.seldevex.care.core.UploadManager;
 import com.seldevex.care.protocol.AddPraiseReq;
 import com.seldevex.care.protocol.AddPraiseRes;
+import com.seldevex.care.protocol.GetNewsDetailReq;
+import com.seldevex.care.protocol.GetNewsDetailRes;
 import com.seldevex.care.protocol.GetNewsListReq;
 import com.seldevex.care.protocol.GetNewsListRes;
+import com.seldevex.care.protocol.NewsListItem;
+import com.seldevex.care.protocol.NewsRecordDetail;
+import com.seldevex.care.protocol.PublishNewsRes;
+import com.seldevex.care.protocol.PublishNewsWithVideoReq;
 import com.seldevex.care.protocol.PushChatMsg;
 import com.seldevex.care.common.cbo.BaseUserInfo;
 import com.seldevex.care.common.cbo.GroupComment;
@@ -29,6 +35,7 @@ import com.seldevex.care.common.utils.Log;
 import com.seldevex.care.common.utils.MediaPlayerSingleton;
 import com.seldevex.care.common.utils.StringTools;
 import com.seldevex.care.common.utils.UIHelp;
+import com.seldevex.care.common.utils.Utils;
 import com.seldevex.care.common.views.MySendLayoutSimple;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshBase;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
@@ -36,6 +43,7 @@ import com.seldevex.care.module.trends.model.Trends;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +70,11 @@ public class TrendsListActivity extends BaseActivity {
 	 * Kept apart from trendsList so updateAdapter can pin these entries at the head again after
 	 * every reload.
 	 */
-	private ArrayList topTrendsList = new ArrayList();
+	ArrayList topTrendsList = new ArrayList();
+	/** seqId of the last feed request sent from here; other screens' feed replies are not for this list. */
+	private int listSeq;
+	/** Trends waiting for their publish reply, by the request's seqId. */
+	private HashMap publishingTrends = new HashMap();
 	Handler handler = new TrendsListHandler(TrendsListActivity.this);
 	/**
 	 * Must stay declared after handler: field initializers run in order, so an earlier position
@@ -100,6 +112,7 @@ public class TrendsListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newslist);
 		setHeadView(R.drawable.head_trends);
+		setHeadView(0, "", "", 1, "发布");
 
 		trendsDao = new com.seldevex.care.module.trends.dao.TrendsDao(app);
 		commentDao = new GroupCommentDao(app);
@@ -145,6 +158,8 @@ public class TrendsListActivity extends BaseActivity {
 		}
 
 		if (userInfo != null) {
+		userLogoView = (ImageView) findViewById(R.id.user_logo);
+		userNameView = (TextView) findViewById(R.id.user_name);
 		ImageLoadUtil.loadCircleImage(userLogoView, com.seldevex.care.core.Constants.HTTP_BASE + userInfo.getLogo(), getResources().getColor(R.color.gray_light));
 		userNameView.setText(userInfo.getName());
 		
@@ -183,27 +198,75 @@ public class TrendsListActivity extends BaseActivity {
 			// 获取动态列表
 			GetNewsListRes res = (GetNewsListRes) intent.getSerializableExtra(uri + "");
 			ArrayList uinfos = res.uinfos;
+			if (res.seqId != listSeq) {
+				return;
+			}
 			if (res.statusCode == 0) {
 				// An empty page counts as "no more" only for a pull from the top (pageIndex 0).
 				if (uinfos.size() <= 0 && pageIndex == 0) {
 					showToast("没有更多动态哦");
 				}
+				// The list carries only ids and titles: each post comes in full with its detail
+				// (26369). A refresh from the top starts the rows over.
+				if (pageIndex == 1) {
+					trendsList.clear();
+					updateAdapter();
+				}
+				for (int i = 0; i < uinfos.size(); i++) {
+					GetNewsDetailReq detail = new GetNewsDetailReq();
+					detail.uid = UserManager.getUserInfo().getUid();
+					detail.newsId = ((NewsListItem) uinfos.get(i)).contentId;
+					app.sendRequest(detail, 0x0307);
+				}
 			} else {
 				showToast("刷新失败");
 			}
 			stopRefreshing();
+		} else if (uri == 0x6701 && targetUserId == 0) {
+			// 动态详情: the row is put in id order (newest first), replacing the same post
+			GetNewsDetailRes res = (GetNewsDetailRes) intent.getSerializableExtra(uri + "");
+			if (res.statusCode == 0 && res.uinfos.size() > 0) {
+				Trends trends = TrendsDetailActivity.bindDetail(new Trends(), (NewsRecordDetail) res.uinfos.get(0), trendsDao, commentDao);
+				int i = 0;
+				while (i < trendsList.size() && ((Trends) trendsList.get(i)).getId() > trends.getId()) {
+					i++;
+				}
+				if (i < trendsList.size() && ((Trends) trendsList.get(i)).getId() == trends.getId()) {
+					trendsList.remove(i);
+				}
+				trendsList.add(i, trends);
+				updateAdapter();
+			}
+		} else if (uri == 0x6B01) {
+			// 发布动态: the local post takes the server's id and is no longer pinned
+			PublishNewsRes res = (PublishNewsRes) intent.getSerializableExtra(uri + "");
+			Trends trends = (Trends) publishingTrends.remove(res.seqId);
+			if (trends != null) {
+				if (res.statusCode == 0) {
+					topTrendsList.remove(trends);
+					trendsDao.delete(trends.getId());
+					trends.setId(res.newsId);
+					trends.setPublished(0);
+					trends.setFilePaths("");
+					trendsDao.save(trends);
+				} else {
+					trends.setPublished(1);
+					trendsDao.updatePublished(trends);
+				}
+				updateAdapter();
+			}
 		} else if (uri == 0x3A01) {
 			AddPraiseRes res = (AddPraiseRes) intent.getSerializableExtra(uri + "");
 			if (res.statusCode != 0) {
 				showToast("赞失败，请稍后重试");
 			}
-		} else if (uri == 0x3B01) {
+		} else if (uri == 0x3B01 && pendingComment != null) {
 			// 添加动态评论回复
 			com.seldevex.care.protocol.AddNewsReplyRes res = (com.seldevex.care.protocol.AddNewsReplyRes) intent.getSerializableExtra(uri + "");
 			if (res.statusCode == 0) {
 				GroupComment comment = new GroupComment();
 				comment.setCommentType(2);
-				comment.setId(res.seqId);
+				comment.setId(res.replyId);
 				// The reply comes later, so the new comment goes to whatever row selectedPosition
 				// names at that time.
 				comment.setForeignId(((Trends) trendsList.get(selectedPosition)).getId());
@@ -226,6 +289,7 @@ public class TrendsListActivity extends BaseActivity {
 			} else {
 				showToast("发送评论失败，请稍后重试");
 			}
+			pendingComment = null;
 		} 
 		else if (uri == 0x4301) {
 			// 收到推送信息
@@ -287,6 +351,9 @@ public class TrendsListActivity extends BaseActivity {
 			get.uid = UserManager.getUserInfo().getUid();
 			get.dir = pageIndex == 0 ? 1 : 0;
 			app.sendRequest(get, 0x0207);
+			listSeq = get.seqId;
+		} else {
+			stopRefreshing();
 		}
 	}
 
@@ -356,6 +423,52 @@ public class TrendsListActivity extends BaseActivity {
 		activity.uploader.upload(voice, 2);
 	}
 
+	// 图片上传完成后发布动态，失败则可重发
+	final void onTrendsUploaded(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			for (Trends trends : (ArrayList<Trends>) topTrendsList) {
+				if (trends.getId() == json.optInt("req_seq")) {
+					if (json.optInt("status") == 0) {
+						JSONArray urls = json.optJSONArray("urls");
+						ArrayList thumbnails = new ArrayList();
+						ArrayList bigIcons = new ArrayList();
+						for (int i = 0; i < urls.length(); i++) {
+							thumbnails.add(urls.optJSONObject(i).optString("thumbnail_url"));
+							bigIcons.add(urls.optJSONObject(i).optString("url"));
+						}
+						trends.setPics(Utils.listToString(thumbnails, ","));
+						trendsDao.updateMedia(trends);
+						sendPublishRequest(trends, Utils.listToString(bigIcons, ","));
+					} else {
+						trends.setPublished(1);
+						trendsDao.updatePublished(trends);
+					}
+					updateAdapter();
+					break;
+				}
+			}
+		} catch (JSONException e) {
+			Log.e(e);
+		}
+	}
+
+	// 发布动态到自己的班级
+	private void sendPublishRequest(Trends trends, String bigIcons) {
+		PublishNewsWithVideoReq publish = new PublishNewsWithVideoReq();
+		publish.uid = UserManager.getUserInfo().getUid();
+		publish.title = trends.getTitle();
+		publish.content = trends.getContent();
+		publish.thumbnails = trends.getPics();
+		publish.bigIcons = bigIcons;
+		publish.video = "";
+		publish.scope = 2;
+		publish.grades = new int[0];
+		publish.classes = UserManager.getUserInfo().getClassIds();
+		app.sendRequest(publish, 0x0707);
+		publishingTrends.put(publish.seqId, trends);
+	}
+
 	private void stopRefreshing() {
 		if (refreshListView != null) {
 			// Completion runs 300 ms later through RefreshCompleteTask. Nothing happens if no
@@ -386,6 +499,9 @@ public class TrendsListActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
+		case R.id.iv_right:
+			startActivityForResult(new Intent(this, AddTrendsActivity.class), 1);
+			break;
 		default:
 			break;
 		}
@@ -409,6 +525,8 @@ public class TrendsListActivity extends BaseActivity {
 				updateAdapter();
 				if (!StringTools.isEmpty(trends.getFilePaths())) {
 					uploadTrendsImages(trends);
+				} else {
+					sendPublishRequest(trends, "");
 				}
 				break;
 			}
@@ -497,6 +615,8 @@ public class TrendsListActivity extends BaseActivity {
 			// 上传
 			if (!StringTools.isEmpty(trend.getFilePaths())) {
 				uploadTrendsImages(trend);
+			} else {
+				sendPublishRequest(trend, "");
 			}
 		}
 	}

@@ -162,20 +162,20 @@ public final class TrendsListAdapter extends BaseAdapter {
 
 		// The voice area shows when either count is nonzero. The area below shows only when both
 		// are nonzero.
-		if(tendency.getCommentCount()==0 && tendency.getPraised()==0){
+		if(tendency.getCommentCount()==0 && tendency.getPraiseCount()==0){
 			holder.voiceLayout.setVisibility(View.GONE);
 		}else{
 			holder.voiceLayout.setVisibility(View.VISIBLE);
 		}
 
-		if(tendency.getPraised()==0){
+		if(tendency.getPraiseCount()==0){
 			holder.likeTextView.setVisibility(View.GONE);
 		}else{
 			holder.likeTextView.setVisibility(View.VISIBLE);
 			holder.likeTextView.setText(tendency.getPraises());
 		}
 
-		if(tendency.getCommentCount()==0 || tendency.getPraised()==0){
+		if(tendency.getCommentCount()==0 || tendency.getPraiseCount()==0){
 			holder.imageLayout.setVisibility(View.GONE);
 		}else{
 			holder.imageLayout.setVisibility(View.VISIBLE);
@@ -203,8 +203,8 @@ public final class TrendsListAdapter extends BaseAdapter {
 
 		holder.commentButton.setOnClickListener(new TrendsCommentClickListener(this,tendency,position));
 
-		// A zero praise count shows the unpraised icon.
-		holder.likeButton.setImageResource(tendency.getPraiseCount()==0 ?
+		// A post the user has not praised shows the unpraised icon.
+		holder.likeButton.setImageResource(tendency.getPraised()==0 ?
 				R.drawable.icon_praise :
 				R.drawable.icon_praised);
 		holder.likeButton.setOnClickListener(new TrendsLikeClickListener(this,tendency,position,holder));

@@ -13,9 +13,12 @@ final class TrendsListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only message code 2 is handled. Its obj must be non-null, since toString is called on
-		// it.
+		// Message code 1 is the result of a post's picture upload, 2 that of a voice comment. Its
+		// obj must be non-null, since toString is called on it.
 		switch (msg.what) {
+		case 1:
+			activity.onTrendsUploaded(msg.obj.toString());
+			break;
 		case 2:
 			TrendsListActivity.access$1500(activity, msg.obj.toString());
 			break;

@@ -30,7 +30,7 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 		// toast and leaves the adapter untouched.
 		if(!NetworkUtil.isNetworkAvailable(activity)){
 
-			activity.pendingList  = (ArrayList) activity.trendsDao.queryDrafts(activity.loadType, activity.pageSize);
+			activity.pendingList  = (ArrayList) activity.trendsDao.queryDrafts(activity.trendsList.size() - activity.topTrendsList.size(), activity.pageSize);
 			if(activity.pendingList.size()>0){
 				activity.trendsList.addAll(activity.pendingList);
 				activity.updateAdapter();
@@ -38,7 +38,7 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 				activity.showToast("没有更多动态哦");
 			}
 		}else{
-			// Online, the load type from getLoadType is sent to the server instead.
+			// Online, the load type (the smallest id shown) is sent to the server instead.
 			TrendsListActivity.access$1300(activity, activity.targetUserId,
 					activity.loadType,
 					activity.pageSize);

@@ -1,6 +1,7 @@
 package com.seldevex.care.module.article.dao;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -52,6 +53,21 @@ public class ArticleDao extends SQLiteOperation  {
 		// is read.
 		close(cursor);
 		return articles;
+	}
+
+	/**
+	 * 保存文章 for the current user; an earlier row with the same id is replaced.
+	 */
+	public final void save(ArticleEntity article) {
+		getDatabase().delete("bl_article_info", "id=?", new String[] { String.valueOf(article.getId()) });
+		ContentValues values = new ContentValues();
+		values.put("id", article.getId());
+		values.put("user_id", UserManager.getUserInfo().getUid());
+		values.put("time", article.getTime());
+		values.put("title", article.getTitle());
+		values.put("content", article.getContent());
+		values.put("pics", article.getPics());
+		getDatabase().insert("bl_article_info", null, values);
 	}
 
 	@Override

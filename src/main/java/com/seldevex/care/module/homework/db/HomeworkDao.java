@@ -83,7 +83,7 @@ public class HomeworkDao extends SQLiteOperation {
 		while (cursor.moveToNext()) {
 			HomeworkItem entity = parseCursor(cursor);
 			// This makes one extra comment query per homework row.
-			comments = groupCommentDao.queryList(entity.getId(), 2);
+			comments = groupCommentDao.queryList(entity.getId(), 4);
 			entity.setComments((ArrayList) comments);
 			homeworks.add(entity);
 		}
@@ -142,7 +142,7 @@ public class HomeworkDao extends SQLiteOperation {
 		Cursor cursor = getDatabase().rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			HomeworkItem entity = parseCursor(cursor);
-			publishedComments = groupCommentDao.queryList(entity.getId(), 2);
+			publishedComments = groupCommentDao.queryList(entity.getId(), 4);
 			entity.setComments((ArrayList) publishedComments);
 			homeworks.add(entity);
 		}

@@ -1,5 +1,7 @@
 package com.seldevex.care.module.homework.model;
 
+import com.seldevex.care.protocol.NewsListItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -26,6 +28,21 @@ public final class HomeworkItem implements Serializable {
 	private int commentCount;
 	private int isPublished;
 	private ArrayList comments;
+
+	/** A row of the server's homework list, which carries no text or pictures: its title stands for the text. */
+	public static HomeworkItem of(NewsListItem news) {
+		HomeworkItem item = new HomeworkItem();
+		item.id = news.contentId;
+		item.uid = news.authorId;
+		item.name = news.authorName;
+		item.time = news.creationTime;
+		item.title = news.title;
+		item.content = news.title;
+		item.pics = "";
+		item.filePaths = "";
+		item.comments = new ArrayList();
+		return item;
+	}
 
 	public final int getId() {
 		return id;

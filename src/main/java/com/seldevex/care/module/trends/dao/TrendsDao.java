@@ -226,6 +226,13 @@ public class TrendsDao extends SQLiteOperation {
     }
 
     /**
+     * @category 删除动态
+     */
+    public final void delete(int id) {
+        this.getDatabase().delete("bl_find_trends", "id=?", new String[] {String.valueOf(id)});
+    }
+
+    /**
      * Uses the same row mapping as parseTrends, so the comment list is left unset.
      */
     @Override

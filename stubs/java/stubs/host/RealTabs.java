@@ -1,0 +1,49 @@
+/*
+ * Part of the phone stand-in (Robolectric host): Robolectric's own TabHost, TabActivity and
+ * ActivityGroup shadows never start a tab's activity; these method-less ones let the framework's
+ * tab host and LocalActivityManager run as on a phone. A phone has no SDK sandbox either: the
+ * framework's check for one needs a system context Robolectric lacks, so it answers "no".
+ * Registered for every run in src/test/resources/robolectric.properties.
+ */
+package stubs.host;
+
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+public final class RealTabs {
+
+    private RealTabs() {
+    }
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class RealActivityGroup extends ShadowActivity {
+    }
+
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivity {
+    }
+
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSdkSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+}
