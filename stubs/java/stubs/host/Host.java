@@ -7,9 +7,11 @@
 package stubs.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Environment;
@@ -149,6 +151,14 @@ public final class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The phone's task list: this app's top activity is in front.
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (top() != null) {
+            ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+            front.topActivity = top().getComponentName();
+            tasks.add(front);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {

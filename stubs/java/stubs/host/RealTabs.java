@@ -7,6 +7,7 @@
  */
 package stubs.host;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class RealTabs {
 
@@ -37,6 +39,15 @@ public final class RealTabs {
 
     @Implements(TabActivity.class)
     public static class RealTabActivity extends ShadowActivity {
+    }
+
+    /** An activity a tab or page holds answers getParent() with its holder, as the framework set it. */
+    @Implements(Activity.class)
+    public static class RealActivity extends ShadowActivity {
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(realActivity, "mParent");
+        }
     }
 
     @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)

@@ -3,7 +3,6 @@ package com.seldevex.care.content;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import com.seldevex.care.module.trends.TrendsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +119,6 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void teacherPublishesANoticeWithAFaceAndAPhotoToHisClass() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CommonTabListActivity section = openSection("lijing", R.id.entry_notice);
         click(section, R.id.head_btn_right);
         final CommonAddActivity add = (CommonAddActivity) waitFor(CommonAddActivity.class);

@@ -3,7 +3,6 @@ package com.seldevex.care.homework;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.seldevex.care.module.homework.HomeworkDetailActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.device.Microphone;
 import stubs.host.Host;
@@ -88,7 +86,6 @@ public class HomeworkTest extends AppTestBase {
 
     @Test
     public void parentRepliesToAHomeworkByTextAndByVoice() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Item homework = publish("画一幅画");
         final HomeworkDetailActivity detail = openDetail("chenming", "画一幅画");
         assertEquals("和爸爸妈妈一起画", text(detail, R.id.content));

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
 import com.seldevex.care.common.activity.BossActivity;
 import com.seldevex.care.common.activity.CommonTabListActivity;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainScreenTest extends MainTestBase {
+public class MainScreenTest extends AppTestBase {
 
     private static TextView chatBadge(Activity boss) {
         return (TextView) ((FrameLayout) boss.findViewById(R.id.main_footer_chat_layout)).getChildAt(1);

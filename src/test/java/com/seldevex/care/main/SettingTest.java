@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.activity.BossActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingTest extends MainTestBase {
+public class SettingTest extends AppTestBase {
 
     private SettingActivity openSettings() {
         BossActivity boss = signIn("lijing", "123456");

@@ -3,6 +3,7 @@ package com.seldevex.care.main;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.activity.BossActivity;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SignInTest extends MainTestBase {
+public class SignInTest extends AppTestBase {
 
     private String cookieOf(int uid) {
         synchronized (server) {

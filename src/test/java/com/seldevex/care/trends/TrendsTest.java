@@ -3,7 +3,6 @@ package com.seldevex.care.trends;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.seldevex.care.module.trends.model.Trends;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -213,7 +211,6 @@ public class TrendsTest extends AppTestBase {
     @Test
     @Config(shadows = Microphone.class)
     public void aParentCommentsOnAPostByVoice() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final TrendsListActivity feed = feedWith("chenming", "今天的手工课", "");
         final Item item = store().items.get(0);
         rowView(feed, 0).findViewById(R.id.commentButton).performClick();
@@ -235,7 +232,6 @@ public class TrendsTest extends AppTestBase {
 
     /** Composes a post with the given text, a photo from the camera and one from the album; returns the album's. */
     private File compose(TrendsListActivity feed, String text) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(feed, R.id.iv_right);
         AddTrendsActivity add = (AddTrendsActivity) waitFor(AddTrendsActivity.class);
         type(add, R.id.et_content, text);
