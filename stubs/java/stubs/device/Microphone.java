@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone's microphone: a recording the app makes with MediaRecorder (AMR) gets sound
  * in its output file when the app stops it, as the recorder writes it on a phone (silent AMR-NB
- * frames, one per 20 ms recorded: there is no one speaking). Put it in a test's
- * @Config(shadows = Microphone.class).
+ * frames, one per 20 ms recorded: there is no one speaking). Registered for every run in
+ * src/test/resources/robolectric.properties.
  */
 package stubs.device;
 

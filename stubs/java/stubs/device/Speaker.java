@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone's audio player (decoder and speaker): it plays an AMR-NB recording, from a
  * file or an http address, for as long as its frames last (20 ms each), as MediaPlayer does on a
- * phone; an address it cannot read fails as there. The notification sound is a short tone. Put it
- * in a test's @Config(shadows = Speaker.class).
+ * phone; an address it cannot read fails as there. The notification sound is a short tone.
+ * Registered for every run in src/test/resources/robolectric.properties.
  */
 package stubs.device;
 

@@ -19,10 +19,8 @@ import com.seldevex.care.module.homework.HomeworkActivity;
 import com.seldevex.care.module.homework.HomeworkDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.device.Microphone;
 import stubs.host.Host;
 import stubs.server.ContentHandlers;
 import stubs.server.ContentHandlers.Comment;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = Microphone.class)
 public class HomeworkTest extends AppTestBase {
 
     /** Homework of 李静 (1002) to her class 小一班 (101), as she would publish it. */

@@ -23,7 +23,6 @@ import com.seldevex.care.module.trends.TrendsListActivity;
 import com.seldevex.care.module.trends.model.Trends;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -32,7 +31,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import stubs.device.Camera;
-import stubs.device.Microphone;
 import stubs.server.ContentHandlers;
 import stubs.server.ContentHandlers.Item;
 import stubs.server.Reply;
@@ -209,7 +207,6 @@ public class TrendsTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = Microphone.class)
     public void aParentCommentsOnAPostByVoice() throws Exception {
         final TrendsListActivity feed = feedWith("chenming", "今天的手工课", "");
         final Item item = store().items.get(0);

@@ -1,0 +1,355 @@
+package com.seldevex.care.chat;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldevex.care.R;
+import com.seldevex.care.UserManager;
+import com.seldevex.care.common.activity.CommonViewPagerActivity;
+import com.seldevex.care.common.activity.PhotoPreActivity;
+import com.seldevex.care.common.activity.ViewPersonInfoActivity;
+import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
+import com.seldevex.care.core.Constants;
+import com.seldevex.care.module.chat.ChatHistoryListActivity;
+import com.seldevex.care.module.chat.ChatMainActivity;
+import com.seldevex.care.module.chat.ChatSingleActivity;
+import com.seldevex.care.protocol.PushChatMsg;
+import com.seldevex.care.protocol.SendMsgReq;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import stubs.device.Camera;
+import stubs.host.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A conversation between chenming (2001, the app) and liufang (2002, her phone played by a Peer). */
+public class ConversationTest extends ChatTestBase {
+
+    @Rule
+    public final TemporaryFolder files = new TemporaryFolder();
+
+    /** Opens the chat with 刘芳 from the address book, as the user does. */
+    private ChatSingleActivity chatWithLiu(ChatMainActivity main) throws Exception {
+        tapContact(contacts(main), 1, 0);
+        return (ChatSingleActivity) host.top();
+    }
+
+    private static void say(Peer peer, int to, int type, String content) throws Exception {
+        SendMsgReq message = new SendMsgReq();
+        message.fromUid = peer.uid;
+        message.toUid = to;
+        message.contentType = type;
+        message.strContent = content;
+        peer.send(message, 2053);
+    }
+
+    private static ListAdapter messages(ChatSingleActivity chat) {
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.listview)).getRefreshableView();
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The row of the n-th newest message (0 = newest), as the chat list draws it. */
+    private static View row(ChatSingleActivity chat, int n) {
+        ListAdapter messages = messages(chat);
+        return messages.getView(messages.getCount() - 1 - n, null, chat.findViewById(R.id.listview));
+    }
+
+    private static boolean sent(View row) {
+        return row.findViewById(R.id.imageview_item_progress).getVisibility() != View.VISIBLE
+                && row.findViewById(R.id.imageview_item_status).getVisibility() != View.VISIBLE;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Holds the talk button for the given real time, as the microphone records. */
+    private void talk(ChatSingleActivity chat, long millis) throws Exception {
+        View talk = chat.findViewById(R.id.bt_voiceSend);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // the app's clock runs with the real one while the button is held
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(90);
+            host.idle(100);
+        }
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void sendingATextShowsItSentAndThePeerGetsIt() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            assertTrue(shows(chat, "刘芳"));
+            click(chat, R.id.bt_send);
+            assertEquals("不能发送空消息", toast());
+            assertEquals(0, messages(chat).getCount());
+
+            type(chat, R.id.et_text, "你好");
+            click(chat, R.id.bt_send);
+            PushChatMsg got = receive(() -> liu.poll(17153, new PushChatMsg()));
+            assertEquals(2001, got.fromUid);
+            assertEquals(0, got.contentType);
+            assertEquals("你好", got.content);
+            host.waitFor(() -> sent(row(chat, 0)), WAIT);
+            assertEquals("你好", text(row(chat, 0), R.id.textview_item_text));
+            assertTrue(shows(history(main), "你好"));
+        }
+    }
+
+    @Test
+    public void aLongTextGoesOutInPiecesOf5000Characters() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            char[] text = new char[5001];
+            Arrays.fill(text, '好');
+            type(chat, R.id.et_text, new String(text));
+            click(chat, R.id.bt_send);
+            assertEquals(5000, receive(() -> liu.poll(17153, new PushChatMsg())).content.length());
+            assertEquals("好", receive(() -> liu.poll(17153, new PushChatMsg())).content);
+        }
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedAndSent() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            talk(chat, 500);
+            assertEquals("录音时间太短", toast());
+            assertEquals(0, messages(chat).getCount());
+            talk(chat, 1500);
+            PushChatMsg got = receive(() -> liu.poll(17153, new PushChatMsg()));
+            assertEquals(2, got.contentType);
+            assertTrue(got.content.startsWith("/uploads/"));
+            host.waitFor(() -> sent(row(chat, 0)), WAIT);
+            assertEquals("1s", text(row(chat, 0), R.id.textview_item_voice_duration));
+            assertTrue(shows(history(main), "[语音信息]"));
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsPreviewedUploadedAndSent() throws Exception {
+        File picture = files.newFile("photo.jpg");
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            click(chat, R.id.ig_take_camera);
+            assertEquals(1, new Camera(picture).answer(chat));
+            click(waitFor(PhotoPreActivity.class), R.id.bt_send);
+            PushChatMsg got = receive(() -> liu.poll(17153, new PushChatMsg()));
+            assertEquals(1, got.contentType);
+            assertTrue(got.content.matches("/uploads/.+#/uploads/.+"));
+            host.waitFor(() -> sent(row(chat, 0)), WAIT);
+            // the sent photo opens in the viewer from the phone's own copy
+            row(chat, 0).findViewById(R.id.item_body_content).performClick();
+            String shown = waitFor(CommonViewPagerActivity.class).getIntent().getStringArrayListExtra("netImageUrls").get(0);
+            assertTrue(new File(shown).length() > 0);
+        }
+    }
+
+    @Test
+    public void aMessageArrivesInTheOpenChatOrAsANotificationWithTheUnreadCount() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        ChatHistoryListActivity history = history(main);
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            say(liu, 2001, 0, "在的");
+            host.waitFor(() -> messages(chat).getCount() == 1, WAIT);
+            assertEquals("在的", text(row(chat, 0), R.id.textview_item_text));
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(0, shadowOf(notifications).size());
+
+            chat.finish();
+            host.settle();
+            say(liu, 2001, 0, "明天见");
+            say(liu, 2001, 0, "记得带伞");
+            host.waitFor(() -> shows(history, "记得带伞") && shows(history, "2"), WAIT);
+            Notification note = shadowOf(notifications).getAllNotifications().get(0);
+            assertEquals("记得带伞", shadowOf(note).getContentText());
+            note.contentIntent.send();
+            ChatSingleActivity opened = (ChatSingleActivity) waitFor(ChatSingleActivity.class);
+            assertEquals(2002, opened.getPeerId());
+            host.waitFor(() -> !shows(history, "2"), WAIT);
+        }
+    }
+
+    @Test
+    public void voiceMessagesPlay() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            talk(chat, 1500);
+            PushChatMsg voice = receive(() -> liu.poll(17153, new PushChatMsg()));
+            host.waitFor(() -> sent(row(chat, 0)), WAIT);
+            View mine = row(chat, 0);
+            mine.findViewById(R.id.item_body_content).performClick();
+            host.idle(100);
+            assertEquals(View.VISIBLE, mine.findViewById(R.id.imageview_item_voice_playing).getVisibility());
+
+            // she sends the recording back: it is played from the server
+            say(liu, 2001, 2, voice.content);
+            host.waitFor(() -> messages(chat).getCount() == 2, WAIT);
+            View hers = row(chat, 0);
+            assertEquals(View.VISIBLE, hers.findViewById(R.id.downloadVoice).getVisibility());
+            hers.findViewById(R.id.item_body_content).performClick();
+            host.waitFor(() -> hers.findViewById(R.id.pauseVoice).getVisibility() == View.VISIBLE, WAIT);
+            assertEquals("1s", text(hers, R.id.voiceDuration));
+            host.idle(2000);
+            assertEquals(View.VISIBLE, hers.findViewById(R.id.playVoice).getVisibility());
+        }
+    }
+
+    @Test
+    public void aReceivedImageOpensInTheViewer() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            say(liu, 2001, 1, "/files/avatar_parent.png#/files/avatar_head.png");
+            host.waitFor(() -> messages(chat).getCount() == 1, WAIT);
+            row(chat, 0).findViewById(R.id.item_body_content).performClick();
+            CommonViewPagerActivity viewer = (CommonViewPagerActivity) waitFor(CommonViewPagerActivity.class);
+            assertEquals(Arrays.asList(Constants.HTTP_BASE + "/files/avatar_head.png"),
+                    viewer.getIntent().getStringArrayListExtra("netImageUrls"));
+        }
+    }
+
+    @Test
+    public void theMessageMenuCopiesResendsAndDeletes() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        ChatSingleActivity chat = chatWithLiu(main);
+        type(chat, R.id.et_text, "你好");
+        click(chat, R.id.bt_send);
+        host.waitFor(() -> sent(row(chat, 0)), WAIT);
+        row(chat, 0).findViewById(R.id.item_body_content).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("选择操作", shadowOf(menu).getTitle());
+        assertEquals(Arrays.asList("复制", "删除"), Arrays.asList(shadowOf(menu).getItems()));
+        shadowOf(menu).clickOnItem(0);
+        assertEquals("你好", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        // the network is gone: the message fails, and is sent again once the app has signed in again
+        String session = UserManager.getUserInfo().getKey();
+        server.stop();
+        host.idle(500);
+        type(chat, R.id.et_text, "在吗");
+        click(chat, R.id.bt_send);
+        host.waitFor(() -> row(chat, 0).findViewById(R.id.imageview_item_status).getVisibility() == View.VISIBLE, WAIT);
+        server = LocalServer.restart();
+        host.waitFor(() -> !session.equals(UserManager.getUserInfo().getKey()), WAIT);
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            row(chat, 0).findViewById(R.id.item_body_content).performLongClick();
+            AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(Arrays.asList("复制", "重发", "删除"), Arrays.asList(shadowOf(failed).getItems()));
+            shadowOf(failed).clickOnItem(1);
+            PushChatMsg got = receive(() -> liu.poll(17153, new PushChatMsg()));
+            assertEquals("在吗", got.content);
+            host.waitFor(() -> sent(row(chat, 0)), WAIT);
+
+            row(chat, 1).findViewById(R.id.item_body_content).performLongClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            host.waitFor(() -> messages(chat).getCount() == 1, WAIT);
+            say(liu, 2001, 0, "收到");
+            host.waitFor(() -> messages(chat).getCount() == 2, WAIT);
+            row(chat, 0).findViewById(R.id.item_body_content).performLongClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            host.waitFor(() -> messages(chat).getCount() == 1, WAIT);
+        }
+        // what is left is what the phone keeps: only 在吗
+        chat.finish();
+        ChatSingleActivity again = chatWithLiu(main);
+        host.waitFor(() -> messages(again).getCount() == 1, WAIT);
+        assertEquals("在吗", text(row(again, 0), R.id.textview_item_text));
+    }
+
+    @Test
+    public void pullingDownLoadsOlderMessages() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        ChatHistoryListActivity history = history(main);
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            for (int i = 1; i <= 22; i++) {
+                say(liu, 2001, 0, "消息" + i);
+            }
+            host.waitFor(() -> shows(history, "消息22"), WAIT);
+        }
+        tapRow(history, R.id.history_list_view, 0);
+        ChatSingleActivity chat = (ChatSingleActivity) waitFor(ChatSingleActivity.class);
+        host.waitFor(() -> messages(chat).getCount() == 20, WAIT);
+        assertEquals("消息3", text(row(chat, 19), R.id.textview_item_text));
+        PullToRefreshListView list = chat.findViewById(R.id.listview);
+        // the first pull brings the list to its very top, the second one loads
+        for (int pull = 0; pull < 2; pull++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            for (int y = 60; y <= 400; y += 170) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        }
+        host.waitFor(() -> "加载了2条历史消息".equals(toast()), WAIT);
+        assertEquals(22, messages(chat).getCount());
+        assertEquals("消息1", text(row(chat, 21), R.id.textview_item_text));
+    }
+
+    @Test
+    public void anAvatarOpensTheProfileAndItsChat() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        ChatSingleActivity chat;
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            chat = chatWithLiu(main);
+            say(liu, 2001, 0, "在的");
+            host.waitFor(() -> messages(chat).getCount() == 1, WAIT);
+        }
+        row(chat, 0).findViewById(R.id.imageview_item_avatar).performClick();
+        ViewPersonInfoActivity person = (ViewPersonInfoActivity) waitFor(ViewPersonInfoActivity.class);
+        host.waitFor(() -> shows(person, "小一班 刘小宇"), WAIT);
+        assertTrue(shows(person, "女"));
+        assertTrue(shows(person, "13900000002"));
+        click(person, R.id.btn_send_message);
+        assertEquals(2002, ((ChatSingleActivity) waitFor(ChatSingleActivity.class)).getPeerId());
+    }
+
+    @Test
+    public void messagesSentWhileSignedOutWaitAsUnreadInTheRecentChats() throws Exception {
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            say(liu, 2001, 0, "明天开家长会");
+            say(liu, 2001, 0, "别忘了");
+            host.idle(500);
+        }
+        ChatMainActivity main = chatTab("chenming");
+        assertTrue(shows(main, "沟通"));
+        ChatHistoryListActivity history = history(main);
+        host.waitFor(() -> shows(history, "别忘了") && shows(history, "2"), WAIT);
+        tapRow(history, R.id.history_list_view, 0);
+        ChatSingleActivity chat = (ChatSingleActivity) waitFor(ChatSingleActivity.class);
+        host.waitFor(() -> messages(chat).getCount() == 2, WAIT);
+        assertEquals("明天开家长会", text(row(chat, 1), R.id.textview_item_text));
+        chat.finish();
+        host.waitFor(() -> !shows(history, "2"), WAIT);
+    }
+}
