@@ -2,7 +2,8 @@
  * Stand-in for the phone's system side that hosts the app (the activity manager a launcher talks
  * to), run under Robolectric: it starts the activities the app asks for, hands results back to the
  * activity that asked for them, destroys what the app finishes and runs the main looper while the
- * app's own threads talk to the server. It does the host's part and no more.
+ * app's own threads talk to the server; its SD card is in and its task list shows the app's top
+ * activity in front. It does the host's part and no more.
  */
 package stubs.host;
 

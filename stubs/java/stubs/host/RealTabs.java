@@ -1,8 +1,9 @@
 /*
  * Part of the phone stand-in (Robolectric host): Robolectric's own TabHost, TabActivity and
  * ActivityGroup shadows never start a tab's activity; these method-less ones let the framework's
- * tab host and LocalActivityManager run as on a phone. A phone has no SDK sandbox either: the
- * framework's check for one needs a system context Robolectric lacks, so it answers "no".
+ * tab host and LocalActivityManager run as on a phone, and an activity a tab holds gets its holder
+ * from getParent() as there. A phone has no SDK sandbox either: the framework's check for one
+ * needs a system context Robolectric lacks, so it answers "no".
  * Registered for every run in src/test/resources/robolectric.properties.
  */
 package stubs.host;

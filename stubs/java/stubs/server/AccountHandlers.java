@@ -12,12 +12,8 @@ import stubs.server.Kindergarten.Child;
 import stubs.server.Kindergarten.SchoolClass;
 import stubs.server.Kindergarten.User;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 final class AccountHandlers {
@@ -30,8 +26,6 @@ final class AccountHandlers {
 
 	static void register(final StubServer server) {
 		final Kindergarten kg = server.state();
-		// passwords changed in the app, as it sends them (md5(md5(plain))); the data file's otherwise
-		final Map<Integer, String> changedPasswords = new HashMap<Integer, String>();
 
 		// LoginReq: seqId, account, password, version -> LoginRes: result, uid, cookie, seqId
 		server.on(2818, new Handler() {
@@ -39,7 +33,7 @@ final class AccountHandlers {
 				int seqId = r.i();
 				String account = r.s(), password = r.s();
 				User user = kg.userByAccount(account);
-				int result = user == null ? NO_USER : password.equalsIgnoreCase(passwordHash(changedPasswords, user)) ? OK : WRONG_PASSWORD;
+				int result = user == null ? NO_USER : password.equalsIgnoreCase(user.password) ? OK : WRONG_PASSWORD;
 				if (result != OK)
 					return new Reply(769).b(result).i(0).s("").i(seqId);
 				for (Session other : server.sessions) {
@@ -116,10 +110,7 @@ final class AccountHandlers {
 				for (long uid : r.la())
 					if (kg.users.containsKey((int) uid))
 						found.add(kg.users.get((int) uid));
-				Reply reply = new Reply(17921).i(seqId).b(OK).i(found.size());
-				for (User user : found)
-					reply.i(user.uid).s(user.name).s(user.logo);
-				return reply;
+				return baseInfos(new Reply(17921).i(seqId).b(OK), found);
 			}
 		});
 
@@ -158,9 +149,9 @@ final class AccountHandlers {
 				User user = kg.users.get(r.i());
 				String oldPassword = r.s(), newPassword = r.s();
 				int status = user == null || session.uid != user.uid ? NO_USER
-						: oldPassword.equalsIgnoreCase(passwordHash(changedPasswords, user)) ? OK : WRONG_PASSWORD;
+						: oldPassword.equalsIgnoreCase(user.password) ? OK : WRONG_PASSWORD;
 				if (status == OK)
-					changedPasswords.put(user.uid, newPassword.toLowerCase());
+					user.password = newPassword.toLowerCase();
 				return new Reply(5121).i(seqId).b(status);
 			}
 		});
@@ -189,8 +180,12 @@ final class AccountHandlers {
 		});
 	}
 
-	static String passwordHash(Map<Integer, String> changedPasswords, User user) throws Exception {
-		return changedPasswords.containsKey(user.uid) ? changedPasswords.get(user.uid) : md5(md5(user.password));
+	/** The users as a list of UserBaseInfo: count, then uid, uname, avatar each. */
+	static Reply baseInfos(Reply reply, List<User> users) {
+		reply.i(users.size());
+		for (User user : users)
+			reply.i(user.uid).s(user.name).s(user.logo);
+		return reply;
 	}
 
 	/** Where the user belongs: the kindergarten for the head teacher, else each class (with the child for a parent). */
@@ -206,13 +201,6 @@ final class AccountHandlers {
 			info.append(info.length() > 0 ? "、" : "").append(c.name).append(kids);
 		}
 		return info.toString();
-	}
-
-	static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-			hex.append(String.format("%02x", b & 0xFF));
-		return hex.toString();
 	}
 
 	private static String newCookie() {

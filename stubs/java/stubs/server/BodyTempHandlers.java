@@ -16,10 +16,11 @@ import stubs.server.Kindergarten.User;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class BodyTempHandlers {
 	/** The device's packet: kidId i, adultUid i, temperature i (1/100 °C), time i (seconds). No reply. */
@@ -42,7 +43,7 @@ public final class BodyTempHandlers {
 				Reply reply = new Reply(42241).i(seqId).b(0).i(classIds.size());
 				for (int classId : classIds) {
 					int total = 0, hasRecord = 0, low = 0, high = 0;
-					for (Child child : roster(kg, classId)) {
+					for (Child child : kg.roster(classId)) {
 						total++;
 						int temperature = dayReading(kg, child.id, timestamp);
 						if (temperature >= 0)
@@ -65,18 +66,15 @@ public final class BodyTempHandlers {
 				int seqId = r.i();
 				r.i();
 				int timestamp = r.i(), classId = r.i();
-				List<Child> fevers = new ArrayList<Child>();
-				List<Integer> temperatures = new ArrayList<Integer>();
-				for (Child child : roster(kg, classId)) {
+				Map<Child, Integer> fevers = new LinkedHashMap<Child, Integer>();
+				for (Child child : kg.roster(classId)) {
 					int temperature = dayReading(kg, child.id, timestamp);
-					if (temperature >= kg.lowFever) {
-						fevers.add(child);
-						temperatures.add(temperature);
-					}
+					if (temperature >= kg.lowFever)
+						fevers.put(child, temperature);
 				}
 				Reply reply = new Reply(42497).i(seqId).b(0).i(fevers.size());
-				for (int n = 0; n < fevers.size(); n++)
-					reply.s(fevers.get(n).name).i(temperatures.get(n)).s(remark(kg, temperatures.get(n)));
+				for (Map.Entry<Child, Integer> e : fevers.entrySet())
+					reply.s(e.getKey().name).i(e.getValue()).s(remark(kg, e.getValue()));
 				return reply;
 			}
 		});
@@ -92,7 +90,7 @@ public final class BodyTempHandlers {
 				Reply reply = new Reply(42753).i(seqId).b(0).i(classIds.size());
 				for (int classId : classIds) {
 					List<Child> absent = new ArrayList<Child>();
-					for (Child child : roster(kg, classId))
+					for (Child child : kg.roster(classId))
 						if (dayReading(kg, child.id, timestamp) < 0)
 							absent.add(child);
 					reply.i(classId).i(absent.size());
@@ -110,12 +108,7 @@ public final class BodyTempHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i(), uid = r.i(), timestamp = r.i();
 				String key = r.s();
-				User user = kg.users.get(uid);
-				Child found = null;
-				for (Child child : kg.children.values())
-					if (found == null && user != null && child.name.contains(key)
-							&& kg.classesOf(user).contains(kg.classes.get(child.classId)))
-						found = child;
+				Child found = kg.childByName(kg.users.get(uid), key);
 				if (found == null)
 					return new Reply(43009).i(seqId).b(0).s("").s("").i(0);
 				List<JSONObject> readings = new ArrayList<JSONObject>();
@@ -149,11 +142,10 @@ public final class BodyTempHandlers {
 				kg.temperatures.put(new JSONObject().put("kid", kidId).put("time", time)
 						.put("temperature", temperature).put("adult", adult));
 				if (temperature >= kg.lowFever) {
-					User picker = kg.users.get(adult);
 					for (User teacher : kg.users.values())
 						if (teacher.type != 90 && teacher.classIds.contains(child.classId))
 							server.push(teacher.uid, new Reply(22529).i(kidId).i(adult).s(child.name)
-									.s(picker == null ? "" : picker.name).i(temperature).i(time));
+									.s(kg.name(adult)).i(temperature).i(time));
 				}
 				return null;
 			}
@@ -169,30 +161,13 @@ public final class BodyTempHandlers {
 		return list;
 	}
 
-	private static List<Child> roster(Kindergarten kg, int classId) {
-		List<Child> list = new ArrayList<Child>();
-		for (Child child : kg.children.values())
-			if (child.classId == classId)
-				list.add(child);
-		return list;
-	}
-
 	/** The child's highest reading on the (local) day of timestamp, -1 if none. */
 	static int dayReading(Kindergarten kg, int kidId, long timestamp) throws Exception {
-		Calendar day = Calendar.getInstance();
-		day.setTimeInMillis(timestamp * 1000);
-		day.set(Calendar.HOUR_OF_DAY, 0);
-		day.set(Calendar.MINUTE, 0);
-		day.set(Calendar.SECOND, 0);
-		day.set(Calendar.MILLISECOND, 0);
-		long start = day.getTimeInMillis() / 1000;
-		day.add(Calendar.DATE, 1);
-		long end = day.getTimeInMillis() / 1000;
+		String date = Kindergarten.date(timestamp);
 		int highest = -1;
 		for (int n = 0; n < kg.temperatures.length(); n++) {
 			JSONObject reading = kg.temperatures.getJSONObject(n);
-			long time = reading.getLong("time");
-			if (reading.getInt("kid") == kidId && time >= start && time < end)
+			if (reading.getInt("kid") == kidId && Kindergarten.date(reading.getLong("time")).equals(date))
 				highest = Math.max(highest, reading.getInt("temperature"));
 		}
 		return highest;

@@ -72,18 +72,13 @@ final class ChatHandlers {
 						friendList.add(user);
 					else
 						(user.type == PARENT ? parents : staff).add(user);
-				Reply reply = new Reply(27649).i(seqId).b(kg.users.containsKey(uid) ? OK : NO_USER).i(staff.size());
-				for (User user : staff)
-					reply.i(user.uid).s(user.name).s(user.logo);
-				reply.i(parents.size());
+				Reply reply = new Reply(27649).i(seqId).b(kg.users.containsKey(uid) ? OK : NO_USER);
+				AccountHandlers.baseInfos(reply, staff).i(parents.size());
 				for (User user : parents) {
 					List<Child> children = kg.childrenOf(user.uid);
 					reply.i(user.uid).s(user.name).s(user.logo).i(children.isEmpty() ? 0 : children.get(0).classId);
 				}
-				reply.i(friendList.size());
-				for (User user : friendList)
-					reply.i(user.uid).s(user.name).s(user.logo);
-				return reply;
+				return AccountHandlers.baseInfos(reply, friendList);
 			}
 		});
 
@@ -120,7 +115,7 @@ final class ChatHandlers {
 				verify.id = verifies.size() + 1;
 				verify.from = uid;
 				verify.to = to;
-				verify.ts = now();
+				verify.ts = Kindergarten.now();
 				verify.msg = message;
 				verifies.add(verify);
 				server.push(to, verifyPush(verify));
@@ -197,7 +192,7 @@ final class ChatHandlers {
 				message.seq = messages.size() + 1;
 				message.from = from;
 				message.to = to;
-				message.ts = now();
+				message.ts = Kindergarten.now();
 				message.type = type;
 				message.content = content;
 				messages.add(message);
@@ -276,7 +271,7 @@ final class ChatHandlers {
 		Answer answer = new Answer();
 		answer.from = from;
 		answer.to = to;
-		answer.ts = now();
+		answer.ts = Kindergarten.now();
 		answer.result = result;
 		answer.msg = msg;
 		if (server.push(to, answerPush(answer)) == 0)
@@ -297,9 +292,5 @@ final class ChatHandlers {
 			if (answer.to == uid && server.push(uid, answerPush(answer)) > 0)
 				kept.remove();
 		}
-	}
-
-	static int now() {
-		return (int) (System.currentTimeMillis() / 1000);
 	}
 }

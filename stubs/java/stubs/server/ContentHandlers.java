@@ -14,8 +14,6 @@ import stubs.server.Kindergarten.User;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class ContentHandlers {
 	public static final int NEWS = 1, NOTICE = 2, COOKBOOK = 3, COURSE = 4, HOMEWORK = 5, PARENTING = 6;
@@ -37,25 +35,18 @@ public final class ContentHandlers {
 		public String content;
 	}
 
-	private static final Map<StubServer, ContentHandlers> STORES = new WeakHashMap<StubServer, ContentHandlers>();
-
 	private final Kindergarten kg;
 	private int lastId;
 	/** Oldest first; changed under the server's lock. */
 	public final List<Item> items = new ArrayList<Item>();
 
-	private ContentHandlers(Kindergarten kg) {
+	ContentHandlers(Kindergarten kg) {
 		this.kg = kg;
 	}
 
 	/** The one store of this server. */
-	public static synchronized ContentHandlers of(StubServer server) {
-		ContentHandlers store = STORES.get(server);
-		if (store == null) {
-			store = new ContentHandlers(server.state());
-			STORES.put(server, store);
-		}
-		return store;
+	public static ContentHandlers of(StubServer server) {
+		return server.content;
 	}
 
 	public synchronized int nextId() {
@@ -75,7 +66,7 @@ public final class ContentHandlers {
 		item.id = nextId();
 		item.type = type;
 		item.authorId = authorId;
-		item.time = (int) (System.currentTimeMillis() / 1000);
+		item.time = Kindergarten.now();
 		item.title = title;
 		item.content = content;
 		item.thumbnails = thumbnails;
@@ -85,6 +76,24 @@ public final class ContentHandlers {
 		item.classes = classes;
 		items.add(item);
 		return item;
+	}
+
+	/** The item of that id and type if the user can see it, else null. */
+	Item visible(User user, int id, int type) {
+		Item item = item(id);
+		return item != null && item.type == type && canSee(user, item) ? item : null;
+	}
+
+	/** A new reply or praise of the user to the item, not yet added to it. */
+	Comment comment(Item item, User user, int contentType, String content) {
+		Comment c = new Comment();
+		c.id = nextId();
+		c.itemId = item.id;
+		c.authorId = user.uid;
+		c.time = Kindergarten.now();
+		c.contentType = contentType;
+		c.content = content;
+		return c;
 	}
 
 	public boolean canSee(User user, Item item) {
@@ -119,16 +128,11 @@ public final class ContentHandlers {
 		return names.toString();
 	}
 
-	String authorName(Item item) {
-		User author = kg.users.get(item.authorId);
-		return author == null ? "" : author.name;
-	}
-
 	/** Rows as NewsListItem: contentId, title, creationTime, authorId, authorName. */
 	private Reply rows(Reply reply, List<Item> rows) {
 		reply.i(rows.size());
 		for (Item item : rows)
-			reply.i(item.id).s(item.title).i(item.time).i(item.authorId).s(authorName(item));
+			reply.i(item.id).s(item.title).i(item.time).i(item.authorId).s(kg.name(item.authorId));
 		return reply;
 	}
 
@@ -203,11 +207,11 @@ public final class ContentHandlers {
 				public Reply handle(Session session, Request r) throws Exception {
 					int seqId = r.i();
 					User user = kg.users.get(r.i());
-					Item item = store.item(r.i());
-					if (item == null || item.type != t[0] || !store.canSee(user, item))
+					Item item = store.visible(user, r.i(), t[0]);
+					if (item == null)
 						return new Reply(t[2]).i(seqId).b(FAILED).i(0);
 					Reply reply = new Reply(t[2]).i(seqId).b(OK).i(1).i(item.id).s(item.title).s(item.content)
-							.s(item.thumbnails).s(item.bigIcons).i(item.authorId).i(item.time).s(store.authorName(item));
+							.s(item.thumbnails).s(item.bigIcons).i(item.authorId).i(item.time).s(kg.name(item.authorId));
 					return t[0] == PARENTING ? reply : reply.s(store.target(item)).i(kg.kgId);
 				}
 			});

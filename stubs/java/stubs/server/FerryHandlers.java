@@ -13,7 +13,6 @@
 package stubs.server;
 
 import stubs.server.Kindergarten.Child;
-import stubs.server.Kindergarten.User;
 
 import org.json.JSONObject;
 
@@ -21,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,11 +48,7 @@ final class FerryHandlers {
 				int seqId = r.i();
 				r.i();
 				int classId = r.i(), timestamp = r.i();
-				List<Child> roster = roster(kg, classId);
-				Reply reply = new Reply(33025).i(seqId).b(0).i(roster.size());
-				for (Child child : roster)
-					pickupRecord(reply, child, day(kg, child.id, timestamp, null));
-				return reply;
+				return pickupRecords(new Reply(33025).i(seqId).b(0), kg, classId, timestamp, null);
 			}
 		});
 
@@ -64,14 +59,9 @@ final class FerryHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i(), uid = r.i(), timestamp = r.i();
 				String key = r.s();
-				User user = kg.users.get(uid);
-				Child found = null;
-				for (Child child : kg.children.values())
-					if (found == null && user != null && kg.classesOf(user).contains(kg.classes.get(child.classId))
-							&& child.name.contains(key))
-						found = child;
+				Child found = kg.childByName(kg.users.get(uid), key);
 				List<JSONObject> records = new ArrayList<JSONObject>();
-				String first = date(timestamp - 6 * 86400), last = date(timestamp);
+				String first = Kindergarten.date(timestamp - 6 * 86400), last = Kindergarten.date(timestamp);
 				for (int n = 0; found != null && n < kg.gateRecords.length(); n++) {
 					JSONObject record = kg.gateRecords.getJSONObject(n);
 					String day = record.getString("time").substring(0, 10);
@@ -104,7 +94,7 @@ final class FerryHandlers {
 					long[] classIds = r.la();
 					Reply reply = new Reply((Integer) p[1]).i(seqId).b(0).i(classIds.length);
 					for (long classId : classIds) {
-						List<Child> roster = roster(kg, (int) classId);
+						List<Child> roster = kg.roster((int) classId);
 						int came = 0, gone = 0;
 						for (Child child : roster) {
 							Day day = day(kg, child.id, timestamp, (String) p[2]);
@@ -130,19 +120,7 @@ final class FerryHandlers {
 					int seqId = r.i();
 					r.i();
 					int timestamp = r.i(), classId = r.i();
-					List<Child> children = new ArrayList<Child>();
-					List<Day> days = new ArrayList<Day>();
-					for (Child child : roster(kg, classId)) {
-						Day day = day(kg, child.id, timestamp, (String) p[2]);
-						if (p[2] == null || !isIn(day)) {
-							children.add(child);
-							days.add(day);
-						}
-					}
-					Reply reply = new Reply((Integer) p[1]).i(seqId).b(0).i(children.size());
-					for (int n = 0; n < children.size(); n++)
-						pickupRecord(reply, children.get(n), days.get(n));
-					return reply;
+					return pickupRecords(new Reply((Integer) p[1]).i(seqId).b(0), kg, classId, timestamp, (String) p[2]);
 				}
 			});
 		}
@@ -159,7 +137,7 @@ final class FerryHandlers {
 					long[] classIds = r.la();
 					Reply reply = new Reply(s[1]).i(seqId).b(0).i(classIds.length);
 					for (long classId : classIds) {
-						List<Child> roster = roster(kg, (int) classId);
+						List<Child> roster = kg.roster((int) classId);
 						int count = 0;
 						for (Child child : roster)
 							if (holds(kg, s[2], day(kg, child.id, timestamp, null)))
@@ -181,22 +159,19 @@ final class FerryHandlers {
 					int seqId = r.i();
 					r.i();
 					int timestamp = r.i(), classId = r.i();
-					List<Child> children = new ArrayList<Child>();
-					List<Day> days = new ArrayList<Day>();
-					for (Child child : roster(kg, classId)) {
+					Map<Child, Day> found = new LinkedHashMap<Child, Day>();
+					for (Child child : kg.roster(classId)) {
 						Day day = day(kg, child.id, timestamp, null);
-						if (holds(kg, s[2], day)) {
-							children.add(child);
-							days.add(day);
-						}
+						if (holds(kg, s[2], day))
+							found.put(child, day);
 					}
-					Reply reply = new Reply(s[1]).i(seqId).b(0).i(children.size());
-					for (int n = 0; n < children.size(); n++) {
-						JSONObject record = s[2] == LATE ? days.get(n).in : days.get(n).out;
-						reply.i(children.get(n).id).s(children.get(n).name);
+					Reply reply = new Reply(s[1]).i(seqId).b(0).i(found.size());
+					for (Map.Entry<Child, Day> e : found.entrySet()) {
+						JSONObject record = s[2] == LATE ? e.getValue().in : e.getValue().out;
+						reply.i(e.getKey().id).s(e.getKey().name);
 						if (s[2] != ABSENT)
 							reply.i(seconds(record)).s(record.optString("adult")).s(record.optString("photo"));
-						String remark = remarks.get(children.get(n).id + "/" + date(timestamp) + "/" + s[2]);
+						String remark = remarks.get(e.getKey().id + "/" + Kindergarten.date(timestamp) + "/" + s[2]);
 						reply.s(remark == null ? "" : remark);
 					}
 					return reply;
@@ -214,23 +189,15 @@ final class FerryHandlers {
 				String remark = r.s();
 				if (!kg.children.containsKey(kidId))
 					return new Reply(45569).i(seqId).b(1);
-				remarks.put(kidId + "/" + date(timestamp) + "/" + type, remark);
+				remarks.put(kidId + "/" + Kindergarten.date(timestamp) + "/" + type, remark);
 				return new Reply(45569).i(seqId).b(0);
 			}
 		});
 	}
 
-	private static List<Child> roster(Kindergarten kg, int classId) {
-		List<Child> list = new ArrayList<Child>();
-		for (Child child : kg.children.values())
-			if (child.classId == classId)
-				list.add(child);
-		return list;
-	}
-
 	/** The child's records on the (local) day of timestamp up to the time of day until (null: all day). */
 	static Day day(Kindergarten kg, int kidId, long timestamp, String until) throws Exception {
-		String date = date(timestamp);
+		String date = Kindergarten.date(timestamp);
 		Day day = new Day();
 		for (int n = 0; n < kg.gateRecords.length(); n++) {
 			JSONObject record = kg.gateRecords.getJSONObject(n);
@@ -260,19 +227,29 @@ final class FerryHandlers {
 		return day.last != null && day.last.getInt("type") == 1;
 	}
 
-	/** PickupRecord: kidId, kidName, hasSignin, signinTime, sender, signinPhoto, hasDismiss, dismissTime, picker, dismissPhoto. */
-	private static void pickupRecord(Reply reply, Child child, Day day) throws Exception {
-		reply.i(child.id).s(child.name);
-		for (JSONObject record : new JSONObject[] { day.in, day.out })
-			reply.b(record == null ? 0 : 1).i(record == null ? 0 : seconds(record))
-					.s(record == null ? "" : record.optString("adult")).s(record == null ? "" : record.optString("photo"));
+	/**
+	 * The class's children with their day up to the time until (null: all day, every child; else
+	 * those not in then) as L<PickupRecord>: kidId, kidName, hasSignin, signinTime, sender,
+	 * signinPhoto, hasDismiss, dismissTime, picker, dismissPhoto.
+	 */
+	private static Reply pickupRecords(Reply reply, Kindergarten kg, int classId, long timestamp, String until) throws Exception {
+		Map<Child, Day> found = new LinkedHashMap<Child, Day>();
+		for (Child child : kg.roster(classId)) {
+			Day day = day(kg, child.id, timestamp, until);
+			if (until == null || !isIn(day))
+				found.put(child, day);
+		}
+		reply.i(found.size());
+		for (Map.Entry<Child, Day> e : found.entrySet()) {
+			reply.i(e.getKey().id).s(e.getKey().name);
+			for (JSONObject record : new JSONObject[] { e.getValue().in, e.getValue().out })
+				reply.b(record == null ? 0 : 1).i(record == null ? 0 : seconds(record))
+						.s(record == null ? "" : record.optString("adult")).s(record == null ? "" : record.optString("photo"));
+		}
+		return reply;
 	}
 
 	private static int seconds(JSONObject record) throws Exception {
 		return (int) (new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(record.getString("time")).getTime() / 1000);
-	}
-
-	private static String date(long timestamp) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(timestamp * 1000));
 	}
 }

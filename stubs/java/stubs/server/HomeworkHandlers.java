@@ -27,19 +27,16 @@ final class HomeworkHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
-				Item item = homework(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.HOMEWORK);
 				if (item == null)
 					return new Reply(30721).i(seqId).b(FAILED).i(0);
-				User author = kg.users.get(item.authorId);
 				// no request adds an addition, so the list is empty
-				Reply reply = new Reply(30721).i(seqId).b(OK).i(1).i(item.id).s(store.authorName(item))
-						.s(author == null ? "" : author.logo).s(item.title).s(item.content).s(item.thumbnails)
+				Reply reply = new Reply(30721).i(seqId).b(OK).i(1).i(item.id).s(kg.name(item.authorId))
+						.s(kg.logo(item.authorId)).s(item.title).s(item.content).s(item.thumbnails)
 						.s(item.bigIcons).i(item.authorId).i(item.time).i(0).i(item.replies.size());
-				for (Comment c : item.replies) {
-					User writer = kg.users.get(c.authorId);
-					reply.i(c.id).i(item.id).s(c.content).i(c.authorId).i(c.time).s(writer == null ? "" : writer.name)
-							.s(writer == null ? "" : writer.logo);
-				}
+				for (Comment c : item.replies)
+					reply.i(c.id).i(item.id).s(c.content).i(c.authorId).i(c.time).s(kg.name(c.authorId))
+							.s(kg.logo(c.authorId));
 				return reply.s(store.target(item)).i(kg.kgId);
 			}
 		});
@@ -50,16 +47,11 @@ final class HomeworkHandlers {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
 				r.i();
-				Item item = homework(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.HOMEWORK);
 				String content = r.s();
 				if (item == null)
 					return new Reply(20225).i(seqId).b(FAILED).i(0);
-				Comment c = new Comment();
-				c.id = store.nextId();
-				c.itemId = item.id;
-				c.authorId = user.uid;
-				c.time = (int) (System.currentTimeMillis() / 1000L);
-				c.content = content;
+				Comment c = store.comment(item, user, 0, content);
 				item.replies.add(c);
 				return new Reply(20225).i(seqId).b(OK).i(c.id);
 			}
@@ -70,7 +62,7 @@ final class HomeworkHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
-				Item item = homework(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.HOMEWORK);
 				int replyId = r.i();
 				if (item != null && store.canDelete(user, item))
 					for (Comment c : item.replies)
@@ -87,20 +79,12 @@ final class HomeworkHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
-				Item item = homework(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.HOMEWORK);
 				if (item == null || !store.canDelete(user, item))
 					return new Reply(30977).i(seqId).b(FAILED);
 				store.items.remove(item);
 				return new Reply(30977).i(seqId).b(OK);
 			}
 		});
-	}
-
-	/** The homework of that id if the user can see it, else null. */
-	static Item homework(ContentHandlers store, User user, int id) {
-		Item item = store.item(id);
-		if (user == null || item == null || item.type != ContentHandlers.HOMEWORK || !store.canSee(user, item))
-			return null;
-		return item;
 	}
 }

@@ -44,7 +44,7 @@ final class HttpSide {
 	private final HttpServer server;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final File filesDir;
-	final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	private final AtomicInteger nextUpload = new AtomicInteger(1);
 
 	HttpSide(File filesDir, int port) throws IOException {

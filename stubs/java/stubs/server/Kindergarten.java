@@ -5,6 +5,8 @@
  */
 package stubs.server;
 
+import com.seldevex.care.common.utils.StringTools;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +28,9 @@ public final class Kindergarten {
 	/** A sign-in account: staff (type 5 head teacher, 4 grade leader, 3 class teacher) or parent (90). */
 	public static final class User {
 		public int uid;
-		public String account, password, name, phone, mail, logo, forumName;
+		public String account, name, phone, mail, logo, forumName;
+		/** As the app sends it: md5(md5(plain)) in lowercase hex (the data file holds it plain). */
+		public String password;
 		public String extra = "";
 		public int type, sex;
 		/** Classes the user teaches (the classes of a parent come from the children). */
@@ -39,7 +45,7 @@ public final class Kindergarten {
 	}
 
 	public static final class Child {
-		public int id, sex, classId;
+		public int id, classId;
 		public String name;
 		public final List<Integer> guardians = new ArrayList<Integer>();
 	}
@@ -90,7 +96,7 @@ public final class Kindergarten {
 				User u = new User();
 				u.uid = o.getInt("uid");
 				u.account = o.getString("account");
-				u.password = o.getString("password");
+				u.password = StringTools.md5(StringTools.md5(o.getString("password")));
 				u.name = o.getString("name");
 				u.type = o.getInt("type");
 				u.sex = o.optInt("sex");
@@ -109,7 +115,6 @@ public final class Kindergarten {
 				Child c = new Child();
 				c.id = o.getInt("id");
 				c.name = o.getString("name");
-				c.sex = o.optInt("sex");
 				c.classId = o.getInt("class");
 				JSONArray ids = o.getJSONArray("guardians");
 				for (int j = 0; j < ids.length(); j++)
@@ -145,6 +150,18 @@ public final class Kindergarten {
 		return null;
 	}
 
+	/** The user's name, "" for an unknown uid. */
+	public String name(int uid) {
+		User user = users.get(uid);
+		return user == null ? "" : user.name;
+	}
+
+	/** The user's avatar path, "" for an unknown uid. */
+	public String logo(int uid) {
+		User user = users.get(uid);
+		return user == null ? "" : user.logo;
+	}
+
 	/** Children the user is a guardian of. */
 	public List<Child> childrenOf(int uid) {
 		List<Child> list = new ArrayList<Child>();
@@ -173,6 +190,24 @@ public final class Kindergarten {
 		return list;
 	}
 
+	/** The children of a class, in file order. */
+	public List<Child> roster(int classId) {
+		List<Child> list = new ArrayList<Child>();
+		for (Child c : children.values())
+			if (c.classId == classId)
+				list.add(c);
+		return list;
+	}
+
+	/** The first child of the classes the user sees whose name holds the key; null if none. */
+	public Child childByName(User user, String key) {
+		if (user != null)
+			for (Child c : children.values())
+				if (c.name.contains(key) && classesOf(user).contains(classes.get(c.classId)))
+					return c;
+		return null;
+	}
+
 	/** Grade ids of the user's classes; every grade for the head teacher. */
 	public int[] gradesOf(User u) {
 		TreeSet<Integer> set = new TreeSet<Integer>();
@@ -186,5 +221,15 @@ public final class Kindergarten {
 		for (int id : set)
 			ids[i++] = id;
 		return ids;
+	}
+
+	/** Now, in seconds since 1970. */
+	public static int now() {
+		return (int) (System.currentTimeMillis() / 1000);
+	}
+
+	/** The local day ("yyyy-MM-dd") of a time in seconds since 1970. */
+	public static String date(long seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
 	}
 }

@@ -10,11 +10,9 @@ import com.seldevex.care.core.PacketWriter;
 import java.io.UnsupportedEncodingException;
 
 public final class Reply {
-	public final int uri;
 	private final PacketWriter writer = new PacketWriter();
 
 	public Reply(int uri) {
-		this.uri = uri;
 		writer.writeInt(uri);
 	}
 
@@ -39,11 +37,6 @@ public final class Reply {
 
 	public Reply ia(int[] values) {
 		writer.writeIntArray(values);
-		return this;
-	}
-
-	public Reply la(long[] values) {
-		writer.writeLongArray(values);
 		return this;
 	}
 

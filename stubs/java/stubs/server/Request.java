@@ -9,15 +9,9 @@ package stubs.server;
 import com.seldevex.care.core.PacketReader;
 
 public final class Request {
-	/** The type code of a bare packet, or the ruri of a routed one. */
-	public final int uri;
-	/** The fromUid of a routed request; 0 for a bare packet. */
-	public final int fromUid;
 	private final PacketReader reader;
 
-	Request(int uri, int fromUid, PacketReader reader) {
-		this.uri = uri;
-		this.fromUid = fromUid;
+	Request(PacketReader reader) {
 		this.reader = reader;
 	}
 

@@ -35,6 +35,8 @@ public final class StubServer {
 	private static final int ROUTED = 258;
 
 	private final Kindergarten state;
+	/** The content store (ContentHandlers.of). */
+	final ContentHandlers content;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
 	final List<Session> sessions = new CopyOnWriteArrayList<Session>();
 	private final ServerSocket listener;
@@ -43,6 +45,7 @@ public final class StubServer {
 
 	private StubServer(Kindergarten state, int tcpPort, int httpPort) throws IOException {
 		this.state = state;
+		content = new ContentHandlers(state);
 		// One line per part: each registers the uris its screens use.
 		AccountHandlers.register(this);
 		ChatHandlers.register(this);
@@ -170,9 +173,8 @@ public final class StubServer {
 	private void dispatch(Session session, PacketReader reader) {
 		try {
 			int uri = (int) reader.readInt();
-			int fromUid = 0;
 			if (uri == ROUTED) {
-				fromUid = (int) reader.readInt();
+				reader.readInt(); // fromUid
 				uri = (int) reader.readInt();
 				reader.skip(2);
 			}
@@ -183,7 +185,7 @@ public final class StubServer {
 			}
 			Reply reply;
 			synchronized (this) {
-				reply = handler.handle(session, new Request(uri, fromUid, reader));
+				reply = handler.handle(session, new Request(reader));
 			}
 			if (reply != null)
 				session.send(reply);

@@ -37,28 +37,25 @@ final class TrendsHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
-				Item item = news(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.NEWS);
 				if (item == null)
 					return new Reply(26369).i(seqId).b(FAILED).i(0);
 				if (!readers.containsKey(item.id))
 					readers.put(item.id, new HashSet<Integer>());
 				readers.get(item.id).add(user.uid);
-				User author = kg.users.get(item.authorId);
-				Reply reply = new Reply(26369).i(seqId).b(OK).i(1).i(item.id).s(store.authorName(item))
-						.s(author == null ? "" : author.logo).s(item.title).s(item.content).s(item.thumbnails)
+				Reply reply = new Reply(26369).i(seqId).b(OK).i(1).i(item.id).s(kg.name(item.authorId))
+						.s(kg.logo(item.authorId)).s(item.title).s(item.content).s(item.thumbnails)
 						.s(item.bigIcons).s(item.video).i(readers.get(item.id).size()).i(item.praises.size())
 						.i(item.replies.size()).i(item.authorId).i(item.time).i(item.praises.size());
 				boolean praised = false;
 				for (Comment p : item.praises) {
-					reply.i(item.id).i(p.authorId).i(p.time).s(name(kg, p.authorId));
+					reply.i(item.id).i(p.authorId).i(p.time).s(kg.name(p.authorId));
 					praised |= p.authorId == user.uid;
 				}
 				reply.i(item.replies.size());
-				for (Comment c : item.replies) {
-					User writer = kg.users.get(c.authorId);
+				for (Comment c : item.replies)
 					reply.i(c.id).i(item.id).s(c.content).b(c.contentType).i(c.authorId).i(c.time)
-							.s(name(kg, c.authorId)).s(writer == null ? "" : writer.logo);
-				}
+							.s(kg.name(c.authorId)).s(kg.logo(c.authorId));
 				return reply.b(praised ? 1 : 0).s(store.target(item)).i(kg.kgId);
 			}
 		});
@@ -69,13 +66,13 @@ final class TrendsHandlers {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
 				r.i();
-				Item item = news(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.NEWS);
 				if (item == null)
 					return new Reply(14849).i(seqId).b(FAILED);
 				for (Comment p : item.praises)
 					if (p.authorId == user.uid)
 						return new Reply(14849).i(seqId).b(FAILED);
-				item.praises.add(0, comment(store, item, user, 0, ""));
+				item.praises.add(0, store.comment(item, user, 0, ""));
 				return new Reply(14849).i(seqId).b(OK);
 			}
 		});
@@ -87,12 +84,12 @@ final class TrendsHandlers {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
 				r.i();
-				Item item = news(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.NEWS);
 				int contentType = r.b();
 				String content = r.s();
 				if (item == null)
 					return new Reply(15105).i(seqId).b(FAILED).i(0);
-				Comment reply = comment(store, item, user, contentType, content);
+				Comment reply = store.comment(item, user, contentType, content);
 				item.replies.add(reply);
 				return new Reply(15105).i(seqId).b(OK).i(reply.id);
 			}
@@ -103,7 +100,7 @@ final class TrendsHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
-				Item item = news(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.NEWS);
 				int replyId = r.i();
 				if (item != null)
 					for (Comment c : item.replies)
@@ -120,34 +117,12 @@ final class TrendsHandlers {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i();
 				User user = kg.users.get(r.i());
-				Item item = news(store, user, r.i());
+				Item item = store.visible(user, r.i(), ContentHandlers.NEWS);
 				if (item == null || !store.canDelete(user, item))
 					return new Reply(26625).i(seqId).b(FAILED);
 				store.items.remove(item);
 				return new Reply(26625).i(seqId).b(OK);
 			}
 		});
-	}
-
-	/** The news post with that id if the user can see it, else null. */
-	private static Item news(ContentHandlers store, User user, int id) {
-		Item item = store.item(id);
-		return item != null && item.type == ContentHandlers.NEWS && store.canSee(user, item) ? item : null;
-	}
-
-	private static Comment comment(ContentHandlers store, Item item, User user, int contentType, String content) {
-		Comment c = new Comment();
-		c.id = store.nextId();
-		c.itemId = item.id;
-		c.authorId = user.uid;
-		c.time = (int) (System.currentTimeMillis() / 1000);
-		c.contentType = contentType;
-		c.content = content;
-		return c;
-	}
-
-	private static String name(Kindergarten kg, int uid) {
-		User user = kg.users.get(uid);
-		return user == null ? "" : user.name;
 	}
 }

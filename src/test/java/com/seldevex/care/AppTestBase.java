@@ -1,9 +1,13 @@
 package com.seldevex.care;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.seldevex.care.common.activity.BossActivity;
 import com.seldevex.care.common.activity.LoginActivity;
@@ -15,10 +19,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import stubs.host.Host;
 import stubs.host.LocalServer;
@@ -32,6 +38,9 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** How long a test waits for the app and the server, whose socket threads run in real time. */
+    protected static final long WAIT = 30000;
 
     protected static StubServer server;
 
@@ -74,7 +83,34 @@ public abstract class AppTestBase {
 
     /** Waits until an activity of the given class is on top. */
     protected Activity waitFor(final Class<? extends Activity> type) {
-        return host.waitFor(() -> type.isInstance(host.top()) ? host.top() : null, 15000);
+        return host.waitFor(() -> type.isInstance(host.top()) ? host.top() : null, WAIT);
+    }
+
+    /** Waits until the activity shows the text; returns the texts it shows then. */
+    protected List<String> waitForText(Activity activity, String text) {
+        return host.waitFor(() -> shows(activity, text) ? Host.texts(activity) : null, WAIT);
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return Host.texts(activity).contains(text);
+    }
+
+    /** Holds a talk button for the given real time, the app's clock kept up with it (the app times a
+     * recording by the wall clock, the microphone by the app's clock). */
+    protected void talk(View button, long millis) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        long start = System.currentTimeMillis(); // the app starts timing once its recording dialog shows
+        for (long held = 0; held < millis; ) {
+            Thread.sleep(50);
+            held = System.currentTimeMillis() - start;
+            host.idle(Math.max(0, down + held - SystemClock.uptimeMillis()));
+        }
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -84,6 +120,11 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** Presses OK on the dialog shown last. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     protected static String toast() {

@@ -157,12 +157,12 @@ public class MessageService extends Service {
 
     public static final String logTag = MessageService.class.getName();
 
-    private BaseUserInfoDao userInfoDao = new BaseUserInfoDao(MyApplication.getInstance());
+    private BaseUserInfoDao userInfoDao = new BaseUserInfoDao(getApplication());
 
-    private com.seldevex.care.module.chat.dao.ValidateMessageDao validateMessageDao = new com.seldevex.care.module.chat.dao.ValidateMessageDao(MyApplication.getInstance()); //用验证处理验证消息
-    private com.seldevex.care.module.chat.dao.RecentContactDao recentContactDao = new com.seldevex.care.module.chat.dao.RecentContactDao(MyApplication.getInstance());
+    private com.seldevex.care.module.chat.dao.ValidateMessageDao validateMessageDao = new com.seldevex.care.module.chat.dao.ValidateMessageDao(getApplication()); //用验证处理验证消息
+    private com.seldevex.care.module.chat.dao.RecentContactDao recentContactDao = new com.seldevex.care.module.chat.dao.RecentContactDao(getApplication());
     
-    private com.seldevex.care.module.trends.dao.TrendsDao trendsDao = new com.seldevex.care.module.trends.dao.TrendsDao(MyApplication.getInstance());
+    private com.seldevex.care.module.trends.dao.TrendsDao trendsDao = new com.seldevex.care.module.trends.dao.TrendsDao(getApplication());
 
     //Parse State
     int parseState = stateAwaitHeader;
@@ -808,7 +808,7 @@ public class MessageService extends Service {
     }
 
     // 所有等待中的请求均以超时失败通知
-    void failAllDelayedRequests() {
+    void onSendThreadExit() {
         if (delayedRequests.size() > 0) {
             int size = delayedRequests.size();
             for (int i = 0; i < size; i++) {

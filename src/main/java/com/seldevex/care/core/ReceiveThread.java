@@ -119,15 +119,6 @@ final class ReceiveThread extends Thread
 		}
 		
 		Log.d(MessageService.logTag, "---SOCKET receive thread exit ...");
-		// Only the socket is closed here: closeConnection(boolean, boolean) waits for this thread.
-		try
-		{
-			service.socket.close();
-		}
-		catch (IOException e)
-		{
-		}
-		service.connectState = ConnectState.NOT_CONNECT;
 
 		service.broadcastConnectionStatus(1);
 	}

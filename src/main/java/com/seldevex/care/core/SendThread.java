@@ -79,7 +79,7 @@ final class SendThread extends Thread
 		
 		Looper.loop();
 		
-		service.failAllDelayedRequests();
+		service.onSendThreadExit();
 		Log.d(MessageService.logTag, "---SOCKET send thread exit ...");
 	}
 }

@@ -1,6 +1,5 @@
 package com.seldevex.care.protocol;
 
-import com.seldevex.care.MyApplication;
 import com.seldevex.care.core.Packet;
 import com.seldevex.care.core.PacketReader;
 import com.seldevex.care.core.PacketWriter;
@@ -13,11 +12,6 @@ public final class UnreadRecipeCountReq implements Packet {
 	public int seqId;
 	/** 用户的uid */
 	public int uid;
-
-	public UnreadRecipeCountReq() {
-		super();
-		this.seqId = MyApplication.nextSequence();
-	}
 
 	@Override
 	public final void write(PacketWriter writer) {

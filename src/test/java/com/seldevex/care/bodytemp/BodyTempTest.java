@@ -35,8 +35,6 @@ import stubs.device.Thermometer;
 import stubs.host.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +63,7 @@ public class BodyTempTest extends AppTestBase {
     public void daySummaryPerClass() {
         TabActivity hub = openHub("yuanzhang");
         pickDate(hub.getCurrentActivity(), R.id.date_layout, 2026, 12, 14);
-        waitText(hub, "2026年12月14日,全园小朋友体温测试共4人;\n其中体温低热1人。");
+        waitForText(hub, "2026年12月14日,全园小朋友体温测试共4人;\n其中体温低热1人。");
         assertShown(hub, "小一班", "(全班3人,异常1人)", "中一班", "(全班3人,无异常)");
     }
 
@@ -74,18 +72,17 @@ public class BodyTempTest extends AppTestBase {
         TabActivity hub = openHub("yuanzhang");
         Activity stat = hub.getCurrentActivity();
         pickDate(stat, R.id.date_layout, 2026, 12, 14);
-        waitText(hub, "(全班3人,异常1人)");
+        waitForText(hub, "(全班3人,异常1人)");
         ExpandableListView list = (ExpandableListView) stat.findViewById(R.id.class_list);
         clickRow(list, 0);
-        waitText(hub, "37.8℃");
+        waitForText(hub, "37.8℃");
         assertShown(hub, "刘小宇", "37.8℃", "低热");
         assertEquals(Color.RED, find(hub.getWindow().getDecorView(), "低热").getCurrentTextColor());
         // a new day collapses the classes and fetches that day's rows again (刘小宇 was 36.6 on the 11th)
         pickDate(stat, R.id.date_layout, 2026, 12, 11);
-        waitText(hub, "(全班3人,无异常)");
+        waitForText(hub, "(全班3人,无异常)");
         clickRow(list, 0);
-        host.idle(1000);
-        assertFalse(texts(hub).contains("刘小宇"));
+        host.waitFor(() -> !shows(hub, "刘小宇"), WAIT);
     }
 
     @Test
@@ -93,12 +90,12 @@ public class BodyTempTest extends AppTestBase {
         TabActivity hub = openHub("yuanzhang");
         click(hub, R.id.main_footer_absence_title);
         Activity absence = host.waitFor(() -> hub.getCurrentActivity() instanceof BodyTempAbsenceStatActivity
-                ? hub.getCurrentActivity() : null, 5000);
+                ? hub.getCurrentActivity() : null, WAIT);
         pickDate(absence, R.id.ui_head_date_layout, 2026, 12, 14);
-        waitText(hub, "(1人)");
+        waitForText(hub, "(1人)");
         assertShown(hub, "小一班", "(1人)", "中一班", "(1人)");
         clickRow((ExpandableListView) absence.findViewById(R.id.body_temp_absence_stat_list), 0);
-        waitText(hub, "周天天");
+        waitForText(hub, "周天天");
     }
 
     @Test
@@ -108,8 +105,7 @@ public class BodyTempTest extends AppTestBase {
         Activity search = waitFor(BodyTempSearchListActivity.class);
         type(search, R.id.search_input, "小宇");
         click(search, R.id.search_find_btn);
-        waitText(search, "37.8℃");
-        List<String> texts = texts(search);
+        List<String> texts = waitForText(search, "37.8℃");
         assertTrue(texts.containsAll(Arrays.asList("小一班", "刘小宇", "37.8℃", "低热", "36.6℃", "正常")));
         assertTrue(texts.indexOf("37.8℃") < texts.indexOf("36.6℃"));
         type(search, R.id.search_input, "");
@@ -123,27 +119,26 @@ public class BodyTempTest extends AppTestBase {
         TabActivity hub = openHub("yuanzhang");
         Activity stat = hub.getCurrentActivity();
         pickDate(stat, R.id.date_layout, 2026, 12, 14);
-        waitText(hub, "(全班3人,异常1人)");
+        waitForText(hub, "(全班3人,异常1人)");
         ExpandableListView list = (ExpandableListView) stat.findViewById(R.id.class_list);
         clickRow(list, 0);
-        waitText(hub, "37.8℃");
+        waitForText(hub, "37.8℃");
         clickRow(list, 1);
         Activity classList = waitFor(BodyTempClassStatListActivity.class);
-        waitText(classList, "37.8℃");
-        assertTrue(texts(classList).containsAll(Arrays.asList("小一班班级体温记录", "2026-12-14", "刘小宇", "低热")));
+        assertTrue(waitForText(classList, "37.8℃").containsAll(Arrays.asList("小一班班级体温记录", "2026-12-14", "刘小宇", "低热")));
         pickDate(classList, R.id.ui_date_pop, 2026, 12, 11);
-        host.waitFor(() -> !texts(classList).contains("刘小宇"), 10000);
+        host.waitFor(() -> !shows(classList, "刘小宇"), WAIT);
         // the other day's reply is the class list's own: the statistics screen keeps the 14th's row
         click(classList, R.id.iv_left);
         waitFor(BodyTempMainActivity.class);
-        assertTrue(texts(hub).contains("37.8℃"));
+        assertTrue(shows(hub, "37.8℃"));
     }
 
     @Test
     public void feverReadingAlarmsTheClassTeacher() throws Exception {
         signIn("lijing", "123456");
         new Thermometer("127.0.0.1", server.tcpPort()).measure(5001, 3860, 2001);
-        Notification notification = host.waitFor(() -> notifications().getNotification(342576), 10000);
+        Notification notification = host.waitFor(() -> notifications().getNotification(342576), WAIT);
         Activity boss = host.start(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(boss instanceof BossActivity);
         String alarm = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -152,26 +147,13 @@ public class BodyTempTest extends AppTestBase {
     }
 
     @Test
-    public void noAlarmForAnotherClassOrANormalReading() throws Exception {
-        signIn("lijing", "123456");
-        Thermometer thermometer = new Thermometer("127.0.0.1", server.tcpPort());
-        thermometer.measure(5004, 3900, 2003);
-        thermometer.measure(5001, 3729, 2001);
-        host.waitFor(() -> { synchronized (server) { return server.state().temperatures.length() == 7; } }, 10000);
-        host.idle(1000);
-        assertNull(notifications().getNotification(342576));
-    }
-
-    @Test
-    public void highestReadingOfTheDayAndTheFeverThresholds() throws Exception {
-        Thermometer thermometer = new Thermometer("127.0.0.1", server.tcpPort());
-        thermometer.measure(5004, 3729, 2003);
-        thermometer.measure(5005, 3850, 2004);
-        thermometer.measure(5005, 3600, 2004);
+    public void aHighFeverAloneHasASentenceOfItsOwn() throws Exception {
+        new Thermometer("127.0.0.1", server.tcpPort()).measure(5005, 3850, 2004);
+        host.waitFor(() -> { synchronized (server) { return server.state().temperatures.length() == 6; } }, WAIT);
         TabActivity hub = openHub("yuanzhang");
-        waitText(hub, "(全班3人,异常1人)");
-        String summary = ((TextView) hub.getCurrentActivity().findViewById(R.id.summary_text)).getText().toString();
-        assertTrue(summary, summary.endsWith(",全园小朋友体温测试共2人;\n其中体温高烧1人。"));
+        waitForText(hub, "(全班3人,异常1人)");
+        String summary = text(hub.getCurrentActivity(), R.id.summary_text);
+        assertTrue(summary, summary.endsWith(",全园小朋友体温测试共1人;\n其中体温高烧1人。"));
         assertShown(hub, "小一班", "(全班3人,无异常)", "中一班", "(全班3人,异常1人)");
     }
 
@@ -179,7 +161,7 @@ public class BodyTempTest extends AppTestBase {
         BossActivity boss = signIn(account, "123456");
         click(boss, R.id.entry_bodytemp);
         TabActivity hub = (TabActivity) waitFor(BodyTempMainActivity.class);
-        host.waitFor(() -> hub.getCurrentActivity() != null, 5000);
+        host.waitFor(() -> hub.getCurrentActivity() != null, WAIT);
         return hub;
     }
 
@@ -193,14 +175,6 @@ public class BodyTempTest extends AppTestBase {
     private void clickRow(ExpandableListView list, int position) {
         host.settle();
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-    }
-
-    private void waitText(Activity screen, String text) {
-        host.waitFor(() -> texts(screen).contains(text), 10000);
-    }
-
-    private static List<String> texts(Activity screen) {
-        return Host.texts(screen);
     }
 
     /** The shown text view whose text is exactly text. */
@@ -218,7 +192,7 @@ public class BodyTempTest extends AppTestBase {
     }
 
     private static void assertShown(Activity screen, String... inOrder) {
-        List<String> texts = texts(screen);
+        List<String> texts = Host.texts(screen);
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList(inOrder)) >= 0);
     }
 

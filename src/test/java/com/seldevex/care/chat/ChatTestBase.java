@@ -18,16 +18,12 @@ import com.seldevex.care.protocol.ProcessVerifyReq;
 import com.seldevex.care.protocol.PushVerifyMsgReq;
 import com.seldevex.care.protocol.PushVerifyResultReq;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import stubs.host.Host;
-
 /** Chat screens as the user reaches them: the main screen's 沟通 tab with its two pages. */
 abstract class ChatTestBase extends AppTestBase {
-
-    /** How long a test waits for the app and the server, whose socket threads run in real time. */
-    static final long WAIT = 30000;
 
     /** Signs in and opens the 沟通 tab of the main screen. */
     ChatMainActivity chatTab(String account) {
@@ -78,10 +74,6 @@ abstract class ChatTestBase extends AppTestBase {
         list.performItemClick(list.getChildAt(i + 1 - list.getFirstVisiblePosition()), i + 1, 0);
     }
 
-    boolean shows(Activity activity, String text) {
-        return Host.texts(activity).contains(text);
-    }
-
     /** Waits, running the app, for a packet the peer receives. */
     <T> T receive(Callable<T> poll) {
         return host.waitFor(() -> {
@@ -93,22 +85,31 @@ abstract class ChatTestBase extends AppTestBase {
         }, WAIT);
     }
 
+    /** The peer asks another user for friendship. */
+    static void ask(Peer from, int to, String message) throws IOException {
+        AddFriendRequest ask = new AddFriendRequest();
+        ask.uid = from.uid;
+        ask.toUid = to;
+        ask.attachMessage = message;
+        from.send(ask, 773);
+    }
+
+    /** The peer answers a friend request (result 1 accepts). */
+    static void answer(Peer to, int applicant, int verifyId, int result) throws IOException {
+        ProcessVerifyReq answer = new ProcessVerifyReq();
+        answer.uid = to.uid;
+        answer.fromUid = applicant;
+        answer.verifyId = verifyId;
+        answer.result = result;
+        to.send(answer, 1285);
+    }
+
     /** Two users become friends from their own phones: one asks, the other accepts. */
     void befriend(String applicant, int applicantUid, String asked, int askedUid) throws Exception {
         try (Peer from = new Peer(server.tcpPort(), applicant, applicantUid);
              Peer to = new Peer(server.tcpPort(), asked, askedUid)) {
-            AddFriendRequest ask = new AddFriendRequest();
-            ask.uid = applicantUid;
-            ask.toUid = askedUid;
-            ask.attachMessage = "";
-            from.send(ask, 773);
-            PushVerifyMsgReq request = receive(() -> to.poll(18177, new PushVerifyMsgReq()));
-            ProcessVerifyReq accept = new ProcessVerifyReq();
-            accept.uid = askedUid;
-            accept.fromUid = applicantUid;
-            accept.verifyId = request.msgSeq;
-            accept.result = 1;
-            to.send(accept, 1285);
+            ask(from, askedUid, "");
+            answer(to, applicantUid, receive(() -> to.poll(18177, new PushVerifyMsgReq())).msgSeq, 1);
             receive(() -> from.poll(18689, new PushVerifyResultReq()));
         }
     }

@@ -15,8 +15,6 @@ import com.seldevex.care.module.chat.ChatSingleActivity;
 import com.seldevex.care.module.chat.ContactActivity;
 import com.seldevex.care.module.chat.ValidateAddFriendActivity;
 import com.seldevex.care.module.chat.ValidateListActivity;
-import com.seldevex.care.protocol.AddFriendRequest;
-import com.seldevex.care.protocol.ProcessVerifyReq;
 import com.seldevex.care.protocol.PushVerifyMsgReq;
 import com.seldevex.care.protocol.PushVerifyResultReq;
 
@@ -100,12 +98,7 @@ public class ContactsTest extends ChatTestBase {
             assertEquals(2001, request.fromUid);
             assertEquals("您好！我是陈明。\n请求加您为好友。", request.msg);
 
-            ProcessVerifyReq accept = new ProcessVerifyReq();
-            accept.uid = 2003;
-            accept.fromUid = 2001;
-            accept.verifyId = request.msgSeq;
-            accept.result = 1;
-            zhao.send(accept, 1285);
+            answer(zhao, 2001, request.msgSeq, 1);
             ChatHistoryListActivity history = history(main);
             host.waitFor(() -> shows(history, "同意了我的好友申请"), WAIT);
             ExpandableListView groups = contacts.findViewById(R.id.groupsExpandListView);
@@ -119,11 +112,7 @@ public class ContactsTest extends ChatTestBase {
         ChatMainActivity main = chatTab("zhaoqiang");
         ChatHistoryListActivity history = history(main);
         try (Peer chen = new Peer(server.tcpPort(), "chenming", 2001)) {
-            AddFriendRequest ask = new AddFriendRequest();
-            ask.uid = 2001;
-            ask.toUid = 2003;
-            ask.attachMessage = "我是朵朵爸爸";
-            chen.send(ask, 773);
+            ask(chen, 2003, "我是朵朵爸爸");
             host.waitFor(() -> shows(history, "我是朵朵爸爸"), WAIT);
             assertTrue(shows(history, "系统消息"));
             tapRow(history, R.id.history_list_view, 0);
@@ -150,11 +139,7 @@ public class ContactsTest extends ChatTestBase {
         ChatMainActivity main = chatTab("zhaoqiang");
         ChatHistoryListActivity history = history(main);
         try (Peer chen = new Peer(server.tcpPort(), "chenming", 2001)) {
-            AddFriendRequest ask = new AddFriendRequest();
-            ask.uid = 2001;
-            ask.toUid = 2003;
-            ask.attachMessage = "我是朵朵爸爸";
-            chen.send(ask, 773);
+            ask(chen, 2003, "我是朵朵爸爸");
             host.waitFor(() -> shows(history, "我是朵朵爸爸"), WAIT);
             tapRow(history, R.id.history_list_view, 0);
             ValidateListActivity list = (ValidateListActivity) waitFor(ValidateListActivity.class);

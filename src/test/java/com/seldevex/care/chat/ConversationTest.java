@@ -25,11 +25,13 @@ import com.seldevex.care.module.chat.ChatMainActivity;
 import com.seldevex.care.module.chat.ChatSingleActivity;
 import com.seldevex.care.protocol.PushChatMsg;
 import com.seldevex.care.protocol.SendMsgReq;
+import com.seldevex.care.protocol.SendMsgRes;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,21 +55,25 @@ public class ConversationTest extends ChatTestBase {
     /** Opens the chat with 刘芳 from the address book, as the user does. */
     private ChatSingleActivity chatWithLiu(ChatMainActivity main) throws Exception {
         tapContact(contacts(main), 1, 0);
-        return (ChatSingleActivity) host.top();
+        ChatSingleActivity chat = (ChatSingleActivity) host.top();
+        host.waitFor(() -> messages(chat), WAIT); // the stored messages have loaded
+        return chat;
     }
 
-    private static void say(Peer peer, int to, int type, String content) throws Exception {
+    /** She sends a message from her phone; the server has it once it answers her. */
+    private void say(Peer peer, int to, int type, String content) throws Exception {
         SendMsgReq message = new SendMsgReq();
         message.fromUid = peer.uid;
         message.toUid = to;
         message.contentType = type;
         message.strContent = content;
         peer.send(message, 2053);
+        receive(() -> peer.poll(16897, new SendMsgRes()));
     }
 
     private static ListAdapter messages(ChatSingleActivity chat) {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.listview)).getRefreshableView();
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     /** The row of the n-th newest message (0 = newest), as the chat list draws it. */
@@ -85,17 +91,8 @@ public class ConversationTest extends ChatTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Holds the talk button for the given real time, as the microphone records. */
     private void talk(ChatSingleActivity chat, long millis) throws Exception {
-        View talk = chat.findViewById(R.id.bt_voiceSend);
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        // the app's clock runs with the real one while the button is held
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            Thread.sleep(90);
-            host.idle(100);
-        }
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        talk(chat.findViewById(R.id.bt_voiceSend), millis);
     }
 
     @Test
@@ -139,7 +136,7 @@ public class ConversationTest extends ChatTestBase {
         ChatMainActivity main = chatTab("chenming");
         try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
             ChatSingleActivity chat = chatWithLiu(main);
-            talk(chat, 500);
+            talk(chat, 0); // a tap: under a second however slow the machine
             assertEquals("录音时间太短", toast());
             assertEquals(0, messages(chat).getCount());
             talk(chat, 1500);
@@ -339,12 +336,14 @@ public class ConversationTest extends ChatTestBase {
         try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
             say(liu, 2001, 0, "明天开家长会");
             say(liu, 2001, 0, "别忘了");
-            host.idle(500);
         }
         ChatMainActivity main = chatTab("chenming");
         assertTrue(shows(main, "沟通"));
         ChatHistoryListActivity history = history(main);
         host.waitFor(() -> shows(history, "别忘了") && shows(history, "2"), WAIT);
+        // The stored messages load before the unread reply arrives, as over a real network: with
+        // the local server the reply could beat the load, which then replaces what it added.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         tapRow(history, R.id.history_list_view, 0);
         ChatSingleActivity chat = (ChatSingleActivity) waitFor(ChatSingleActivity.class);
         host.waitFor(() -> messages(chat).getCount() == 2, WAIT);

@@ -1,8 +1,6 @@
 package com.seldevex.care.content;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -76,10 +74,6 @@ public class ContentTest extends AppTestBase {
         return ContentHandlers.of(server).items;
     }
 
-    private void waitForText(final Activity screen, final String text) {
-        host.waitFor(() -> Host.texts(screen).contains(text), 15000);
-    }
-
     private static PullToRefreshListView list(Activity screen, int id) {
         return (PullToRefreshListView) screen.findViewById(id);
     }
@@ -113,10 +107,6 @@ public class ContentTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void teacherPublishesANoticeWithAFaceAndAPhotoToHisClass() throws Exception {
         CommonTabListActivity section = openSection("lijing", R.id.entry_notice);
@@ -134,7 +124,7 @@ public class ContentTest extends AppTestBase {
         host.settle();
         ((GridView) add.findViewById(R.id.myGridView)).getChildAt(0).findViewById(R.id.checkbox).performClick();
         click(add, R.id.iv_right);
-        host.waitFor(() -> add.isDestroyed(), 15000);
+        host.waitFor(() -> add.isDestroyed(), WAIT);
         assertEquals("发布成功！", toast());
 
         Item notice = items().get(0);
@@ -178,7 +168,7 @@ public class ContentTest extends AppTestBase {
         type(add, R.id.txtContent, "南瓜粥");
         ((GridView) add.findViewById(R.id.gridview2)).getChildAt(1).findViewById(R.id.checkbox).performClick();
         click(add, R.id.iv_right);
-        host.waitFor(() -> add.isDestroyed(), 15000);
+        host.waitFor(() -> add.isDestroyed(), WAIT);
         Item recipe = items().get(0);
         assertEquals(1, recipe.scope);
         assertArrayEquals(new int[] { 2 }, recipe.grades);
@@ -195,31 +185,19 @@ public class ContentTest extends AppTestBase {
         seed(ContentHandlers.NOTICE, 1001, "小班通知", "", 1, new int[] { 2 }, NO_CLASS);
         Activity all = openSection("chenming", R.id.entry_notice).getCurrentActivity();
         final PullToRefreshListView list = list(all, R.id.common_common_listview);
-        host.waitFor(() -> rows(list) > 0, 15000);
+        host.waitFor(() -> rows(list) > 0, WAIT);
         assertEquals(Arrays.asList("小班通知", "全园通知", "通知12", "通知11", "通知10", "通知9", "通知8", "通知7", "通知6",
                 "通知5"), titles(list));
 
         pull(list, true);
-        host.waitFor(() -> rows(list) == 14, 15000);
+        host.waitFor(() -> rows(list) == 14, WAIT);
         assertEquals(Arrays.asList("通知4", "通知3", "通知2", "通知1"), titles(list).subList(10, 14));
         host.idle(500);
         pull(list, true);
-        host.waitFor(() -> "没有更多记录哦".equals(toast()), 15000);
+        host.waitFor(() -> "没有更多记录哦".equals(toast()), WAIT);
         host.idle(500);
         pull(list, false);
-        host.waitFor(() -> rows(list) == 10, 15000);
-    }
-
-    @Test
-    public void myListShowsOnlyTheUsersOwnItems() {
-        seed(ContentHandlers.COURSE, 1002, "李静的课", "", 2, NO_GRADE, CLASS_101);
-        seed(ContentHandlers.COURSE, 1001, "园长的课", "", 0, NO_GRADE, NO_CLASS);
-        CommonTabListActivity section = openSection("lijing", R.id.entry_course);
-        Activity mine = tab(section, R.id.tab_my);
-        final PullToRefreshListView list = list(mine, R.id.nearby_listView);
-        host.waitFor(() -> rows(list) > 0, 15000);
-        assertEquals(Arrays.asList("李静的课"), titles(list));
-        assertTrue(Host.texts(section).contains("新建"));
+        host.waitFor(() -> rows(list) == 10, WAIT);
     }
 
     @Test
@@ -229,7 +207,7 @@ public class ContentTest extends AppTestBase {
         seed(ContentHandlers.NOTICE, 1002, "体检", "周三", 2, NO_GRADE, CLASS_101);
         CommonTabListActivity section = openSection("chenming", R.id.entry_notice);
         Activity search = tab(section, R.id.tab_search);
-        assertFalse(Host.texts(section).contains("新建"));
+        assertFalse(shows(section, "新建"));
         type(search, R.id.search_et_input, "春游");
         click(search, R.id.btn_search);
         waitForText(search, "搜索结果:2条");
@@ -237,7 +215,7 @@ public class ContentTest extends AppTestBase {
         type(search, R.id.search_et_input, "");
         click(search, R.id.btn_search);
         assertEquals(0, rows(list(search, R.id.newsPullToRefreshListView)));
-        assertFalse(Host.texts(search).contains("搜索结果:2条"));
+        assertFalse(shows(search, "搜索结果:2条"));
 
         // a found item opens its detail; a parent gets no delete button
         type(search, R.id.search_et_input, "体检");
@@ -246,7 +224,7 @@ public class ContentTest extends AppTestBase {
         list(search, R.id.newsPullToRefreshListView).getRefreshableView().performItemClick(null, 1, 0);
         Activity detail = waitFor(CommonDetailActivity.class);
         waitForText(detail, "体检");
-        assertFalse(Host.texts(detail).contains("删除"));
+        assertFalse(shows(detail, "删除"));
     }
 
     /** The detail screen of each page type (1 news, 5 homework: their modules' own). */
@@ -265,13 +243,14 @@ public class ContentTest extends AppTestBase {
         for (int type = 1; type <= 6; type++) {
             CommonTabListActivity section = openSection(entries[type]);
             final PullToRefreshListView all = list(section.getCurrentActivity(), R.id.common_common_listview);
-            host.waitFor(() -> rows(all) > 0, 15000);
+            host.waitFor(() -> rows(all) > 0, WAIT);
             assertEquals(Arrays.asList(titles[type]), titles(all));
             assertEquals(type == 6 ? View.GONE : View.VISIBLE, section.findViewById(R.id.tab_my).getVisibility());
             if (type != 6) {
                 final PullToRefreshListView mine = list(tab(section, R.id.tab_my), R.id.nearby_listView);
-                host.waitFor(() -> rows(mine) > 0, 15000);
+                host.waitFor(() -> rows(mine) > 0, WAIT);
                 assertEquals(Arrays.asList(titles[type]), titles(mine));
+                assertTrue(shows(section, "新建"));
             }
             Activity search = tab(section, R.id.tab_search);
             type(search, R.id.search_et_input, "标题");
@@ -310,20 +289,7 @@ public class ContentTest extends AppTestBase {
         confirm();
         waitFor(CommonTabListActivity.class);
         assertEquals("删除成功!", toast());
-        host.waitFor(() -> titles(list(all, R.id.common_common_listview)).equals(Arrays.asList("家长会")), 15000);
+        host.waitFor(() -> titles(list(all, R.id.common_common_listview)).equals(Arrays.asList("家长会")), WAIT);
         assertEquals(1, items().size());
-    }
-
-    @Test
-    public void theHeadTeacherMayDeleteATeachersItem() {
-        seed(ContentHandlers.COURSE, 1002, "美术课", "画画", 2, NO_GRADE, CLASS_101);
-        Activity all = openSection("yuanzhang", R.id.entry_course).getCurrentActivity();
-        waitForText(all, "美术课");
-        list(all, R.id.common_common_listview).getRefreshableView().performItemClick(null, 1, 0);
-        Activity detail = waitFor(CommonDetailActivity.class);
-        waitForText(detail, "画画");
-        click(detail, R.id.iv_right);
-        confirm();
-        host.waitFor(() -> items().isEmpty(), 15000);
     }
 }

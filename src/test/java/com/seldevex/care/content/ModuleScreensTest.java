@@ -18,7 +18,8 @@ import com.seldevex.care.module.notice.NoticeMainActivity;
 
 import org.junit.Test;
 
-import stubs.host.Host;
+import java.util.List;
+
 import stubs.server.ContentHandlers;
 
 import static org.junit.Assert.assertEquals;
@@ -31,10 +32,6 @@ public class ModuleScreensTest extends AppTestBase {
         synchronized (server) {
             ContentHandlers.of(server).add(type, author, title, content, "", "", 2, new int[0], new long[] { 101 });
         }
-    }
-
-    private void waitForText(final Activity screen, final String text) {
-        host.waitFor(() -> Host.texts(screen).contains(text), 15000);
     }
 
     /** Opens the module's list from its entry on the main screen, taps its first row and returns the detail screen. */
@@ -50,7 +47,7 @@ public class ModuleScreensTest extends AppTestBase {
     /** The author's delete button sends the delete; the reply closes the screen. */
     private void delete(Activity detail) {
         click(detail, R.id.iv_right);
-        host.waitFor(() -> detail.isDestroyed(), 15000);
+        host.waitFor(() -> detail.isDestroyed(), WAIT);
         assertTrue(ContentHandlers.of(server).items.isEmpty());
     }
 
@@ -58,8 +55,8 @@ public class ModuleScreensTest extends AppTestBase {
     public void noticeListOpensTheNoticeWhichItsAuthorDeletes() {
         seed(ContentHandlers.NOTICE, 1002, "放假通知", "周一放假");
         Activity detail = openFirst(R.id.entry_notice_main, NoticeMainActivity.class, R.id.lv_notice_main, "放假通知", NoticeDetailActivity.class);
-        waitForText(detail, "周一放假");
-        assertEquals("放假通知", Host.texts(detail).get(Host.texts(detail).indexOf("周一放假") - 1));
+        List<String> texts = waitForText(detail, "周一放假");
+        assertEquals("放假通知", texts.get(texts.indexOf("周一放假") - 1));
         delete(detail);
     }
 
@@ -78,20 +75,20 @@ public class ModuleScreensTest extends AppTestBase {
         ActivityGroup group = (ActivityGroup) waitFor(CommonListActivity.class);
         final Activity all = group.getLocalActivityManager().getActivity("all");
         waitForText(all, "音乐课");
-        assertTrue(Host.texts(group).contains("所有课程"));
+        assertTrue(shows(group, "所有课程"));
     }
 
     @Test
     public void pickUpGroupListOpensWithItsTitle() {
         click(signIn("lijing", "123456"), R.id.entry_pickup_list);
-        assertTrue(Host.texts(waitFor(CommonGroupListActivity.class)).contains("接送"));
+        assertTrue(shows(waitFor(CommonGroupListActivity.class), "接送"));
     }
 
     @Test
     public void courseListOpensTheCourseWhichItsAuthorDeletes() {
         seed(ContentHandlers.COURSE, 1002, "音乐课", "唱歌");
         Activity detail = openFirst(R.id.entry_course_main, CourseMainActivity.class, R.id.coursercm, "音乐课", CourseDetailActivity.class);
-        assertTrue(Host.texts(detail).contains("课程详情"));
+        assertTrue(shows(detail, "课程详情"));
         delete(detail);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -78,7 +77,7 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void classRecordsOfAChosenDay() {
-        FerryClassActivity screen = tab("lijing", FerryClassActivity.class);
+        FerryClassActivity screen = tab("lijing", R.id.ferry_tab_img, FerryClassActivity.class);
         pickDate(screen, R.id.dateinput_layout);
         expand(screen, R.id.classListView, 0);
         List<String> texts = waitForText(screen, "08:05  陈明");
@@ -88,7 +87,7 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void recordDetailShowsBothSidesAndThePhotoFullScreen() {
-        FerryClassActivity screen = tab("lijing", FerryClassActivity.class);
+        FerryClassActivity screen = tab("lijing", R.id.ferry_tab_img, FerryClassActivity.class);
         pickDate(screen, R.id.dateinput_layout);
         ExpandableListView list = expand(screen, R.id.classListView, 0);
         waitForText(screen, "08:05  陈明");
@@ -105,7 +104,7 @@ public class FerryTest extends AppTestBase {
     public void searchShowsAChildsLastSevenDaysAndAnEmptyKeyHidesThem() throws Exception {
         gate(5001, "07:55", 1, "陈明");
         gate(5001, "16:50", 2, "陈明");
-        FerryClassActivity screen = tab("lijing", FerryClassActivity.class);
+        FerryClassActivity screen = tab("lijing", R.id.ferry_tab_img, FerryClassActivity.class);
         click(screen, R.id.iv_right);
         Activity search = waitFor(FerrySearchListActivity.class);
         type(search, R.id.ferry_search_input, "朵朵");
@@ -116,12 +115,12 @@ public class FerryTest extends AppTestBase {
         assertTrue(waitForText(search, TODAY).containsAll(Arrays.asList("07:55  陈明", "16:50  陈明")));
         type(search, R.id.ferry_search_input, "");
         click(search, R.id.ferry_search_button);
-        assertFalse(Host.texts(search).contains("搜索结果:7条"));
+        assertFalse(shows(search, "搜索结果:7条"));
     }
 
     @Test
     public void middayStatisticsPerClass() {
-        MiddayStatActivity screen = tab("yuanzhang", MiddayStatActivity.class);
+        MiddayStatActivity screen = tab("yuanzhang", R.id.leaveschool_tab_img, MiddayStatActivity.class);
         pickDate(screen, R.id.stat_date_layout);
         List<String> texts = waitForText(screen, "本幼儿园有日托班2个，共人数6人，\n早上入园人数5人；中午离园人数1人。");
         assertTrue(texts.containsAll(Arrays.asList("(全班3人,不在园2人)", "(全班3人,不在园0人)")));
@@ -129,7 +128,7 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void childrenNotInAtNoonOfAClass() {
-        MiddayStatActivity screen = tab("yuanzhang", MiddayStatActivity.class);
+        MiddayStatActivity screen = tab("yuanzhang", R.id.leaveschool_tab_img, MiddayStatActivity.class);
         pickDate(screen, R.id.stat_date_layout);
         waitForText(screen, "(全班3人,不在园2人)");
         expand(screen, R.id.midday_stat_list, 0);
@@ -140,9 +139,9 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void lateEarlyAndAbsentTotalsOfADay() {
-        LateEarlyLeftActivity screen = tab("yuanzhang", LateEarlyLeftActivity.class);
+        LateEarlyLeftActivity screen = tab("yuanzhang", R.id.late_early_tab_img, LateEarlyLeftActivity.class);
         pickDate(screen, R.id.layoutDate);
-        host.waitFor(() -> "(1人)".equals(text(screen, R.id.absence)), 15000);
+        host.waitFor(() -> "(1人)".equals(text(screen, R.id.absence)), WAIT);
         assertEquals("(2人)", text(screen, R.id.lated));
         assertEquals("(2人)", text(screen, R.id.early));
     }
@@ -175,7 +174,7 @@ public class FerryTest extends AppTestBase {
         gate(5001, "08:00", 1, "陈明");
         gate(5002, "08:10", 1, "刘芳");
         gate(5002, "10:00", 2, "刘芳");
-        TodayStatActivity screen = tab("yuanzhang", TodayStatActivity.class);
+        TodayStatActivity screen = tab("yuanzhang", R.id.today_tab_img, TodayStatActivity.class);
         List<String> texts = waitForText(screen, "本幼儿园有日托班2个，共6人，\n应到6人,实到2人,不在园5人。");
         assertTrue(texts.containsAll(Arrays.asList("(全班3人,不在园2人)", "(全班3人,不在园3人)")));
     }
@@ -185,7 +184,7 @@ public class FerryTest extends AppTestBase {
         gate(5001, "08:00", 1, "陈明");
         gate(5002, "08:10", 1, "刘芳");
         gate(5002, "10:00", 2, "刘芳");
-        TodayStatActivity screen = tab("yuanzhang", TodayStatActivity.class);
+        TodayStatActivity screen = tab("yuanzhang", R.id.today_tab_img, TodayStatActivity.class);
         waitForText(screen, "(全班3人,不在园2人)");
         expand(screen, R.id.today_stat_list, 0);
         List<String> texts = waitForText(screen, "08:00入园");
@@ -194,11 +193,11 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void flatClassListOfAnotherDayReplacesTheRows() {
-        FerryClassActivity screen = tab("lijing", FerryClassActivity.class);
+        FerryClassActivity screen = tab("lijing", R.id.ferry_tab_img, FerryClassActivity.class);
         longPressGroup(screen, R.id.classListView);
         FerryClassListActivity flat = (FerryClassListActivity) waitFor(FerryClassListActivity.class);
         ListView list = (ListView) flat.findViewById(R.id.ferry_list_listview);
-        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 15000);
+        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, WAIT);
         pickDate(flat, R.id.calendar_button);
         List<String> texts = waitForText(flat, "08:05  陈明");
         assertTrue(texts.contains("11:30  刘芳"));
@@ -207,7 +206,7 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void noonAbsenceListOfOneClass() {
-        MiddayStatActivity screen = tab("yuanzhang", MiddayStatActivity.class);
+        MiddayStatActivity screen = tab("yuanzhang", R.id.leaveschool_tab_img, MiddayStatActivity.class);
         longPressGroup(screen, R.id.midday_stat_list);
         Activity absence = waitFor(AbsenceListActivity.class);
         pickDate(absence, R.id.calendar_button);
@@ -250,7 +249,7 @@ public class FerryTest extends AppTestBase {
         Calendar now = Calendar.getInstance();
         assertEquals(String.valueOf(now.get(Calendar.YEAR)), text(month, R.id.year));
         assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), text(month, R.id.month));
-        assertTrue(Host.texts(month).contains("月接送记录"));
+        assertTrue(shows(month, "月接送记录"));
     }
 
     @Test
@@ -275,23 +274,23 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void aChildWithoutRecordsHasNoDetail() {
-        FerryClassActivity screen = tab("lijing", FerryClassActivity.class);
+        FerryClassActivity screen = tab("lijing", R.id.ferry_tab_img, FerryClassActivity.class);
         pickDate(screen, R.id.dateinput_layout);
         ExpandableListView list = expand(screen, R.id.classListView, 0);
         waitForText(screen, "周天天");
         list.performItemClick(null, 4, 0); // 周天天
         Activity detail = waitFor(FerryDetailActivity.class);
-        assertTrue(Host.texts(detail).contains("无接送记录"));
+        assertTrue(shows(detail, "无接送记录"));
     }
 
     // ---- helpers
 
-    /** Signs in, opens the pick-up screen from the main screen and starts the tab screen with the intent its tab holds
-     * (the test harness runs no tab children). */
-    private <T extends Activity> T tab(String account, Class<T> screen) {
+    /** Signs in, opens the pick-up screen from the main screen and switches to the tab of the footer icon. */
+    private <T extends Activity> T tab(String account, int footer, Class<T> screen) {
         click(signIn(account, "123456"), R.id.entry_ferry);
-        waitFor(FerryMainNewActivity.class);
-        return screen.cast(host.start(new Intent(app, screen)));
+        FerryMainNewActivity ferry = (FerryMainNewActivity) waitFor(FerryMainNewActivity.class);
+        click(ferry, footer);
+        return screen.cast(host.waitFor(() -> screen.isInstance(ferry.getCurrentActivity()) ? ferry.getCurrentActivity() : null, WAIT));
     }
 
     private static final int[] DAY_CELLS = {R.id.ferry_main_calendar_grid_0, R.id.ferry_main_calendar_grid_1,
@@ -306,9 +305,9 @@ public class FerryTest extends AppTestBase {
 
     /** The late records per class of the data day, as the late tab opens them. */
     private LateEarlyLeftClassListActivity lateList(String account) {
-        LateEarlyLeftActivity screen = tab(account, LateEarlyLeftActivity.class);
+        LateEarlyLeftActivity screen = tab(account, R.id.late_early_tab_img, LateEarlyLeftActivity.class);
         pickDate(screen, R.id.layoutDate);
-        host.waitFor(() -> !"(0人)".equals(text(screen, R.id.lated)), 15000);
+        host.waitFor(() -> !"(0人)".equals(text(screen, R.id.lated)), WAIT);
         click(screen, R.id.layoutLated);
         return (LateEarlyLeftClassListActivity) waitFor(LateEarlyLeftClassListActivity.class);
     }
@@ -324,23 +323,15 @@ public class FerryTest extends AppTestBase {
 
     private ExpandableListView expand(Activity screen, int list, int group) {
         ExpandableListView view = (ExpandableListView) screen.findViewById(list);
-        host.waitFor(() -> view.getExpandableListAdapter().getGroupCount() > group, 15000);
+        host.waitFor(() -> view.getExpandableListAdapter().getGroupCount() > group, WAIT);
         view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
         return view;
     }
 
     private void longPressGroup(Activity screen, int list) {
         ExpandableListView view = (ExpandableListView) screen.findViewById(list);
-        host.waitFor(() -> view.getChildCount() > 0, 15000);
+        host.waitFor(() -> view.getChildCount() > 0, WAIT);
         view.getOnItemLongClickListener().onItemLongClick(view, view.getChildAt(0), 0, 0);
-    }
-
-    private List<String> waitForText(Activity screen, String text) {
-        return host.waitFor(() -> Host.texts(screen).contains(text) ? Host.texts(screen) : null, 15000);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** What the gate device records today for a child. */

@@ -1,14 +1,10 @@
 package com.seldevex.care.homework;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
@@ -21,7 +17,6 @@ import com.seldevex.care.module.homework.HomeworkDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.host.Host;
 import stubs.server.ContentHandlers;
 import stubs.server.ContentHandlers.Comment;
 import stubs.server.ContentHandlers.Item;
@@ -57,15 +52,11 @@ public class HomeworkTest extends AppTestBase {
         click(signIn(account, "123456"), R.id.entry_homework);
         Activity all = ((CommonTabListActivity) waitFor(CommonTabListActivity.class)).getCurrentActivity();
         final ListView list = ((PullToRefreshListView) all.findViewById(R.id.common_common_listview)).getRefreshableView();
-        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 15000);
+        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, WAIT);
         list.performItemClick(null, 1, 0);
         final HomeworkDetailActivity detail = (HomeworkDetailActivity) waitFor(HomeworkDetailActivity.class);
-        host.waitFor(() -> title.equals(text(detail, R.id.title)), 15000);
+        host.waitFor(() -> title.equals(text(detail, R.id.title)), WAIT);
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void send(Activity screen, String text) {
@@ -73,16 +64,8 @@ public class HomeworkTest extends AppTestBase {
         click(screen, R.id.bt_send_simple);
     }
 
-    private static void hold(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
-    public void parentRepliesToAHomeworkByTextAndByVoice() {
+    public void parentRepliesToAHomeworkByTextAndByVoice() throws Exception {
         Item homework = publish("画一幅画");
         final HomeworkDetailActivity detail = openDetail("chenming", "画一幅画");
         assertEquals("和爸爸妈妈一起画", text(detail, R.id.content));
@@ -93,21 +76,16 @@ public class HomeworkTest extends AppTestBase {
         send(detail, new String(new char[501]).replace('\0', '好'));
         assertEquals("评论字数不能超过500字", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         send(detail, "我们画了一只小猫");
-        host.waitFor(() -> "发送评论成功".equals(toast()), 15000);
+        host.waitFor(() -> "发送评论成功".equals(toast()), WAIT);
         assertEquals("1", text(detail, R.id.commentsNum));
         assertEquals(1, homework.replies.size());
         assertEquals("我们画了一只小猫", homework.replies.get(0).content);
         assertEquals(2001, homework.replies.get(0).authorId);
 
         click(detail, R.id.bt_voice_simple);
-        View talk = detail.findViewById(R.id.bt_voiceSend_simple);
-        long down = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        host.idle(1500);
-        hold(1100); // the screen times the recording by the wall clock
-        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        talk(detail.findViewById(R.id.bt_voiceSend_simple), 1200);
         final LinearLayout comments = (LinearLayout) detail.findViewById(R.id.commentContainer);
-        host.waitFor(() -> comments.getChildCount() == 2, 15000);
+        host.waitFor(() -> comments.getChildCount() == 2, WAIT);
         assertTrue(comments.getChildAt(1) instanceof MyTrendVoiceComment);
         assertTrue(homework.replies.get(1).content, homework.replies.get(1).content.matches("/uploads/\\d+\\.amr"));
         assertEquals("2", text(detail, R.id.commentsNum));
@@ -119,11 +97,11 @@ public class HomeworkTest extends AppTestBase {
         reply(homework, 2001, "我们画了一只小猫");
         final HomeworkDetailActivity detail = openDetail("lijing", "画一幅画");
         final LinearLayout comments = (LinearLayout) detail.findViewById(R.id.commentContainer);
-        assertTrue(Host.texts(detail).contains("我们画了一只小猫"));
+        assertTrue(shows(detail, "我们画了一只小猫"));
 
         comments.getChildAt(0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        host.waitFor(() -> "删除成功!".equals(toast()), 15000);
+        host.waitFor(() -> "删除成功!".equals(toast()), WAIT);
         assertEquals(View.GONE, comments.getVisibility());
         assertTrue(homework.replies.isEmpty());
     }
@@ -135,8 +113,8 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("删除", text(detail, R.id.iv_right));
 
         click(detail, R.id.iv_right);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.waitFor(() -> detail.isDestroyed(), 15000);
+        confirm();
+        host.waitFor(() -> detail.isDestroyed(), WAIT);
         assertEquals("删除成功!", toast());
         assertFalse(ContentHandlers.of(server).items.contains(homework));
     }
@@ -154,14 +132,14 @@ public class HomeworkTest extends AppTestBase {
     public void parentSeesTheClassHomeworkInTheFeedAndRepliesThere() {
         Item homework = publish("画一幅画");
         final HomeworkActivity feed = openFeed("chenming");
-        host.waitFor(() -> Host.texts(feed).contains("画一幅画"), 15000);
-        assertTrue(Host.texts(feed).contains("李静"));
+        waitForText(feed, "画一幅画");
+        assertTrue(shows(feed, "李静"));
 
         rows(feed).getChildAt(1).findViewById(R.id.comment_event_btn).performClick();
         send(feed, "我们画了一只小猫");
-        host.waitFor(() -> "发送评论成功".equals(toast()), 15000);
+        host.waitFor(() -> "发送评论成功".equals(toast()), WAIT);
         assertEquals("我们画了一只小猫", homework.replies.get(0).content);
-        host.waitFor(() -> Host.texts(feed).contains("我们画了一只小猫"), 15000);
+        waitForText(feed, "我们画了一只小猫");
     }
 
     @Test
@@ -170,12 +148,12 @@ public class HomeworkTest extends AppTestBase {
         reply(homework, 2002, "小宇画了太阳");
         openDetail("chenming", "画一幅画").finish();
         final Activity feed = host.start(new Intent(app, HomeworkActivity.class));
-        host.waitFor(() -> Host.texts(feed).contains("画一幅画"), 15000);
+        waitForText(feed, "画一幅画");
 
         rows(feed).getChildAt(1).findViewById(R.id.avatar_img).performClick();
-        final Activity authors = host.waitFor(() -> host.top() != feed ? host.top() : null, 15000);
+        final Activity authors = host.waitFor(() -> host.top() != feed ? host.top() : null, WAIT);
         assertTrue(authors instanceof HomeworkActivity);
-        host.waitFor(() -> Host.texts(authors).contains("和爸爸妈妈一起画"), 15000);
-        assertTrue(Host.texts(authors).contains("小宇画了太阳"));
+        waitForText(authors, "和爸爸妈妈一起画");
+        assertTrue(shows(authors, "小宇画了太阳"));
     }
 }

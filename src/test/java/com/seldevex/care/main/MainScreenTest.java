@@ -75,7 +75,7 @@ public class MainScreenTest extends AppTestBase {
         synchronized (server) {
             server.push(1002, new Reply(18177).i(9).i(2002).i(1002).i(1700000000).s("我是小宇妈妈"));
         }
-        host.waitFor(() -> "2".equals(chatBadge(boss).getText().toString()), 15000);
+        host.waitFor(() -> "2".equals(chatBadge(boss).getText().toString()), WAIT);
         assertEquals(View.VISIBLE, chatBadge(boss).getVisibility());
     }
 
@@ -83,7 +83,7 @@ public class MainScreenTest extends AppTestBase {
     public void theChatNotificationOpensThatChatAndReadingItClearsTheBadge() {
         BossActivity boss = signIn("lijing", "123456");
         pushChat(1);
-        host.waitFor(() -> "1".equals(chatBadge(boss).getText().toString()), 15000);
+        host.waitFor(() -> "1".equals(chatBadge(boss).getText().toString()), WAIT);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent open = shadowOf(notifications).getNotification(342576).contentIntent;
         host.start(shadowOf(open).getSavedIntent());
@@ -91,7 +91,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2001, chat.getPeerId());
         chat.finish();
         BossActivity shown = (BossActivity) waitFor(BossActivity.class);
-        host.waitFor(() -> chatBadge(shown).getVisibility() == View.GONE, 15000);
+        host.waitFor(() -> chatBadge(shown).getVisibility() == View.GONE, WAIT);
     }
 
     @Test

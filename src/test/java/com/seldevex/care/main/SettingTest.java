@@ -2,13 +2,13 @@ package com.seldevex.care.main;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.activity.BossActivity;
 import com.seldevex.care.common.activity.LoginAgainActivity;
+import com.seldevex.care.common.utils.SharedPreferenceConstants;
 import com.seldevex.care.module.setting.ChangePasswordActivity;
 import com.seldevex.care.module.setting.ChangePersondataActivity;
 import com.seldevex.care.module.setting.InputActivity;
@@ -50,21 +50,17 @@ public class SettingTest extends AppTestBase {
         }
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void changingThePasswordRefusesAWrongOldOneAndTheNewOneSignsIn() {
         click(openSettings(), R.id.layout_password);
         waitFor(ChangePasswordActivity.class);
         changePassword("111111", "abcdef", "abcdef");
-        host.waitFor(() -> "修改失败, 旧密码无效!".equals(toast()), 15000);
+        host.waitFor(() -> "修改失败, 旧密码无效!".equals(toast()), WAIT);
         changePassword("123456", "abcdef", "abcdef");
         AlertDialog done = host.waitFor(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && "密码修改成功!".equals(shadowOf(dialog).getMessage()) ? dialog : null;
-        }, 15000);
+        }, WAIT);
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(SettingActivity.class);
         assertEquals("abcdef", UserManager.getUserInfo().getPassword());
@@ -88,7 +84,7 @@ public class SettingTest extends AppTestBase {
     public void editingTheProfileSavesPhoneAndAvatarAndShowsThemAfterSigningInAgain() throws Exception {
         click(openSettings(), R.id.layout_profile);
         ChangePersondataActivity profile = (ChangePersondataActivity) waitFor(ChangePersondataActivity.class);
-        host.waitFor(() -> "13800000002".equals(text(profile, R.id.phone)), 15000);
+        host.waitFor(() -> "13800000002".equals(text(profile, R.id.phone)), WAIT);
 
         click(profile, R.id.layout_phonenumber);
         InputActivity input = (InputActivity) waitFor(InputActivity.class);
@@ -113,7 +109,7 @@ public class SettingTest extends AppTestBase {
         host.finishAll();
         click(openSettings(), R.id.layout_profile);
         ChangePersondataActivity again = (ChangePersondataActivity) waitFor(ChangePersondataActivity.class);
-        host.waitFor(() -> "13912345678".equals(text(again, R.id.phone)), 15000);
+        host.waitFor(() -> "13912345678".equals(text(again, R.id.phone)), WAIT);
         assertEquals(lijing().logo, UserManager.getUserInfo().getLogo());
     }
 
@@ -121,7 +117,7 @@ public class SettingTest extends AppTestBase {
     public void theInputCutsTextPastItsLimitAndBackKeepsTheValue() {
         click(openSettings(), R.id.layout_profile);
         ChangePersondataActivity profile = (ChangePersondataActivity) waitFor(ChangePersondataActivity.class);
-        host.waitFor(() -> "13800000002".equals(text(profile, R.id.phone)), 15000);
+        host.waitFor(() -> "13800000002".equals(text(profile, R.id.phone)), WAIT);
         click(profile, R.id.layout_phonenumber);
         InputActivity input = (InputActivity) waitFor(InputActivity.class);
         assertEquals("11 / 11", text(input, R.id.tv_text_count));
@@ -135,10 +131,15 @@ public class SettingTest extends AppTestBase {
     @Test
     public void loggingOutEndsTheSessionAndShowsTheSignInScreen() {
         click(openSettings(), R.id.btn_logout);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(LoginAgainActivity.class);
         assertEquals("", UserManager.getUserInfo().getPassword());
-        host.waitFor(() -> lijing().cookie == null, 15000);
+        host.waitFor(() -> lijing().cookie == null, WAIT);
         assertNull(lijing().cookie);
+        // the next launch asks the stored account for its password
+        host.finishAll();
+        SharedPreferenceConstants.setFristUse(false);
+        host.launch();
+        assertTrue(host.idle(3500) instanceof LoginAgainActivity);
     }
 }

@@ -50,7 +50,7 @@ public class SignInTest extends AppTestBase {
         type(login, R.id.et_account, "lijing");
         type(login, R.id.et_password, "654321");
         click(login, R.id.btn_login);
-        host.waitFor(() -> "登录失败,账号或密码错误".equals(toast()), 15000);
+        host.waitFor(() -> "登录失败,账号或密码错误".equals(toast()), WAIT);
         assertTrue(host.top() instanceof LoginActivity);
     }
 
@@ -65,7 +65,7 @@ public class SignInTest extends AppTestBase {
         host.launch();
         assertTrue(host.idle(3500) instanceof BossActivity);
         // the launch clears the key; the service's own sign-in stores the new cookie
-        host.waitFor(() -> UserManager.getUserInfo().getKey().length() > 0, 15000);
+        host.waitFor(() -> UserManager.getUserInfo().getKey().length() > 0, WAIT);
         assertEquals(cookieOf(1002), UserManager.getUserInfo().getKey());
     }
 
@@ -106,7 +106,7 @@ public class SignInTest extends AppTestBase {
                 server.push(1002, new stubs.server.Reply(17153).i(2001).i(1002).i(77).i(1).b(0).s("在吗"));
             }
             return com.seldevex.care.module.chat.dao.SingleMessageDao.getInstance().getUnreadCount() == 1;
-        }, 15000);
+        }, WAIT);
         assertEquals(cookie, cookieOf(1002));
     }
 
@@ -115,8 +115,8 @@ public class SignInTest extends AppTestBase {
         signIn("lijing", "123456");
         // the server restarts: the connection drops and the old cookie is unknown to it (1025 with status 1)
         server = stubs.host.LocalServer.restart();
-        host.waitFor(() -> cookieOf(1002) != null, 20000);
-        host.waitFor(() -> cookieOf(1002).equals(UserManager.getUserInfo().getKey()), 15000);
+        host.waitFor(() -> cookieOf(1002) != null, WAIT);
+        host.waitFor(() -> cookieOf(1002).equals(UserManager.getUserInfo().getKey()), WAIT);
     }
 
     @Test

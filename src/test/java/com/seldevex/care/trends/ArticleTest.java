@@ -40,7 +40,7 @@ public class ArticleTest extends AppTestBase {
         click(boss, R.id.entry_article);
         final ArticleMainActivity articles = (ArticleMainActivity) waitFor(ArticleMainActivity.class);
         final ListView list = list(articles);
-        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 15000);
+        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, WAIT);
         assertEquals("早睡早起", ((ArticleEntity) list.getAdapter().getItem(1)).getTitle());
         assertEquals("少给零食", ((ArticleEntity) list.getAdapter().getItem(2)).getContent());
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
@@ -64,12 +63,8 @@ public class TrendsDetailTest extends AppTestBase {
         row.setTitle(item.title);
         final TrendsDetailActivity detail = (TrendsDetailActivity) host.start(
                 new Intent(app, TrendsDetailActivity.class).putExtra("item", row).putExtra("pageType", 1));
-        host.waitFor(() -> text(detail, R.id.tv_detail).length() > 0, 15000);
+        host.waitFor(() -> text(detail, R.id.tv_detail).length() > 0, WAIT);
         return detail;
-    }
-
-    private static String text(TrendsDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     private static LinearLayout comments(TrendsDetailActivity detail) {
@@ -94,24 +89,32 @@ public class TrendsDetailTest extends AppTestBase {
         postWithLikeAndComments();
         final TrendsDetailActivity detail = open("chenming");
         click(detail, R.id.img_like);
-        host.waitFor(() -> "2".equals(text(detail, R.id.tv_like_cnt)), 15000);
+        host.waitFor(() -> "2".equals(text(detail, R.id.tv_like_cnt)), WAIT);
         assertEquals("陈明,刘芳 觉得很赞!", text(detail, R.id.tv_like));
         assertEquals(2001, item.praises.get(0).authorId);
     }
 
     @Test
-    public void aParentCommentsOnThePost() {
+    public void aParentCommentsOnThePostByTextAndByVoice() throws Exception {
         postWithLikeAndComments();
         final TrendsDetailActivity detail = open("chenming");
         click(detail, R.id.img_like_cnt);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.myLayout).getVisibility());
         type(detail, R.id.et_text_simple, "我们也去");
         click(detail, R.id.bt_send_simple);
-        host.waitFor(() -> "3".equals(text(detail, R.id.tv_comment_cnt)), 15000);
+        host.waitFor(() -> "3".equals(text(detail, R.id.tv_comment_cnt)), WAIT);
         assertEquals("发送评论成功", toast());
         assertEquals("我们也去", item.replies.get(2).content);
         assertEquals(3, comments(detail).getChildCount());
         assertEquals(View.GONE, detail.findViewById(R.id.myLayout).getVisibility());
+
+        click(detail, R.id.img_like_cnt);
+        click(detail, R.id.bt_voice_simple);
+        talk(detail.findViewById(R.id.bt_voiceSend_simple), 1200);
+        host.waitFor(() -> "4".equals(text(detail, R.id.tv_comment_cnt)), WAIT);
+        assertEquals(2, item.replies.get(3).contentType);
+        assertTrue(comments(detail).getChildAt(3) instanceof MyTrendVoiceComment);
+        assertTrue(item.replies.get(3).content, item.replies.get(3).content.matches("/uploads/\\d+\\.amr"));
     }
 
     @Test
@@ -126,7 +129,7 @@ public class TrendsDetailTest extends AppTestBase {
         final TrendsDetailActivity detail = open("lijing");
         comments(detail).getChildAt(0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        host.waitFor(() -> "1".equals(text(detail, R.id.tv_comment_cnt)), 15000);
+        host.waitFor(() -> "1".equals(text(detail, R.id.tv_comment_cnt)), WAIT);
         assertEquals(1, item.replies.size());
         assertEquals(2, item.replies.get(0).contentType);
         assertEquals(1, comments(detail).getChildCount());
@@ -142,8 +145,8 @@ public class TrendsDetailTest extends AppTestBase {
         final TrendsDetailActivity detail = open("lijing");
         assertEquals("删除", text(detail, R.id.iv_right));
         click(detail, R.id.iv_right);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.waitFor(() -> detail.isDestroyed(), 15000);
+        confirm();
+        host.waitFor(() -> detail.isDestroyed(), WAIT);
         assertEquals("删除成功!", toast());
         assertTrue(ContentHandlers.of(server).items.isEmpty());
     }

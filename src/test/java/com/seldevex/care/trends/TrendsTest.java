@@ -1,6 +1,5 @@
 package com.seldevex.care.trends;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -84,7 +83,7 @@ public class TrendsTest extends AppTestBase {
     private TrendsListActivity feedWith(String account, String content, String thumbnails) {
         post(1002, content, thumbnails, 101);
         final TrendsListActivity feed = openFeed(account);
-        host.waitFor(() -> rows(feed) == 1, 15000);
+        host.waitFor(() -> rows(feed) == 1, WAIT);
         return feed;
     }
 
@@ -114,16 +113,16 @@ public class TrendsTest extends AppTestBase {
         }
         post(1003, "中一班的事", "", 102);
         final TrendsListActivity feed = openFeed("chenming");
-        host.waitFor(() -> rows(feed) == 10, 15000);
+        host.waitFor(() -> rows(feed) == 10, WAIT);
         assertEquals("手工课11", row(feed, 0).getContent());
         assertEquals("李静", row(feed, 0).getName());
 
         post(1002, "新的一天", "", 101);
         pull(feed, true);
-        host.waitFor(() -> rows(feed) == 10 && "新的一天".equals(row(feed, 0).getContent()), 15000);
+        host.waitFor(() -> rows(feed) == 10 && "新的一天".equals(row(feed, 0).getContent()), WAIT);
 
         pull(feed, false);
-        host.waitFor(() -> rows(feed) == 12, 15000);
+        host.waitFor(() -> rows(feed) == 12, WAIT);
         assertEquals("手工课1", row(feed, 11).getContent());
     }
 
@@ -133,16 +132,16 @@ public class TrendsTest extends AppTestBase {
             post(1002, "手工课" + i, "", 101);
         }
         final TrendsListActivity feed = openFeed("chenming");
-        host.waitFor(() -> rows(feed) == 10, 15000);
+        host.waitFor(() -> rows(feed) == 10, WAIT);
         pull(feed, false);
-        host.waitFor(() -> rows(feed) == 12, 15000);
+        host.waitFor(() -> rows(feed) == 12, WAIT);
         host.finishAll();
 
         shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final TrendsListActivity offline = (TrendsListActivity) host.start(new Intent(app, TrendsListActivity.class));
         assertEquals(10, rows(offline));
         pull(offline, false);
-        host.waitFor(() -> rows(offline) == 12, 5000);
+        host.waitFor(() -> rows(offline) == 12, WAIT);
         assertEquals("手工课1", row(offline, 11).getContent());
     }
 
@@ -151,7 +150,7 @@ public class TrendsTest extends AppTestBase {
         post(2002, "小宇的画", "", 101);
         post(1002, "今天的手工课", "", 101);
         final TrendsListActivity feed = openFeed("chenming");
-        host.waitFor(() -> rows(feed) == 2, 15000);
+        host.waitFor(() -> rows(feed) == 2, WAIT);
         rowView(feed, 0).findViewById(R.id.avatarView).performClick();
         TrendsListActivity theirs = (TrendsListActivity) waitFor(TrendsListActivity.class);
         assertTrue(theirs != feed);
@@ -168,13 +167,13 @@ public class TrendsTest extends AppTestBase {
             item.praises.add(like);
         }
         final TrendsListActivity feed = openFeed("chenming");
-        host.waitFor(() -> rows(feed) == 1, 15000);
+        host.waitFor(() -> rows(feed) == 1, WAIT);
         TextView likes = (TextView) rowView(feed, 0).findViewById(R.id.tv_item_trend_like);
         assertEquals(View.VISIBLE, likes.getVisibility());
         assertEquals("刘芳", likes.getText().toString());
 
         rowView(feed, 0).findViewById(R.id.likeButton).performClick();
-        host.waitFor(() -> item.praises.size() == 2, 15000);
+        host.waitFor(() -> item.praises.size() == 2, WAIT);
         assertEquals(2001, item.praises.get(0).authorId);
         assertEquals("陈明,刘芳", ((TextView) rowView(feed, 0).findViewById(R.id.tv_item_trend_like)).getText().toString());
 
@@ -199,7 +198,7 @@ public class TrendsTest extends AppTestBase {
 
         type(feed, R.id.et_text_simple, "做得真好");
         click(feed, R.id.bt_send_simple);
-        host.waitFor(() -> "发送评论成功".equals(toast()), 15000);
+        host.waitFor(() -> "发送评论成功".equals(toast()), WAIT);
         assertEquals("做得真好", item.replies.get(0).content);
         assertEquals(1, row(feed, 0).getCommentCount());
         assertEquals(item.replies.get(0).id, row(feed, 0).getComments().get(0).getId().intValue());
@@ -212,14 +211,9 @@ public class TrendsTest extends AppTestBase {
         final Item item = store().items.get(0);
         rowView(feed, 0).findViewById(R.id.commentButton).performClick();
         click(feed, R.id.bt_voice_simple);
-        View talk = feed.findViewById(R.id.bt_voiceSend_simple);
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread.sleep(1200);
-        host.idle(1200);
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        talk(feed.findViewById(R.id.bt_voiceSend_simple), 1200);
 
-        host.waitFor(() -> "发送评论成功".equals(toast()), 15000);
+        host.waitFor(() -> "发送评论成功".equals(toast()), WAIT);
         assertEquals(2, item.replies.get(0).contentType);
         assertTrue(item.replies.get(0).content, item.replies.get(0).content.matches("/uploads/\\d+\\.amr"));
         LinearLayout voices = (LinearLayout) rowView(feed, 0).findViewById(R.id.comments_layout);
@@ -256,12 +250,12 @@ public class TrendsTest extends AppTestBase {
         assertEquals("秋游照片", row(feed, 0).getContent());
         assertEquals(2, ((GridView) rowView(feed, 0).findViewById(R.id.imageGrid)).getAdapter().getCount());
 
-        final Item item = host.waitFor(() -> store().items.isEmpty() ? null : store().items.get(0), 15000);
+        final Item item = host.waitFor(() -> store().items.isEmpty() ? null : store().items.get(0), WAIT);
         assertEquals("秋游照片", item.content);
         assertTrue(item.thumbnails, item.thumbnails.matches("/uploads/\\d+_th\\.jpg,/uploads/\\d+_th\\.png"));
         assertEquals(item.thumbnails.replace("_th", ""), item.bigIcons);
         assertArrayEquals(new long[] {101}, item.classes);
-        host.waitFor(() -> row(feed, 0).getId() == item.id && row(feed, 0).getPublished() == 0, 15000);
+        host.waitFor(() -> row(feed, 0).getId() == item.id && row(feed, 0).getPublished() == 0, WAIT);
         assertEquals(item.thumbnails, row(feed, 0).getPics());
     }
 
@@ -272,14 +266,14 @@ public class TrendsTest extends AppTestBase {
         byte[] picture = Files.readAllBytes(album.toPath());
         assertTrue(album.delete());
         send();
-        host.waitFor(() -> row(feed, 0).getPublished() == 1, 15000);
+        host.waitFor(() -> row(feed, 0).getPublished() == 1, WAIT);
         View retry = rowView(feed, 0).findViewById(R.id.likeCountView);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertTrue(store().items.isEmpty());
 
         Files.write(album.toPath(), picture);
         retry.performClick();
-        host.waitFor(() -> row(feed, 0).getPublished() == 0, 15000);
+        host.waitFor(() -> row(feed, 0).getPublished() == 0, WAIT);
         assertEquals(2, store().items.get(0).thumbnails.split(",").length);
         assertEquals(View.GONE, rowView(feed, 0).findViewById(R.id.likeCountView).getVisibility());
     }
@@ -298,9 +292,11 @@ public class TrendsTest extends AppTestBase {
     @Test
     public void aSystemNoticeShowsAnAlert() {
         final TrendsListActivity feed = openFeed("chenming");
-        server.push(2001, new Reply(17153).i(10001).i(2001).i(1).i((int) (System.currentTimeMillis() / 1000)).b(0)
-                .s("{\"msg\":\"明天停水\"}"));
-        host.waitFor(() -> "明天停水".equals(lastDialogMessage()), 15000);
+        synchronized (server) {
+            server.push(2001, new Reply(17153).i(10001).i(2001).i(1).i((int) (System.currentTimeMillis() / 1000)).b(0)
+                    .s("{\"msg\":\"明天停水\"}"));
+        }
+        host.waitFor(() -> "明天停水".equals(lastDialogMessage()), WAIT);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -44,20 +44,23 @@ import java.util.List;
  */
 public class BossActivity extends TabActivity implements View.OnClickListener {
 
-	/** 未读消息总数(聊天 + 好友验证) */
-	static int unreadCount;
 	/** 沟通标签上的未读角标 */
 	static BadgeView chatBadge;
 
 	/**
-	 * 其他界面通过它通知主界面. what 76: obj 为未读消息总数(Integer)
+	 * 其他界面通过它通知主界面. what 76: obj 为未读消息总数(聊天 + 好友验证, Integer)
 	 */
 	public static Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 76) {
-				unreadCount = (Integer) msg.obj;
-				showUnreadCount();
+			if (msg.what == 76 && chatBadge != null) {
+				int unreadCount = (Integer) msg.obj;
+				chatBadge.setText(String.valueOf(unreadCount));
+				if (unreadCount > 0) {
+					chatBadge.show();
+				} else {
+					chatBadge.hide();
+				}
 			}
 		}
 	};
@@ -79,17 +82,6 @@ public class BossActivity extends TabActivity implements View.OnClickListener {
 			}
 		}
 	};
-
-	static void showUnreadCount() {
-		if (chatBadge != null) {
-			chatBadge.setText(String.valueOf(unreadCount));
-			if (unreadCount > 0) {
-				chatBadge.show();
-			} else {
-				chatBadge.hide();
-			}
-		}
-	}
 
 	private void postUnreadCount() {
 		handler.obtainMessage(76, SingleMessageDao.getInstance().getUnreadCount()

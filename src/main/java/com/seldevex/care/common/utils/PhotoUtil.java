@@ -128,9 +128,7 @@ public final class PhotoUtil {
 	}
 
 	public static void deleteTempFile(File file) {
-		if (file != null && file.exists()) {
-			file.delete();
-		}
+		FileUtil.deleteFile(file);
 	}
 
 	/**

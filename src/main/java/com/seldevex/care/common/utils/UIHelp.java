@@ -66,8 +66,7 @@ public final class UIHelp {
 	}
 
 	public static void showAlertDialog(Context context, String message) {
-		new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
-				.setPositiveButton("确定", null).show();
+		showAlertDialog(context, "提示", message, null);
 	}
 
 	public static void showAlertDialog(Context context, String title, String message,

@@ -73,7 +73,7 @@ public final class ContactListAdapter extends BaseAdapter {
         }
 
         ContactItem item = (ContactItem) getItem(position);
-        // row type 3 (friends group) shows the delete button, 2 (stranger) the apply button
+        // 3 shows the delete button, 2 the apply button
         if (item.rowType == 3) {
             // Each branch sets both views because a reused row may still show the other one.
             holder.applyLayout.setVisibility(View.GONE);

@@ -81,6 +81,7 @@ public class TrendsDetailActivity extends BaseActivity {
     private boolean canDelete;
     private int selectedCommentId;
     private String pendingComment;
+    private int pendingType;
 
     final void sendComment(int postId, int col, String comment) {
         AddNewsReplyReq newsReplyReq = new AddNewsReplyReq();
@@ -91,9 +92,10 @@ public class TrendsDetailActivity extends BaseActivity {
         newsReplyReq.content = comment;
         app.sendRequest(newsReplyReq, 7172);
 
-        // Only the reply id comes back in the response, so the text is kept here to build the
-        // local comment. A second send before the first answer overwrites it.
+        // Only the reply id comes back in the response, so the text and its type are kept here to
+        // build the local comment. A second send before the first answer overwrites it.
         pendingComment = comment;
+        pendingType = col;
     }
 
     /**
@@ -465,7 +467,7 @@ public class TrendsDetailActivity extends BaseActivity {
                 groupComment.setId(addNewsReplyRes.replyId);
                 groupComment.setForeignId(trendModel.getId());
                 groupComment.setContent(pendingComment);
-                groupComment.setContentType(0);
+                groupComment.setContentType(pendingType);
                 // Stored in seconds, so 1700000000123 ms becomes 1700000000.
                 groupComment.setCreateTime(System.currentTimeMillis() / 1000);
                 groupComment.setCreateUserId(UserManager.getUserInfo().getUid());

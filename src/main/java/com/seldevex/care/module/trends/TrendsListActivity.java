@@ -192,8 +192,7 @@ public class TrendsListActivity extends BaseActivity {
 		// Replies are told apart by "uri", and the payload is stored under that uri's decimal
 		// string.
 		int uri = intent.getIntExtra("uri", 0);
-		// Feed replies count only on the shared feed. This branch just reports the status and ends
-		// the refresh.
+		// Feed replies count only on the shared feed.
 		if (uri == 0x6601 && targetUserId == 0) {
 			// 获取动态列表
 			GetNewsListRes res = (GetNewsListRes) intent.getSerializableExtra(uri + "");

@@ -92,14 +92,14 @@ public final class SingleMessageDao extends SQLiteOperation {
 	/**
 	 * 保存收到的消息(未读). 同一条消息可能通过推送和未读查询各到一次, 按msg_seq去重
 	 */
-	public boolean saveReceivedMessage(PushChatMsg msg) {
+	public void saveReceivedMessage(PushChatMsg msg) {
 		String[] args = { String.valueOf(msg.msgSeq), String.valueOf(msg.fromUid), String.valueOf(msg.toUid) };
 		Cursor cursor = getDatabase().rawQuery("SELECT id FROM " + SQL_TABLE_NAME
 				+ " WHERE msg_seq = ? AND user_id = ? AND to_user_id = ?", args);
 		boolean exists = cursor.moveToNext();
 		close(cursor);
 		if (exists) {
-			return false;
+			return;
 		}
 		ContentValues v = new ContentValues();
 		v.put("user_id", msg.fromUid);
@@ -113,7 +113,7 @@ public final class SingleMessageDao extends SQLiteOperation {
 		v.put("send_state", 0);
 		v.put("file_path", "");
 		v.put("msg_seq", msg.msgSeq);
-		return getDatabase().insert(SQL_TABLE_NAME, null, v) > 0;
+		getDatabase().insert(SQL_TABLE_NAME, null, v);
 	}
 
 	public void markSendFailed(int id) {

@@ -66,7 +66,6 @@ public final class CookbookEntity implements Serializable {
 		CookbookEntity recipe = new CookbookEntity();
 		recipe.id = news.contentId;
 		recipe.uid = news.authorId;
-		recipe.name = news.authorName;
 		recipe.time = news.creationTime;
 		recipe.title = news.title;
 		recipe.content = "";

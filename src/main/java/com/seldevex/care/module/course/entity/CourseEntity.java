@@ -63,7 +63,6 @@ public final class CourseEntity implements Serializable {
 		CourseEntity course = new CourseEntity();
 		course.id = news.contentId;
 		course.uid = news.authorId;
-		course.name = news.authorName;
 		course.time = news.creationTime;
 		course.title = news.title;
 		course.content = "";

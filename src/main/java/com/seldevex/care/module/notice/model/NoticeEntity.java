@@ -53,7 +53,6 @@ public final class NoticeEntity implements Serializable{
 		NoticeEntity notice = new NoticeEntity();
 		notice.id = news.contentId;
 		notice.uid = news.authorId;
-		notice.name = news.authorName;
 		notice.time = news.creationTime;
 		notice.title = news.title;
 		notice.content = "";
