@@ -77,6 +77,7 @@ public abstract class AppTestBase {
         Activity login = host.start(new android.content.Intent(app, LoginActivity.class));
         type(login, R.id.et_account, account);
         type(login, R.id.et_password, password);
+        host.waitFor(() -> app.messageService != null, WAIT); // the app drops requests until then
         click(login, R.id.btn_login);
         return (BossActivity) waitFor(BossActivity.class);
     }
