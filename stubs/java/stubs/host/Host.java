@@ -50,8 +50,7 @@ public final class Host {
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        start(intent, null, -1);
-        return settle();
+        return start(intent);
     }
 
     /** The activity on top of the task, or null when the task is empty. */

@@ -192,10 +192,11 @@ final class AccountHandlers {
 	static String classInfo(Kindergarten kg, User user) {
 		if (user.type == 5)
 			return kg.kgName;
+		List<Child> children = kg.childrenOf(user.uid);
 		StringBuilder info = new StringBuilder();
 		for (SchoolClass c : kg.classesOf(user)) {
 			StringBuilder kids = new StringBuilder();
-			for (Child child : kg.childrenOf(user.uid))
+			for (Child child : children)
 				if (child.classId == c.id)
 					kids.append(' ').append(child.name);
 			info.append(info.length() > 0 ? "、" : "").append(c.name).append(kids);

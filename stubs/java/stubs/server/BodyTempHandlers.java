@@ -42,9 +42,9 @@ public final class BodyTempHandlers {
 				List<Integer> classIds = known(kg, r.la());
 				Reply reply = new Reply(42241).i(seqId).b(0).i(classIds.size());
 				for (int classId : classIds) {
-					int total = 0, hasRecord = 0, low = 0, high = 0;
-					for (Child child : kg.roster(classId)) {
-						total++;
+					List<Child> roster = kg.roster(classId);
+					int hasRecord = 0, low = 0, high = 0;
+					for (Child child : roster) {
 						int temperature = dayReading(kg, child.id, timestamp);
 						if (temperature >= 0)
 							hasRecord++;
@@ -53,7 +53,7 @@ public final class BodyTempHandlers {
 						else if (temperature >= kg.lowFever)
 							low++;
 					}
-					reply.i(classId).i(total).i(hasRecord).i(low).i(high);
+					reply.i(classId).i(roster.size()).i(hasRecord).i(low).i(high);
 				}
 				return reply;
 			}

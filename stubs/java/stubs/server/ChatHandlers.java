@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -219,20 +220,18 @@ final class ChatHandlers {
 		server.on(1541, new Handler() {
 			public Reply handle(Session session, Request r) throws Exception {
 				int seqId = r.i(), uid = r.i();
-				Map<Integer, Message> latest = new HashMap<Integer, Message>();
-				Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
-				List<Integer> senders = new ArrayList<Integer>();
+				// each sender's unread messages, oldest first, the senders in the order they first wrote
+				Map<Integer, List<Message>> unread = new LinkedHashMap<Integer, List<Message>>();
 				for (Message message : messages)
 					if (message.to == uid && !message.read) {
-						if (!latest.containsKey(message.from))
-							senders.add(message.from);
-						latest.put(message.from, message);
-						counts.put(message.from, counts.containsKey(message.from) ? counts.get(message.from) + 1 : 1);
+						if (!unread.containsKey(message.from))
+							unread.put(message.from, new ArrayList<Message>());
+						unread.get(message.from).add(message);
 					}
-				Reply reply = new Reply(16385).i(seqId).b(OK).i(senders.size());
-				for (int sender : senders) {
-					Message message = latest.get(sender);
-					reply.i(sender).i(counts.get(sender)).i(message.ts).b(message.type).s(message.content);
+				Reply reply = new Reply(16385).i(seqId).b(OK).i(unread.size());
+				for (Map.Entry<Integer, List<Message>> e : unread.entrySet()) {
+					Message latest = e.getValue().get(e.getValue().size() - 1);
+					reply.i(e.getKey()).i(e.getValue().size()).i(latest.ts).b(latest.type).s(latest.content);
 				}
 				deliver(server, verifies, answers, uid);
 				return reply;

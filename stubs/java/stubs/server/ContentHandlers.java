@@ -2,9 +2,9 @@
  * Stand-in for the kindergarten backend's content service: the store of what users publish (news 1,
  * notices 2, cookbooks 3, courses 4, homework 5, parenting 6: ApiRequest's page types) and, for each
  * type, its list (start id, direction, limit), "mine" list, keyword search, detail, delete (author or
- * head teacher, user type 5) and publish requests. An item is seen by its author and by the users of
- * the classes or grades it was published to (scope 0: the whole kindergarten). Homework detail,
- * replies and delete (HomeworkHandlers) and news detail, replies and praises (trends) work on this
+ * head teacher, user type 5, of what they see) and publish requests. An item is seen by its author and
+ * by the users of the classes or grades it was published to (scope 0: the whole kindergarten). Homework
+ * detail and replies (HomeworkHandlers) and news detail, replies and praises (trends) work on this
  * same store: ContentHandlers.of(server).
  */
 package stubs.server;
@@ -158,7 +158,8 @@ public final class ContentHandlers {
 			{ COURSE, 6919, 31233 }, { HOMEWORK, 5639, 41473 }, { PARENTING, 15879, 32513 } };
 	private static final int[][] DETAIL = { { NOTICE, 2567, 28161 }, { COOKBOOK, 3847, 29441 }, { COURSE, 6407, 32001 },
 			{ PARENTING, 15623, 41217 } };
-	private static final int[][] DELETE = { { NOTICE, 2823, 28417 }, { COOKBOOK, 4103, 29697 }, { COURSE, 6663, 32257 } };
+	private static final int[][] DELETE = { { NEWS, 1031, 26625 }, { NOTICE, 2823, 28417 }, { COOKBOOK, 4103, 29697 },
+			{ COURSE, 6663, 32257 }, { HOMEWORK, 5383, 30977 } };
 	private static final int[][] PUBLISH = { { NEWS, 1799, 27393 }, { NOTICE, 3335, 28929 }, { COOKBOOK, 4615, 30209 },
 			{ COURSE, 7175, 32769 }, { HOMEWORK, 5895, 31489 }, { PARENTING, 16135, 41729 } };
 
@@ -223,8 +224,8 @@ public final class ContentHandlers {
 				public Reply handle(Session session, Request r) throws Exception {
 					int seqId = r.i();
 					User user = kg.users.get(r.i());
-					Item item = store.item(r.i());
-					if (item == null || item.type != t[0] || !store.canDelete(user, item))
+					Item item = store.visible(user, r.i(), t[0]);
+					if (item == null || !store.canDelete(user, item))
 						return new Reply(t[2]).i(seqId).b(FAILED);
 					store.items.remove(item);
 					return new Reply(t[2]).i(seqId).b(OK);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the kindergarten backend's homework service, on the content store (ContentHandlers):
- * a homework's detail with its additions and replies (5127 -> 30721), add a reply (9988 -> 20225),
- * delete a reply (19719 -> 45313) and delete the homework (5383 -> 30977). Only those who can see
- * the homework read or reply to it; the author or the head teacher (type 5) delete it and its replies.
+ * a homework's detail with its additions and replies (5127 -> 30721), add a reply (9988 -> 20225) and
+ * delete a reply (19719 -> 45313; ContentHandlers deletes the homework). Only those who can see the
+ * homework read or reply to it; the author or the head teacher (type 5) delete its replies.
  */
 package stubs.server;
 
@@ -71,19 +71,6 @@ final class HomeworkHandlers {
 							return new Reply(45313).i(seqId).b(OK);
 						}
 				return new Reply(45313).i(seqId).b(FAILED);
-			}
-		});
-
-		// DeleteHomeworkReq: seqId, uid, homeworkId -> DeleteHomeworkRes: seqId, statusCode
-		server.on(5383, new Handler() {
-			public Reply handle(Session session, Request r) throws Exception {
-				int seqId = r.i();
-				User user = kg.users.get(r.i());
-				Item item = store.visible(user, r.i(), ContentHandlers.HOMEWORK);
-				if (item == null || !store.canDelete(user, item))
-					return new Reply(30977).i(seqId).b(FAILED);
-				store.items.remove(item);
-				return new Reply(30977).i(seqId).b(OK);
 			}
 		});
 	}

@@ -2,9 +2,9 @@
  * Stand-in for the kindergarten backend's news (trends) service, on the content store (ContentHandlers,
  * which also lists, searches and publishes news): a post's detail with its praises and replies
  * (775 -> 26369), praise it (6916 -> 14849), add a reply (7172 -> 15105), delete a reply
- * (1287 -> 26881) and delete the post (1031 -> 26625). Only those who can see a post read, praise or
+ * (1287 -> 26881; ContentHandlers deletes the post). Only those who can see a post read, praise or
  * reply to it; each user praises a post once; the post's author or the head teacher (type 5) deletes
- * it and its replies, a reply's writer his own reply.
+ * its replies, a reply's writer his own reply.
  */
 package stubs.server;
 
@@ -109,19 +109,6 @@ final class TrendsHandlers {
 							return new Reply(26881).i(seqId).b(OK);
 						}
 				return new Reply(26881).i(seqId).b(FAILED);
-			}
-		});
-
-		// DeleteNewsReq: seqId, uid, newsId -> DeleteNewsRes: seqId, statusCode
-		server.on(1031, new Handler() {
-			public Reply handle(Session session, Request r) throws Exception {
-				int seqId = r.i();
-				User user = kg.users.get(r.i());
-				Item item = store.visible(user, r.i(), ContentHandlers.NEWS);
-				if (item == null || !store.canDelete(user, item))
-					return new Reply(26625).i(seqId).b(FAILED);
-				store.items.remove(item);
-				return new Reply(26625).i(seqId).b(OK);
 			}
 		});
 	}

@@ -74,12 +74,17 @@ public abstract class AppTestBase {
 
     /** Signs in on the login screen as a user does; returns the main screen it leads to. */
     protected BossActivity signIn(String account, String password) {
+        login(account, password);
+        return (BossActivity) waitFor(BossActivity.class);
+    }
+
+    /** Fills in the login screen and presses its button once the app can send. */
+    protected void login(String account, String password) {
         Activity login = host.start(new android.content.Intent(app, LoginActivity.class));
         type(login, R.id.et_account, account);
         type(login, R.id.et_password, password);
         host.waitFor(() -> app.messageService != null, WAIT); // the app drops requests until then
         click(login, R.id.btn_login);
-        return (BossActivity) waitFor(BossActivity.class);
     }
 
     /** Waits until an activity of the given class is on top. */

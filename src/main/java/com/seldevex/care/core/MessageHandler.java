@@ -135,7 +135,7 @@ final class MessageHandler extends Handler {
 
     /**
      * Wraps the packet in a RouteToLogic envelope that carries the sender uid and the request uri,
-     * so each request keeps its own uri on the wire. If state is not CONNECT_OK or connected is
+     * so each request keeps its own uri on the wire. If connectState is not CONNECT_OK or loggedIn is
      * false, nothing is written and the result is false, so the caller sends the failure
      * broadcast.
      */
@@ -205,8 +205,8 @@ final class MessageHandler extends Handler {
                 // The login state is reset before the connection check, so it is cleared even when
                 // the login cannot be sent and fails.
                 service.loggedIn = false;
-                // Login is gated only on state, not on service.connected, so it can be sent while
-                // connected is still false. Routed requests need both flags and would fail at that
+                // Login is gated only on connectState, not on service.loggedIn, so it can be sent while
+                // loggedIn is still false. Routed requests need both flags and would fail at that
                 // point.
                 if (service.connectState != ConnectState.CONNECT_OK) {
                     Log.d(MessageService.logTag, "!!! SEND LOGIN TO SERVER, BUT TCP IS NOT CONNECT !!!");
@@ -524,7 +524,7 @@ final class MessageHandler extends Handler {
         case MessageUri.RECONNECT_REQUEST: {
                 ReConnectionReq reconnectreq = (ReConnectionReq) msg.obj;
                 seqId = reconnectreq.seqId;
-                // Like login, reconnect checks only state and skips the connected flag that routed
+                // Like login, reconnect checks only connectState and skips the loggedIn flag that routed
                 // requests require.
                 if (service.connectState != ConnectState.CONNECT_OK) {
                     Log.d(MessageService.logTag, "!!! SEND RECONNECT TO SERVER, BUT TCP IS NOT CONNECT !!!");

@@ -1,7 +1,5 @@
 package com.seldevex.care.chat;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -166,9 +164,8 @@ public class ContactsTest extends ChatTestBase {
             View row = contactRow(contacts, 2, 0);
             assertEquals("赵强", name(row));
             row.findViewById(R.id.id_iv_delete).performClick();
-            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("是否删除好友赵强?", shadowOf(confirm).getMessage());
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("是否删除好友赵强?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            confirm();
             host.waitFor(() -> "删除好友成功！".equals(toast()), WAIT);
             ExpandableListView groups = contacts.findViewById(R.id.groupsExpandListView);
             host.waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(2) == 0, WAIT);

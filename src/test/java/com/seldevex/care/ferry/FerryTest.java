@@ -1,7 +1,6 @@
 package com.seldevex.care.ferry;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -162,9 +161,8 @@ public class FerryTest extends AppTestBase {
         ExpandableListView groups = expand(list, R.id.listView_calendar, 0);
         waitForText(list, "08:50  刘芳");
         groups.getChildAt(2 - groups.getFirstVisiblePosition()).findViewById(R.id.ferryClassChild_editIconView).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("路上堵车");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("路上堵车");
+        confirm();
         waitForText(list, "路上堵车");
         assertEquals("修改原因成功!", toast());
     }

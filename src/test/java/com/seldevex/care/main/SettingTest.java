@@ -1,7 +1,6 @@
 package com.seldevex.care.main;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
@@ -57,11 +56,11 @@ public class SettingTest extends AppTestBase {
         changePassword("111111", "abcdef", "abcdef");
         host.waitFor(() -> "修改失败, 旧密码无效!".equals(toast()), WAIT);
         changePassword("123456", "abcdef", "abcdef");
-        AlertDialog done = host.waitFor(() -> {
+        host.waitFor(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && "密码修改成功!".equals(shadowOf(dialog).getMessage()) ? dialog : null;
+            return dialog != null && "密码修改成功!".equals(shadowOf(dialog).getMessage());
         }, WAIT);
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(SettingActivity.class);
         assertEquals("abcdef", UserManager.getUserInfo().getPassword());
         host.finishAll();

@@ -46,10 +46,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void aWrongPasswordShowsTheMessageAndStays() {
-        LoginActivity login = (LoginActivity) host.start(new Intent(app, LoginActivity.class));
-        type(login, R.id.et_account, "lijing");
-        type(login, R.id.et_password, "654321");
-        click(login, R.id.btn_login);
+        login("lijing", "654321");
         host.waitFor(() -> "登录失败,账号或密码错误".equals(toast()), WAIT);
         assertTrue(host.top() instanceof LoginActivity);
     }
@@ -82,7 +79,7 @@ public class SignInTest extends AppTestBase {
             LoginAgainActivity again = (LoginAgainActivity) waitFor(LoginAgainActivity.class);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("您已在别处登录", shadowOf(dialog).getMessage());
-            assertEquals("lijing", ((android.widget.EditText) again.findViewById(R.id.et_account)).getText().toString());
+            assertEquals("lijing", text(again, R.id.et_account));
             type(again, R.id.et_password, "123456");
             click(again, R.id.btn_login);
             waitFor(BossActivity.class);

@@ -1,7 +1,6 @@
 package com.seldevex.care.trends;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldevex.care.AppTestBase;
 import com.seldevex.care.R;
@@ -55,6 +54,6 @@ public class ArticleTest extends AppTestBase {
         click(boss, R.id.main_footer_catelog);
         host.settle();
         KnowledgeMainActivity knowledge = (KnowledgeMainActivity) boss.getCurrentActivity();
-        assertEquals("知识库", ((TextView) knowledge.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("知识库", text(knowledge, R.id.tv_center));
     }
 }
