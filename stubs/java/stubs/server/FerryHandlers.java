@@ -29,9 +29,9 @@ final class FerryHandlers {
 	static final int LATE = 1, EARLY = 2, ABSENT = 0;
 	static final String NOON = "12:00";
 
-	/** One child's gate records of a day up to a time: first drop-off, last pick-up, latest record. */
+	/** One child's gate records of a day up to a time: first and latest drop-off, last pick-up, latest record. */
 	static final class Day {
-		JSONObject in, out, last;
+		JSONObject in, lastIn, out, last;
 	}
 
 	private FerryHandlers() {
@@ -48,7 +48,7 @@ final class FerryHandlers {
 				int seqId = r.i();
 				r.i();
 				int classId = r.i(), timestamp = r.i();
-				return pickupRecords(new Reply(33025).i(seqId).b(0), kg, classId, timestamp, null);
+				return pickupRecords(new Reply(33025).i(seqId).b(0), kg, classId, timestamp, null, false);
 			}
 		});
 
@@ -112,15 +112,15 @@ final class FerryHandlers {
 
 		// GetMiddayAbsenceReq (seq_id, uid, timestamp, class_id) -> 36353: the children not in at
 		// noon; GetAtSchoolRecordRequest (seqId, uid, timestamp, classId) -> 40449: every child of the
-		// class; both seqId, statusCode, L<PickupRecord>
-		final Object[][] lists = { { 10759, 36353, NOON }, { 14855, 40449, null } };
+		// class, with its latest drop-off; both seqId, statusCode, L<PickupRecord>
+		final Object[][] lists = { { 10759, 36353, NOON, false }, { 14855, 40449, null, true } };
 		for (final Object[] p : lists) {
 			server.on((Integer) p[0], new Handler() {
 				public Reply handle(Session session, Request r) throws Exception {
 					int seqId = r.i();
 					r.i();
 					int timestamp = r.i(), classId = r.i();
-					return pickupRecords(new Reply((Integer) p[1]).i(seqId).b(0), kg, classId, timestamp, (String) p[2]);
+					return pickupRecords(new Reply((Integer) p[1]).i(seqId).b(0), kg, classId, timestamp, (String) p[2], (Boolean) p[3]);
 				}
 			});
 		}
@@ -207,6 +207,8 @@ final class FerryHandlers {
 				continue;
 			if (record.getInt("type") == 1 && (day.in == null || time.compareTo(day.in.getString("time")) < 0))
 				day.in = record;
+			if (record.getInt("type") == 1 && (day.lastIn == null || time.compareTo(day.lastIn.getString("time")) >= 0))
+				day.lastIn = record;
 			if (record.getInt("type") == 2 && (day.out == null || time.compareTo(day.out.getString("time")) >= 0))
 				day.out = record;
 			if (day.last == null || time.compareTo(day.last.getString("time")) >= 0)
@@ -230,9 +232,11 @@ final class FerryHandlers {
 	/**
 	 * The class's children with their day up to the time until (null: all day, every child; else
 	 * those not in then) as L<PickupRecord>: kidId, kidName, hasSignin, signinTime, sender,
-	 * signinPhoto, hasDismiss, dismissTime, picker, dismissPhoto.
+	 * signinPhoto (the first drop-off, or the latest with latestIn), hasDismiss, dismissTime, picker,
+	 * dismissPhoto.
 	 */
-	private static Reply pickupRecords(Reply reply, Kindergarten kg, int classId, long timestamp, String until) throws Exception {
+	private static Reply pickupRecords(Reply reply, Kindergarten kg, int classId, long timestamp, String until,
+			boolean latestIn) throws Exception {
 		Map<Child, Day> found = new LinkedHashMap<Child, Day>();
 		for (Child child : kg.roster(classId)) {
 			Day day = day(kg, child.id, timestamp, until);
@@ -242,7 +246,7 @@ final class FerryHandlers {
 		reply.i(found.size());
 		for (Map.Entry<Child, Day> e : found.entrySet()) {
 			reply.i(e.getKey().id).s(e.getKey().name);
-			for (JSONObject record : new JSONObject[] { e.getValue().in, e.getValue().out })
+			for (JSONObject record : new JSONObject[] { latestIn ? e.getValue().lastIn : e.getValue().in, e.getValue().out })
 				reply.b(record == null ? 0 : 1).i(record == null ? 0 : seconds(record))
 						.s(record == null ? "" : record.optString("adult")).s(record == null ? "" : record.optString("photo"));
 		}

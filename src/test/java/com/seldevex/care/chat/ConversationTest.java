@@ -31,11 +31,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -350,5 +354,43 @@ public class ConversationTest extends ChatTestBase {
         assertEquals("明天开家长会", text(row(chat, 1), R.id.textview_item_text));
         chat.finish();
         host.waitFor(() -> !shows(history, "2"), WAIT);
+    }
+
+    @Test
+    public void unknownSendersOfUnreadChatsGetTheirNamesEvenWhenTheirInfoComesAtOnce() throws Exception {
+        String[][] senders = { { "liufang", "2002", "刘芳" }, { "zhaoqiang", "2003", "赵强" }, { "sunli", "2004", "孙丽" } };
+        for (String[] sender : senders) {
+            try (Peer peer = new Peer(server.tcpPort(), sender[0], Integer.parseInt(sender[1]))) {
+                say(peer, 2001, 0, "我是" + sender[2]);
+            }
+        }
+        // Each answer to the app's ask for a sender's info (4868 -> 17921) is handled on the socket
+        // thread before the main thread goes on from the ask, as when the network is fast.
+        AtomicInteger asked = new AtomicInteger(), answered = new AtomicInteger();
+        PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(System.out) {
+            @Override
+            public void println(String line) {
+                if (line.contains("<<<<<< uri:17921;")) {
+                    answered.incrementAndGet();
+                } else if (line.contains(">>>>>> uri:4868;")) {
+                    int ask = asked.incrementAndGet();
+                    for (long end = System.currentTimeMillis() + 10000; answered.get() < ask && System.currentTimeMillis() < end; ) {
+                        SystemClock.sleep(5);
+                    }
+                }
+            }
+        };
+        try {
+            ChatHistoryListActivity history = history(chatTab("chenming"));
+            host.waitFor(() -> asked.get() >= senders.length && answered.get() >= asked.get(), WAIT);
+            history.reloadList(true); // pulling down
+            List<String> rows = waitForText(history, "我是孙丽");
+            for (String[] sender : senders) {
+                assertTrue(sender[2], rows.contains(sender[2]) && rows.contains("我是" + sender[2]));
+            }
+        } finally {
+            ShadowLog.stream = log;
+        }
     }
 }

@@ -60,7 +60,7 @@ public class FerryTest extends AppTestBase {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     @Test
-    public void mainScreenEntryOpensTheFourTabsWithoutTakingTheMainTabHost() {
+    public void mainScreenEntryOpensTheFourTabsAndTheMainScreenTakesItsTabHostBack() {
         BossActivity boss = signIn("lijing", "123456");
         click(boss, R.id.entry_ferry);
         FerryMainNewActivity ferry = (FerryMainNewActivity) waitFor(FerryMainNewActivity.class);
@@ -71,6 +71,9 @@ public class FerryTest extends AppTestBase {
         assertFalse(ferry.findViewById(R.id.ferry_tab_img).isSelected());
         assertEquals(app.getResources().getColor(R.color.footer_tab_selected),
                 ((TextView) ferry.findViewById(R.id.late_early_tab_text)).getCurrentTextColor());
+        assertSame(ferry.getTabHost(), MyApplication.tabHost);
+        ferry.finish();
+        waitFor(BossActivity.class);
         assertSame(boss.getTabHost(), MyApplication.tabHost);
     }
 
@@ -179,14 +182,17 @@ public class FerryTest extends AppTestBase {
 
     @Test
     public void todaysRecordsOfAClass() throws Exception {
-        gate(5001, "08:00", 1, "陈明");
+        gate(5001, "09:00", 1, "陈明"); // dropped off again after a pick-up: in, with the latest drop-off
+        gate(5001, "09:40", 2, "陈明");
+        gate(5001, "10:30", 1, "陈明");
         gate(5002, "08:10", 1, "刘芳");
         gate(5002, "10:00", 2, "刘芳");
         TodayStatActivity screen = tab("yuanzhang", R.id.today_tab_img, TodayStatActivity.class);
         waitForText(screen, "(全班3人,不在园2人)");
         expand(screen, R.id.today_stat_list, 0);
-        List<String> texts = waitForText(screen, "08:00入园");
+        List<String> texts = waitForText(screen, "10:30入园");
         assertTrue(texts.containsAll(Arrays.asList("陈明", "10:00离园", "刘芳", "周天天", "无打卡记录")));
+        assertFalse(texts.contains("09:40离园"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import com.seldevex.care.module.ferry.FerryMainNewActivity;
 import com.seldevex.care.module.setting.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import stubs.server.Reply;
 
@@ -43,7 +45,8 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void theFooterSwitchesTabsAndEachEntryOpensItsScreen() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFooterSwitchesTabsAndEachEntryCanBeScrolledToAndOpensItsScreen() {
         BossActivity boss = signIn("lijing", "123456");
         click(boss, R.id.main_footer_chat);
         TabHost tabs = boss.getTabHost();
@@ -57,6 +60,10 @@ public class MainScreenTest extends AppTestBase {
                 CommonTabListActivity.class, CommonTabListActivity.class, CommonTabListActivity.class, ArticleMainActivity.class,
                 FerryMainNewActivity.class, BodyTempMainActivity.class, SettingActivity.class };
         for (int i = 0; i < entries.length; i++) {
+            View entry = boss.findViewById(entries[i]);
+            entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true); // scrolled to
+            Rect shown = new Rect();
+            assertTrue(entry.getHeight() > 0 && entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight());
             click(boss, entries[i]);
             Activity screen = waitFor(screens[i].asSubclass(Activity.class));
             if (i < 6) {

@@ -67,7 +67,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void signingInElsewhereAsksForThePasswordAgain() throws Exception {
+    public void signingInElsewhereAsksForThePasswordAgainAndOnlyTheTypedOneSignsIn() throws Exception {
         signIn("lijing", "123456");
         LoginReq req = new LoginReq();
         req.account = "lijing";
@@ -80,6 +80,13 @@ public class SignInTest extends AppTestBase {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("您已在别处登录", shadowOf(dialog).getMessage());
             assertEquals("lijing", text(again, R.id.et_account));
+            String otherPhonesCookie = cookieOf(1002);
+            type(again, R.id.et_password, "654321");
+            click(again, R.id.btn_login);
+            host.waitFor(() -> "登录失败,账号或密码错误".equals(toast()), WAIT);
+            assertTrue(host.top() instanceof LoginAgainActivity);
+            assertEquals("", UserManager.getUserInfo().getPassword()); // no automatic sign-in with the old one
+            assertEquals(otherPhonesCookie, cookieOf(1002)); // the other phone stays signed in
             type(again, R.id.et_password, "123456");
             click(again, R.id.btn_login);
             waitFor(BossActivity.class);

@@ -16,6 +16,8 @@ public class LoginAgainActivity extends LoginActivity {
 		accountInput.setEnabled(false);
 		passwordInput.requestFocus();
 		if (getIntent().getBooleanExtra("Dialog", false)) {
+			// 同注销和改密码: 不再用保存的密码自动登录, 只有输入的密码决定
+			UserManager.getUserInfo().setPassword("");
 			showDialog("您已在别处登录");
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.seldevex.care.MyApplication;
 import com.seldevex.care.R;
 import com.seldevex.care.common.views.BadgeView;
 
@@ -126,7 +127,9 @@ public class BodyTempMainActivity extends TabActivity implements View.OnClickLis
 		// Matches the initial tab "body_stat" chosen above.
 		changeFooterButtonIndex(statButton);
 
-		// MyApplication.tabHost/tabViews stay the main screen's (BaseActivity.changeTab switches them).
+		// Shared through MyApplication's static fields for use outside this activity.
+		MyApplication.tabHost = tabHost;
+		MyApplication.tabViews = footerButtons;
 		mainLayout = (RelativeLayout) findViewById(R.id.main_body);
 	}
 }

@@ -186,13 +186,14 @@ public class ChatHistoryListActivity extends BaseActivity
 				BaseUserInfo userInfo = userInfoDao.query(msg.uid);
 				if (userInfo == null)
 				{
+					chatHistoryManager.saveRecentContact(message); // 先存行, 资料回包(4868)才能写入名字
 					getBaseUserInfo(msg.uid);
 				}else
 				{
 					message.setLogo(userInfo.getLogo());
 					message.setName(userInfo.getName());
+					chatHistoryManager.saveRecentContact(message);
 				}
-				chatHistoryManager.saveRecentContact(message);
 			}
 			this.reloadList(true);
 		}

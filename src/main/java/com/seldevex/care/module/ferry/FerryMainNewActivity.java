@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.seldevex.care.MyApplication;
 import com.seldevex.care.R;
 import com.seldevex.care.common.views.BadgeView;
 
@@ -259,7 +260,10 @@ public class FerryMainNewActivity extends TabActivity implements
 		tabHost.setCurrentTabByTag("ferry");
 
 		changeFooterButtonIndex(ferryIcon);
-		// MyApplication.tabHost/tabViews stay the main screen's (BaseActivity.changeTab switches them).
+		// Published through static fields of MyApplication, so they are reachable outside this
+		// activity. They are replaced on every onCreate.
+		MyApplication.tabHost = tabHost;
+		MyApplication.tabViews = footerIcons;
 
 		rootLayout = (RelativeLayout) findViewById(R.id.ferry_relative);
 	}
