@@ -71,11 +71,7 @@ public class BodyTempTest extends AppTestBase {
     public void expandingAClassShowsItsFeverRowsOfTheDay() {
         TabActivity hub = openHub("yuanzhang");
         Activity stat = hub.getCurrentActivity();
-        pickDate(stat, R.id.date_layout, 2026, 12, 14);
-        waitForText(hub, "(全班3人,异常1人)");
-        ExpandableListView list = (ExpandableListView) stat.findViewById(R.id.class_list);
-        clickRow(list, 0);
-        waitForText(hub, "37.8℃");
+        ExpandableListView list = feverRowsOfTheDataDay(hub);
         assertShown(hub, "刘小宇", "37.8℃", "低热");
         assertEquals(Color.RED, find(hub.getWindow().getDecorView(), "低热").getCurrentTextColor());
         // a new day collapses the classes and fetches that day's rows again (刘小宇 was 36.6 on the 11th)
@@ -117,12 +113,7 @@ public class BodyTempTest extends AppTestBase {
     @Test
     public void aClassFeverListForAChosenDay() {
         TabActivity hub = openHub("yuanzhang");
-        Activity stat = hub.getCurrentActivity();
-        pickDate(stat, R.id.date_layout, 2026, 12, 14);
-        waitForText(hub, "(全班3人,异常1人)");
-        ExpandableListView list = (ExpandableListView) stat.findViewById(R.id.class_list);
-        clickRow(list, 0);
-        waitForText(hub, "37.8℃");
+        ExpandableListView list = feverRowsOfTheDataDay(hub);
         clickRow(list, 1);
         Activity classList = waitFor(BodyTempClassStatListActivity.class);
         assertTrue(waitForText(classList, "37.8℃").containsAll(Arrays.asList("小一班班级体温记录", "2026-12-14", "刘小宇", "低热")));
@@ -163,6 +154,17 @@ public class BodyTempTest extends AppTestBase {
         TabActivity hub = (TabActivity) waitFor(BodyTempMainActivity.class);
         host.waitFor(() -> hub.getCurrentActivity() != null, WAIT);
         return hub;
+    }
+
+    /** On the stat tab, picks the data file's day (2026-12-14) and expands 小一班 until its fever row shows. */
+    private ExpandableListView feverRowsOfTheDataDay(TabActivity hub) {
+        Activity stat = hub.getCurrentActivity();
+        pickDate(stat, R.id.date_layout, 2026, 12, 14);
+        waitForText(hub, "(全班3人,异常1人)");
+        ExpandableListView list = (ExpandableListView) stat.findViewById(R.id.class_list);
+        clickRow(list, 0);
+        waitForText(hub, "37.8℃");
+        return list;
     }
 
     private void pickDate(Activity screen, int viewId, int year, int month, int day) {
