@@ -51,8 +51,10 @@ public final class BaseImageDownloader implements b {
                 // the last connection's stream is returned, whatever its status.
                 for (connection = a(uri);
                         connection.getResponseCode() / 100 == 3 && redirectCount < 5;
-                        connection = a(connection.getHeaderField("Location"))) {
-                    redirectCount++;
+                        redirectCount++) {
+                    String location = connection.getHeaderField("Location");
+                    connection.disconnect();
+                    connection = a(location);
                 }
                 return new BufferedInputStream(connection.getInputStream(), 32768);
             case FILE:
