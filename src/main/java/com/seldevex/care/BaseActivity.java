@@ -212,7 +212,7 @@ public class BaseActivity extends Activity implements OnClickListener, Broadcast
         ListIterator iter = localList.listIterator();
         while (iter.hasNext() && prevTaskInfo == null) {
             ActivityManager.RunningTaskInfo curent = (ActivityManager.RunningTaskInfo) iter.next();
-            if (curent.id == myTaskId) {
+            if (curent.id == myTaskId && iter.hasNext()) {
                 prevTaskInfo = (ActivityManager.RunningTaskInfo) iter.next();
             }
         }
@@ -489,6 +489,7 @@ public class BaseActivity extends Activity implements OnClickListener, Broadcast
         MyspinnerAdapter myspinnerAdapter = new MyspinnerAdapter(context, list);
         lv.setAdapter(myspinnerAdapter);
         PopupWindow popupWindow = new PopupWindow(view);
+        popupWindow.setWidth(LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
         // A background drawable must be set for outside touches to dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
