@@ -227,11 +227,8 @@ public class CommonAddActivity extends BaseActivity {
 								// right after the inserted key.
 								Spannable span = ExpressionUtil
 										.getExpressionString4TrendsComment(
-												CommonAddActivity.this, Html
-														.fromHtml(
-																txtContent
-																		.getText()
-																		.toString())
+												CommonAddActivity.this, txtContent
+														.getText()
 														.toString());
 								txtContent.setText(span);
 								// 光标移到表情的右侧
@@ -761,7 +758,7 @@ public class CommonAddActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return urls.get(position);
+			return position == 0 ? null : urls.get(position - 1);
 		}
 
 		@Override
