@@ -114,7 +114,7 @@ public class CommonDetailActivity extends BaseActivity {
             onePhotoLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonViewPagerActivity.launcher(CommonDetailActivity.this,StringTools.urlReplaceThumb(pics), 1);
+                    CommonViewPagerActivity.launcher(CommonDetailActivity.this,StringTools.urlReplaceThumb(pics), 0);
                 }
             });
             String url = pics[0];
