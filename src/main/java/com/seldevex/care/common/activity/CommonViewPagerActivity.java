@@ -125,6 +125,14 @@ public class CommonViewPagerActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * Builds one PhotoView per URL. The view itself is the page key, so isViewFromObject compares
 	 * by identity.
