@@ -76,6 +76,7 @@ public class CheckBoxListAdapter extends BaseAdapter {
         }
         final Entity item = (Entity) getItem(position);
         holder.title.setText(item.getTitle());
+        holder.checkbox.setChecked(checkedList.contains(item.getId()+""));
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
