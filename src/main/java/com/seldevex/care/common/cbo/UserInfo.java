@@ -95,7 +95,7 @@ public class UserInfo {
 
 	public String[] getGradeList() {
 		 String gradeListStr = getSharedPreferences().getString("gradeList", "");
-		 String[] grades = gradeListStr.split(",");
+		 String[] grades = StringTools.isEmpty(gradeListStr) ? new String[0] : gradeListStr.split(",");
 		 return grades;
 	}
 
@@ -222,7 +222,7 @@ public class UserInfo {
 
 	public void setLogo(String logo) {
 		Log.d("===判断头像是否存在, setLogo===");
-		if (StringTools.isEmpty(logo) && StringTools.isEmpty(getLogo())) {
+		if (StringTools.isEmpty(logo)) {
 			SharedPreferenceConstants.setUserAvatarExist(getUid(), false);
 		} else {
 			SharedPreferenceConstants.setUserAvatarExist(getUid(), true);
