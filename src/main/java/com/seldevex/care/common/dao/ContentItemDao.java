@@ -120,6 +120,7 @@ public class ContentItemDao extends SQLiteOperation {
 		if (cursor.moveToNext()) {
 			seqNo = cursor.getInt(0);
 		}
+		super.close(cursor);
 		Log.d(">>>>>>catalogType:" + type + " maxSeqId:" + seqNo);
 		return seqNo;
 	}
@@ -154,8 +155,11 @@ public class ContentItemDao extends SQLiteOperation {
 		   .append(type);
 		Cursor cursor = super.getDatabase().rawQuery(sbf.toString(), null);
 		if (cursor.moveToNext()) {
-			return cursor.getInt(0);
+			int isRead = cursor.getInt(0);
+			super.close(cursor);
+			return isRead;
 		}
+		super.close(cursor);
 		// 2 means no row exists, which lets callers tell a missing item apart from an unread one
 		// (0) or a read one (1).
 		return 2;	
