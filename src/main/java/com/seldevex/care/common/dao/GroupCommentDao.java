@@ -107,6 +107,7 @@ public class GroupCommentDao extends SQLiteOperation {
 		 while (cursor.moveToNext()) {
 	         rows = cursor.getInt(0);	    
 		 }
+		 super.close(cursor);
 		 if(rows > 0) {
 			 isExist = true ;
 		 }
