@@ -73,12 +73,13 @@ public class FileUtil {
 	public static String getAppPathStr() {
 		String pathStr = "";
 		// Catching Exception rather than RuntimeException is what catches the unmounted-card case,
-		// since getStorageDirectory throws a checked Exception undeclared.
+		// since getStorageDirectory throws a checked Exception undeclared. It is logged and thrown on.
 		try {
 			pathStr = getStorageDirectory() + appPath;
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			throw FileUtil.<RuntimeException>sneakyThrow(e);
 		}
 		File storageDirectory = new File(pathStr);
 		if (!storageDirectory.exists()) {
@@ -98,6 +99,13 @@ public class FileUtil {
 				Log.e(e);
 			}
 			bitmap = BitmapFactory.decodeStream(fis);
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					Log.e(e);
+				}
+			}
 		} else {
 			Log.e("Image not found");
 		}
@@ -116,10 +124,17 @@ public class FileUtil {
             }
             if (f.length() > 100 * 1000) {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
+                options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(fis, null, options);
             }else{
                 bitmap = BitmapFactory.decodeStream(fis);
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         } else {
@@ -198,10 +213,11 @@ public class FileUtil {
 
     public static void writeInputStreamToFile(InputStream inputStream,String dirName, String name) {
         FileOutputStream fileOutputStream = null;
+        File file = null;
         try {
             File folder = createAppPath(dirName);
             // name is appended without a separator, so it must carry its own leading "/".
-            File file = creatSDFile(folder.getAbsolutePath()+name);
+            file = creatSDFile(folder.getAbsolutePath()+name);
             fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             int n = 0;
@@ -211,6 +227,10 @@ public class FileUtil {
             fileOutputStream.flush();
         } catch (Exception e) {
             Log.e(e);
+            if (file != null) {
+                file.delete();
+            }
+            throw FileUtil.<RuntimeException>sneakyThrow(e);
         }finally {
             try {
                 fileOutputStream.close();
@@ -320,6 +340,22 @@ public class FileUtil {
 			fis.close();
 		} catch (Exception e) {
 			Log.e(e);
+			throw FileUtil.<RuntimeException>sneakyThrow(e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e2) {
+					Log.e(e2);
+				}
+			}
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e2) {
+					Log.e(e2);
+				}
+			}
 		}
 	}
 
