@@ -37,7 +37,9 @@ public class MediaPlayerSingleton extends MediaPlayer {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					//播放完毕
-					MediaPlayerSingleton.listener.onStop();
+					if (null != MediaPlayerSingleton.listener) {
+						MediaPlayerSingleton.listener.onStop();
+					}
 				}
 			});
 			
