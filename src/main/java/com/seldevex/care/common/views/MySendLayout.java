@@ -399,6 +399,8 @@ public class MySendLayout extends LinearLayout {
                 if (faceView.getVisibility() == View.VISIBLE) {
                     faceView.setVisibility(View.GONE);
                 }
+                isExtendViewShow = false;
+                isFaceDlgShow = false;
             }
         });
         // 展开底部扩展栏
@@ -455,7 +457,7 @@ public class MySendLayout extends LinearLayout {
 
             private boolean eventFocusIsButton(View v, MotionEvent e) {
                 float y = e.getY();
-                if (y < v.getY()) {
+                if (y < 0) {
                     return false;
                 }
                 return true;
@@ -516,6 +518,16 @@ public class MySendLayout extends LinearLayout {
                             // 删除录音文件
                             FileUtil.deleteFile(new File(mFileName));
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        if (isRecordingTimeOver) {
+                            return false;
+                        }
+                        longClicked = false;
+                        // 停止录音
+                        stopRecording();
+                        // 删除录音文件
+                        FileUtil.deleteFile(new File(mFileName));
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // A false result marks the gesture as "release to cancel". The hint text
@@ -641,10 +653,16 @@ public class MySendLayout extends LinearLayout {
                     .findViewById(R.id.tv_cancel_record_hint);
             mHandler.postDelayed(mUpdateMicStatusTimer, 300); // 每300毫秒刷新
             // The start time is taken only after the recorder and dialog are up. When prepare or
-            // start throws, it keeps its old value.
+            // start throws, both times are reset to 0.
             recordStartTime = System.currentTimeMillis();
         } catch (Exception e) {
             Log.e(e);
+            mRecorder.release();
+            if (dialogRecorder != null && dialogRecorder.isShowing()) {
+                dialogRecorder.dismiss();
+            }
+            recordStartTime = 0;
+            recordStopTime = 0;
             // A null recorder makes stopRecording and updateMicStatus skip their recorder work
             // after a failed start.
             mRecorder = null;
@@ -657,7 +675,11 @@ public class MySendLayout extends LinearLayout {
                 // The stop time is taken before stop(), so the measured length excludes the time
                 // stop() takes.
                 recordStopTime = System.currentTimeMillis();
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (Exception e) {
+                    Log.e(e);
+                }
                 mRecorder.release();
                 mRecorder = null;
                 if (dialogRecorder != null && dialogRecorder.isShowing()) {
