@@ -343,6 +343,8 @@ public class MySendLayoutSimple extends LinearLayout {
 					longClicked = true;
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
+					longClicked = false;
 				case MotionEvent.ACTION_UP:
 					if (longClicked) {
 						longClicked = false;
@@ -371,6 +373,8 @@ public class MySendLayoutSimple extends LinearLayout {
 					// Sliding out turns on the cancel hint. Sliding back in before release re-arms
 					// sending.
 					longClicked = eventFocusIsButton(v, event);
+					if (mRecorder == null)
+						break;
 					if (!longClicked) {
 						tvCancelRecordHint.setText("松开手指，取消发送");
 						ivVolume.setVisibility(View.INVISIBLE);
@@ -386,9 +390,9 @@ public class MySendLayoutSimple extends LinearLayout {
 				return false;
 			}
 
-			// The finger counts as on the button unless the event's Y is less than v.getY().
+			// The finger counts as on the button unless the event's Y is above the button's top edge.
 			private boolean eventFocusIsButton(View v, MotionEvent event) {
-				return !(event.getY() < v.getY());
+				return !(event.getY() < 0);
 			}
 		});
 		expressionBt.setOnClickListener(new OnClickListener() {
@@ -497,11 +501,13 @@ public class MySendLayoutSimple extends LinearLayout {
 			tvCancelRecordHint = (TextView) dialogRecorder.findViewById(2131100160);
 			mHandler.postDelayed(mUpdateMicStatusTimer, 300);
 			// The start time is set only after recording has started and the dialog is shown.
-			// After a failed start, the previous value remains.
+			// After a failed start, both times are reset to zero.
 			recordStartTime = System.currentTimeMillis();
 		} catch (Exception e) {
 			Log.e(e);
+			mRecorder.release();
 			mRecorder = null;
+			recordStartTime = recordStopTime = 0;
 		}
 	}
 
@@ -520,17 +526,16 @@ public class MySendLayoutSimple extends LinearLayout {
 				// duration for the length check.
 				recordStopTime = System.currentTimeMillis();
 				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
-
-				if (dialogRecorder != null && dialogRecorder.isShowing()) {
-					dialogRecorder.dismiss();
-				}
-				mHandler.removeCallbacks(mUpdateMicStatusTimer);
-
 			} catch (Exception e) {
 				Log.e(e);
 			}
+			mRecorder.release();
+			mRecorder = null;
+
+			if (dialogRecorder != null && dialogRecorder.isShowing()) {
+				dialogRecorder.dismiss();
+			}
+			mHandler.removeCallbacks(mUpdateMicStatusTimer);
 		}
 	}
 
@@ -595,6 +600,6 @@ public class MySendLayoutSimple extends LinearLayout {
 	}
 
 	public boolean isVoiceing() {
-		return ivRecordingImage != null && getVisibility() == View.VISIBLE;
+		return mRecorder != null;
 	}
 }
