@@ -26,6 +26,7 @@ public class MyUIHelper {
 		listView.setAdapter(new MyspinnerAdapter(context, list));
 
 		PopupWindow mPopupWindow = new PopupWindow(v);
+		mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// On older Android versions, a background is needed for outside touches to dismiss a
 		// focusable popup.
