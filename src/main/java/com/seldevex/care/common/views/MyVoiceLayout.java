@@ -112,9 +112,11 @@ public class MyVoiceLayout extends LinearLayout {
             @Override
             public boolean onError(MediaPlayer player, int i, int i2) {
                 Toast.makeText(context, "播放失败", Toast.LENGTH_LONG).show();
-                // Dropping the reference makes the next play() create a fresh player. Returning
-                // false makes MediaPlayer also call onCompletion, which resets the icons.
+                // Releasing and dropping the reference makes the next play() create a fresh player.
+                // After release no onCompletion follows, so the icons are reset here.
+                player.release();
                 mediaPlayer = null;
+                onStopAnim();
                 return false;
             }
         });
@@ -123,5 +125,15 @@ public class MyVoiceLayout extends LinearLayout {
     public void setData(Context context, String url) {
         this.context = context;
         this.url = url;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            onStopAnim();
+        }
     }
 }
