@@ -143,28 +143,34 @@ public abstract class AlphabetIndexerActivity extends BaseActivity implements
 	 * the filtering runs on it after this method returns.
 	 */
 	private synchronized void searchTask(final String s) {
+		final List<AlphabetIndexerBean> source = new ArrayList<AlphabetIndexerBean>(beanList);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The filtered list is rebuilt off the UI thread, but the adapter is switched to
 				// it only on the UI thread.
-				beanFilterList.clear();
+				final List<AlphabetIndexerBean> result = new ArrayList<AlphabetIndexerBean>();
 				if(s.length() > 0){
 					inSearchMode = true;
-					for (AlphabetIndexerBean bean : (List<AlphabetIndexerBean>) beanList) {
+					for (AlphabetIndexerBean bean : source) {
 						// Beans with a null or empty sort key never appear in search results.
 						if (StringTools.isEmpty(bean.getSortKey())) {
 							Log.w("sortKey为空");
 							continue;
 						}
 						if (bean.getSortKey().indexOf(s.toUpperCase()) >= 0) {
-							beanFilterList.add(bean);
+							result.add(bean);
 						}
 					}
 
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (adapter == null || !s.equals(searchString)) {
+								return;
+							}
+							beanFilterList.clear();
+							beanFilterList.addAll(result);
 							// 调用适配器更新
 							adapter.setBeanList(beanFilterList);
 							adapter.notifyDataSetChanged();
@@ -176,6 +182,9 @@ public abstract class AlphabetIndexerActivity extends BaseActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (adapter == null || !s.equals(searchString)) {
+								return;
+							}
 							// 调用适配器更新
 							adapter.setBeanList(beanList);
 							adapter.notifyDataSetChanged();
@@ -191,7 +200,7 @@ public abstract class AlphabetIndexerActivity extends BaseActivity implements
 		this.adapter = adapter;
 		itemListView.setAdapter(this.adapter);
 		// The adapter must get its indexer before any notifyDataSetChanged, which dereferences it.
-		// Text typed before this call reaches searchTask while adapter is still null.
+		// A search finished while adapter is still null is dropped.
 		indexer = new AlphabetSectionIndexer(beanList);
 		this.adapter.setIndexer(indexer);
 		setContentListView();
