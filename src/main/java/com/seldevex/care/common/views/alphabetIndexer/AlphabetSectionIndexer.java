@@ -76,7 +76,14 @@ public class AlphabetSectionIndexer implements SectionIndexer {
         // binarySearch returns -(insertion point) - 1, so -index - 2 is the last section starting
         // before position. With starts {0,0,0,3,5} and position 4, the insertion point is 4,
         // binarySearch gives -5, and the result is 3.
-        return index >= 0 ? index : -index - 2;
+        if (index < 0) {
+            index = -index - 2;
+        }
+        // Equal starts share one position; the first of them is the section that holds it.
+        while (index > 0 && mPositions[index - 1] == mPositions[index]) {
+            index--;
+        }
+        return index;
 	}
 
 	@Override
