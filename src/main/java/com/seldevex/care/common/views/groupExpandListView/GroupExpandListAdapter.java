@@ -18,6 +18,7 @@ import com.seldevex.care.common.utils.UIHelp;
 import com.seldevex.care.module.chat.ApplyAddFriendActivity;
 import com.seldevex.care.module.chat.ContactActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,8 +147,13 @@ public class GroupExpandListAdapter extends SimpleExpandableListAdapter implemen
 	}
 
 	public void refresh(List groupData,List childData){
-		this.groupData = groupData;
-		this.childData = childData;
+		// The superclass holds the lists given at construction, so their contents are replaced in place.
+		List newGroupData = new ArrayList(groupData);
+		List newChildData = new ArrayList(childData);
+		this.groupData.clear();
+		this.groupData.addAll(newGroupData);
+		this.childData.clear();
+		this.childData.addAll(newChildData);
 		notifyDataSetChanged();
 	}
 
