@@ -29,6 +29,7 @@ public class SwipeListView extends ListView {
 	SwipeListViewLisener swipeLisener;
 	private float lastMotionX;
 	private float lastMotionY;
+	private float downMotionX;
 	private View itemView;
 	private Rect rect = new Rect();
 	private int itemPosition = -1;
@@ -107,6 +108,7 @@ public class SwipeListView extends ListView {
 		case MotionEvent.ACTION_DOWN: {
 			//记录down时的坐标
 			lastMotionX = ev.getX();
+			downMotionX = lastMotionX;
 			lastMotionY = ev.getY();
 			
 			int count = getChildCount();
@@ -142,7 +144,7 @@ public class SwipeListView extends ListView {
 		case MotionEvent.ACTION_UP: {
 			float x = ev.getX();
 			float y = ev.getY();
-			float xDiff = (float) (x - lastMotionX);
+			float xDiff = (float) (x - downMotionX);
 			float yDiff = (float) (y - lastMotionY);
 			
 			float newVX = 0;
