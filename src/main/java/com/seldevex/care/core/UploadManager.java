@@ -35,6 +35,8 @@ public final class UploadManager {
 		}
 		Log.d("url:" + url);
 		OutputStream output = null;
+		InputStream input = null;
+		HttpURLConnection http = null;
 		try {
 			File dir = new File(path);
 			if (!dir.exists()) {
@@ -47,12 +49,12 @@ public final class UploadManager {
 				f.delete();
 			}
 			URL u = new URL(url);
-			HttpURLConnection http = (HttpURLConnection) u.openConnection();
+			http = (HttpURLConnection) u.openConnection();
 			if (http.getReadTimeout() == 4) {
 				Log.w("请求超时");
 				return "";
 			}
-			InputStream input = http.getInputStream();
+			input = http.getInputStream();
 			if (null != input) {
 				output = new FileOutputStream(f);
 				byte[] buffer = new byte[4096];
@@ -79,6 +81,14 @@ public final class UploadManager {
 			} catch (IOException e) {
 				Log.e(e);
 			}
+			try {
+				if (input != null)
+					input.close();
+			} catch (IOException e) {
+				Log.e(e);
+			}
+			if (http != null)
+				http.disconnect();
 		}
 
 	}
