@@ -23,6 +23,6 @@ final class ImageClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Thumbnail paths are mapped to full-size ones before the viewer opens.
 		ArrayList bigPics = StringTools.urlReplaceThumb(pics);
-		CommonViewPagerActivity.launcher(articleAdapter.context, bigPics, 1);
+		CommonViewPagerActivity.launcher(articleAdapter.context, bigPics, 0);
 	}
 }
