@@ -49,6 +49,7 @@ final class RefreshListener implements OnRefreshListener2 {
 				activity.updateList();
 			} else {
 				activity.showToast("没有更多育儿资讯哦");
+				refreshView.onRefreshComplete();
 			}
 		} else {
 			activity.handleNoNetwork();
