@@ -44,8 +44,15 @@ public final class BodyTempChildAdapter extends SimpleExpandableListAdapter
 	}
 
 	public void updateData(List data, List<List<Map<String, String>>> childData) {
-		this.groups = data;
-		this.children = childData;
+		// The superclass binds from the lists given to its constructor, so copy into those.
+		if (this.groups != data) {
+			this.groups.clear();
+			this.groups.addAll(data);
+		}
+		if (this.children != childData) {
+			this.children.clear();
+			this.children.addAll(childData);
+		}
 		super.notifyDataSetChanged();
 	}
 
