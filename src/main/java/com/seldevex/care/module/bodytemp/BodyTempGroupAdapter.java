@@ -13,6 +13,7 @@ import com.seldevex.care.R;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView.GroupExpandHeaderAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,11 +49,15 @@ public final class BodyTempGroupAdapter extends SimpleExpandableListAdapter
 	}
 
 	/**
-	 * Only this class's references are swapped before the list is told to redraw.
+	 * The lists held by the superclass are refilled in place before the list is told to redraw.
 	 */
 	public void updateData(List data, List<List<Map<String, String>>> childData) {
-		this.groups = data;
-		this.children = childData;
+		List newGroups = new ArrayList(data);
+		List newChildren = new ArrayList(childData);
+		this.groups.clear();
+		this.groups.addAll(newGroups);
+		this.children.clear();
+		this.children.addAll(newChildren);
 		super.notifyDataSetChanged();
 	}
 
