@@ -164,8 +164,8 @@ public abstract class ChatBaseActivity extends BaseActivity
 				// The selection moves past the rows just prepended, keeping the previously first
 				// message in view. Example: 20 older messages loaded, selection 20.
 				int position = loadCount;
-				listView.setSelection(position);
 				messageAdapter.notifyDataSetChanged();
+				listView.setSelection(position);
 			}
 			// 刷新完成
 			refreshList.onRefreshComplete();
@@ -236,6 +236,15 @@ public abstract class ChatBaseActivity extends BaseActivity
 		} catch (Exception e) {
 			Log.e(e);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	protected abstract void addMessage(Message2 msg);
