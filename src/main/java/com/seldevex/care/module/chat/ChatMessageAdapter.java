@@ -96,6 +96,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		if (paramView == null) {
 			switch (i) {
 			case 0:
+			case 1:
 				paramView = this.inflater.inflate(2130903165, null);
 				localObject = new TextMessageHolder(context, paramView);
 				((ChatItemBase) localObject).findViews();
@@ -120,6 +121,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 				localObject = new VoiceChatItem(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
+			case 4:
 			case 7:
 				paramView = this.inflater.inflate(2130903168, null);
 				localObject = new TextChatItem(context, paramView);
