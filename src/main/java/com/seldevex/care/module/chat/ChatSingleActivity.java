@@ -343,6 +343,7 @@ public class ChatSingleActivity extends ChatBaseActivity
 				Message2 message = (Message2) this.messages.get(this.messages.size()-1);
 				if (message.flags != res.seqId)
 				{
+					message = null;
 					for(int i= this.messages.size()-1;i>=0;i--){
 						Message2 item = (Message2) this.messages.get(i);
 						if (item.flags == res.seqId)
@@ -355,7 +356,10 @@ public class ChatSingleActivity extends ChatBaseActivity
 				}else{
 					message.setSendState(res.statusCode);
 				}
-				message.setMsgSeq(res.msgSeq);
+				if (message != null)
+				{
+					message.setMsgSeq(res.msgSeq);
+				}
 				refreshAdapter();
 			}
 			//通知更新列表
