@@ -45,6 +45,8 @@ final class ContactChildClickListener implements ExpandableListView.OnChildClick
                 activity.classmateList != null && childPosition < activity.classmateList.size()) {
 
             activity.currentContact = activity.classmateList.get(childPosition);
+        } else {
+            openChat = false;
         }
 
         if (activity.currentContact != null && openChat) {
