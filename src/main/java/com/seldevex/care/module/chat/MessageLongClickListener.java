@@ -77,7 +77,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
             builder.show();
         }
 
-        // False leaves the long click unconsumed.
-        return false;
+        // True consumes the long click.
+        return true;
     }
 }
