@@ -1,6 +1,7 @@
 package com.seldevex.care.module.chat;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 public final class ValidateListAdapter extends BaseAdapter {
     Context context;
     private ArrayList messages;
+    private ColorStateList statusTextColors;
 
     public ValidateListAdapter(Context context1, ArrayList arraylist) {
         super();
@@ -53,6 +55,7 @@ public final class ValidateListAdapter extends BaseAdapter {
             viewHolder.avatar = (ImageView) view.findViewById(2131099755);
             viewHolder.name = (TextView) view.findViewById(2131099675);
             viewHolder.statusText = (TextView) view.findViewById(2131099757);
+            statusTextColors = viewHolder.statusText.getTextColors();
             viewHolder.messageText = (TextView) view.findViewById(2131099759);
             viewHolder.actionButton = (TextView) view.findViewById(2131099758);
             view.setTag(viewHolder);
@@ -60,6 +63,7 @@ public final class ValidateListAdapter extends BaseAdapter {
             viewHolder = (ValidateViewHolder) view.getTag();
         }
         ValidateMessage rceChatMessage = (ValidateMessage) getItem(i);
+        viewHolder.statusText.setTextColor(statusTextColors);
         if (rceChatMessage.getType().intValue() == 1) {
             viewHolder.title.setText("\u597D\u53CB\u7533\u8BF7");
             // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the button's
@@ -72,6 +76,7 @@ public final class ValidateListAdapter extends BaseAdapter {
                 // the message now shown.
                 viewHolder.actionButton.setOnClickListener(new ValidateAcceptClickListener(this, rceChatMessage));
             } else {
+                viewHolder.actionButton.setOnClickListener(null);
                 if (rceChatMessage.getStatus().intValue() == 1) {
                     viewHolder.actionButton.setBackgroundResource(2130837538);
                 } else {
