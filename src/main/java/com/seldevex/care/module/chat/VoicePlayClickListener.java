@@ -25,9 +25,7 @@ final class VoicePlayClickListener implements View.OnClickListener {
             (new Thread(new VoiceDownloadRunnable(this, url, message))).start();
         }
 
-        if (holder.playerListener == null) {
-            holder.playerListener = new VoicePlayerListener(this, message, url);
-        }
+        holder.playerListener = new VoicePlayerListener(this, message, url);
 
         // 开始播放
         String urlToPlay = url;
