@@ -44,8 +44,8 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			// Offline, lastId is passed to the local query as its offset.
-			this.activity.moreCourses = (ArrayList<CourseEntity>) this.activity.dao.queryPage(this.activity.lastId, this.activity.pageSize);
+			// Offline, the number of loaded courses is passed to the local query as its offset.
+			this.activity.moreCourses = (ArrayList<CourseEntity>) this.activity.dao.queryPage(this.activity.courses.size(), this.activity.pageSize);
 			if (this.activity.moreCourses.size() > 0) {
 				// Rows are appended to the list the adapter already holds, so updateList only
 				// notifies.
