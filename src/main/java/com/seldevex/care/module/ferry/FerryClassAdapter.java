@@ -61,11 +61,14 @@ public final class FerryClassAdapter extends BaseAdapter {
         PickupRecord item = (PickupRecord)getItem(position);
         // The name is always rewritten.
         viewHolder.titleView.setText(item.kidName);
-        // The two detail views are written only when hasDismiss is positive. Otherwise they keep
-        // their inflated or previously bound text.
+        // The two detail views are written only when hasDismiss is positive. Otherwise they are
+        // cleared so a recycled row shows nothing from an earlier record.
         if (item.hasDismiss > 0) {	//已签离
         	viewHolder.firstView.setText(item.picker);
         	viewHolder.secondView.setText(item.picker);
+        } else {
+        	viewHolder.firstView.setText("");
+        	viewHolder.secondView.setText("");
         }
         
         return view;
