@@ -12,6 +12,7 @@ import com.seldevex.care.R;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView.GroupExpandHeaderAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,9 +67,13 @@ public final class FerryClassListAdapter extends SimpleExpandableListAdapter imp
     //更新数据
     public void updateData(List groups, List children)
     {
-    	// These fields are replaced by reference, and the caller's lists are not copied.
-    	this.groups = groups;
-    	this.children = children;
+    	// The lists held by the base adapter are refilled with the contents of the caller's lists.
+    	List newGroups = new ArrayList(groups);
+    	List newChildren = new ArrayList(children);
+    	this.groups.clear();
+    	this.groups.addAll(newGroups);
+    	this.children.clear();
+    	this.children.addAll(newChildren);
     	
     	notifyDataSetChanged();
     }
