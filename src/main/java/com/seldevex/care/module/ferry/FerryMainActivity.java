@@ -54,13 +54,19 @@ public class FerryMainActivity extends BaseActivity {
 
 	void loadMonths() {
 		months = new ArrayList();
-		// Calendar.MONTH is zero-based, hence the +1. The list runs from the current month down to
-		// 1, so in May it holds "5", "4", "3", "2", "1", newest first.
+		// Calendar.MONTH is zero-based, hence the +1. For the current year the list runs from the
+		// current month down to 1, so in May it holds "5", "4", "3", "2", "1", newest first. For an
+		// earlier year it runs from 12 down to 1.
 		int max = calendar.get(Calendar.MONTH) + 1;
+		String shownYear = yearView == null ? "" : String.valueOf(yearView.getText());
+		if (years != null && years.contains(shownYear) && !years.get(0).equals(shownYear)) {
+			max = 12;
+		}
 		for (int i = max; i > 0; i--) {
 			months.add(String.valueOf(i));
 		}
-
+		// The month dropdown shows the list its items are picked from.
+		monthAdapter = new MyspinnerAdapter(this, months);
 	}
 
 	// Highlights the clicked day cell and selects its day
@@ -78,13 +84,27 @@ public class FerryMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Joins the displayed year, month and day texts as "year-month-day". Month text comes unpadded
+	 * Joins the displayed year, month and day texts as "year-month-day", or the cell's own year and
+	 * month when the day belongs to a neighbouring month. Month text comes unpadded
 	 * from loadMonths, so month 5 gives "...-5-..." rather than "05".
 	 */
 	final void onDaySelected(String day) {
 
 		String year = (String) yearView.getText();
 		String month = (String) monthView.getText();
+		for (int i = 0; i < dayCells.length; i++) {
+			if (day.contentEquals(dayCells[i].getText())) {
+				// Cell i lies i + 1 - DAY_OF_WEEK days from today in the current week.
+				Calendar cellDate = Calendar.getInstance();
+				int thisMonth = cellDate.get(Calendar.MONTH);
+				cellDate.add(Calendar.DAY_OF_MONTH, i + 1 - cellDate.get(Calendar.DAY_OF_WEEK));
+				if (cellDate.get(Calendar.MONTH) != thisMonth) {
+					year = String.valueOf(cellDate.get(Calendar.YEAR));
+					month = String.valueOf(cellDate.get(Calendar.MONTH) + 1);
+				}
+				break;
+			}
+		}
 		String strDate = year + "-" + month + "-" + day;
 
 		Log.v("strDate", strDate);
