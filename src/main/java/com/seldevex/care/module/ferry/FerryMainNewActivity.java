@@ -77,7 +77,7 @@ public class FerryMainNewActivity extends TabActivity implements
 
 	/**
 	 * These are static so code elsewhere in the package can reach the frames and badges without a
-	 * reference to this activity. Each onCreate overwrites them.
+	 * reference to this activity. Each onCreate overwrites them, and onDestroy clears them.
 	 */
 	static FrameLayout ferryFrame;
 	static FrameLayout leaveSchoolFrame;
@@ -266,5 +266,22 @@ public class FerryMainNewActivity extends TabActivity implements
 		MyApplication.tabViews = footerIcons;
 
 		rootLayout = (RelativeLayout) findViewById(R.id.ferry_relative);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Only clear the fields if they still belong to this instance.
+		if (ferryFrame == findViewById(R.id.ferry_tab_layout_frame)) {
+			ferryFrame = null;
+			leaveSchoolFrame = null;
+			lateFrame = null;
+			todayFrame = null;
+			ferryBadge = null;
+			leaveSchoolBadge = null;
+			lateBadge = null;
+			todayBadge = null;
+			rootLayout = null;
+		}
+		super.onDestroy();
 	}
 }
