@@ -64,8 +64,15 @@ public final class LateEarlyClassExpandAdapter
      * 更新分组和子项数据
      */
     public final void updateData(List groups, List children) {
-        this.groups = groups;
-        this.children = children;
+        // The base adapter reads the lists given to its constructor, so copy into those in place.
+        if (this.groups != groups) {
+            this.groups.clear();
+            this.groups.addAll(groups);
+        }
+        if (this.children != children) {
+            this.children.clear();
+            this.children.addAll(children);
+        }
         notifyDataSetChanged();
     }
     
