@@ -17,8 +17,8 @@ final class ImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Paths go through urlReplaceThumb before the pager opens, with a start value of 1.
-		CommonViewPagerActivity.launcher(adapter.context, StringTools.urlReplaceThumb(urls), 1);
+		// Paths go through urlReplaceThumb before the pager opens, starting at the first image.
+		CommonViewPagerActivity.launcher(adapter.context, StringTools.urlReplaceThumb(urls), 0);
 	}
 
 }
