@@ -37,6 +37,7 @@ final class RefreshListener implements OnRefreshListener2 {
 			} else {
 				activity.showToast("没有更多亲子功课哦");
 			}
+			refreshView.onRefreshComplete();
 		} else {
 			activity.requestComments(activity.currentUid, activity.offset, activity.pageSize);
 		}	
