@@ -39,7 +39,7 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		// in place.
 		if (!NetworkUtil.isNetworkAvailable(this.activity)) {
 			this.activity.moreNotices = ((ArrayList) this.activity.noticeDao
-					.queryNotices(this.activity.oldestId,	this.activity.pageSize));
+					.queryNotices(this.activity.notices.size(),	this.activity.pageSize));
 			if (this.activity.moreNotices.size() > 0) {
 				this.activity.notices.addAll(this.activity.moreNotices);
 				this.activity.showNotices();
