@@ -94,15 +94,18 @@ public class ChangePersondataActivity extends BaseActivity {
 			JSONObject json = new JSONObject(String.valueOf(msg.obj));
 			if (json.optInt("status") == 0) {
 				JSONArray urls = json.optJSONArray("urls");
-				if (urls.length() > 0) {
+				if (urls != null && urls.length() > 0) {
 					JSONObject first = urls.optJSONObject(0);
 					logoUrl = first.optString("thumbnail_url") + "?" + first.optString("url");
 					submitProfile();
+					return;
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		UIHelp.closeLoading();
+		showToast("修改失败");
 	}
 
 	final void submitProfile() {
