@@ -104,8 +104,15 @@ public class AddTrendsActivity extends BaseActivity {
 					filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 					Toast.makeText(this, filePath, Toast.LENGTH_SHORT).show();
 				}
+				cursor.close();
 			}
 
+			break;
+		case 3:// 本地视频返回
+			if (resultCode == RESULT_OK) {
+				filePath = PhotoUtil.getFilePath4Uri(this, data.getData());
+				Toast.makeText(this, filePath, Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case 101:// 相册返回
 			if (resultCode == RESULT_OK) {
