@@ -164,10 +164,10 @@ public class TrendsDetailActivity extends BaseActivity {
         try {
             JSONObject json = new JSONObject(result);
             // Expects {"status":0,"urls":[{"url":...}]}. Only the first URL is sent, as content
-            // type 2, which renderViews draws as a voice comment. Parse errors are only logged.
+            // type 2, which renderViews draws as a voice comment. Parse errors are logged and shown.
             if (json.optInt("status") == 0) {
                 JSONArray urls = json.optJSONArray("urls");
-                if (urls.length() > 0) {
+                if (urls != null && urls.length() > 0) {
                     JSONObject first = urls.optJSONObject(0);
                     sendComment(contentItem.contentId, 2, first.optString("url"));
                 }
@@ -176,6 +176,7 @@ public class TrendsDetailActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             Log.e(e);
+            showToast("语音上传失败");
         }
     }
 
