@@ -15,9 +15,9 @@ final class TrendsDetailImageClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        // Always opens the pager at position 1, whatever image was tapped. The urls first go
+        // Always opens the pager at the first image, whatever image was tapped. The urls first go
         // through urlReplaceThumb.
-        CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(urls), 1);
+        CommonViewPagerActivity.launcher(activity, StringTools.urlReplaceThumb(urls), 0);
     }
 
     private final String urls[];
