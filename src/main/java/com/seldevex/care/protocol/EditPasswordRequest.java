@@ -47,8 +47,8 @@ public final class EditPasswordRequest implements Packet {
 		return "PCS_EditPasswordReq ["
 				+ "seq_id=" + seqId
 				+ ", operator_id=" + operatorId
-				+ ", old_password=" + oldPassword
-				+ ", new_password=" + newPassword
+				+ ", old_password=" + (oldPassword == null ? "null" : "***")
+				+ ", new_password=" + (newPassword == null ? "null" : "***")
 				+ "]";
 	}
 }
