@@ -54,7 +54,7 @@ public final class LoginReq implements Packet {
 	@Override
 	public final String toString() {
 		return "PCS_LoginReq [seq_id=" + seqId + ", account=" + account + ", password="
-				+ password + ", versoin=" + version + "]";
+				+ (password == null ? null : "******") + ", versoin=" + version + "]";
 	}
 
 	
