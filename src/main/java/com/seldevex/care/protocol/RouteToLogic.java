@@ -55,7 +55,7 @@ public final class RouteToLogic implements Packet {
 	public final String toString() {
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("RouteToLogic [fromUid=").append(this.fromUid).append(", ruri=").append(this.ruri)
-				.append(", bytedata=").append(this.bytedata.toString()).append("]");
+				.append(", bytedata=").append(this.bytedata).append("]");
 		return localStringBuilder.toString();
 	}
 }
