@@ -23,15 +23,15 @@ public class TempAbsenceByClass implements Packet, Serializable {
 	public final void read(PacketReader rd) {
 		try {
 			this.classId = (int) rd.readInt();
-			// If this throws, the exception is only printed. records keeps its empty list while
+			// If this throws, the exception is passed on to the caller. records keeps its empty list while
 			// classId may already be set.
 			this.records = rd.readList(TempAbsenceRecord.class);
 		} catch (NotEnoughDataException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
