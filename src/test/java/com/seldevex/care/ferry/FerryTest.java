@@ -211,6 +211,7 @@ public class FerryTest extends AppTestBase {
     @Test
     public void noonAbsenceListOfOneClass() {
         MiddayStatActivity screen = tab("yuanzhang", R.id.leaveschool_tab_img, MiddayStatActivity.class);
+        pickDate(screen, R.id.stat_date_layout);
         longPressGroup(screen, R.id.midday_stat_list);
         Activity absence = waitFor(AbsenceListActivity.class);
         pickDate(absence, R.id.calendar_button);
