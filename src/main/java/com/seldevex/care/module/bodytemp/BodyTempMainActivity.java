@@ -29,7 +29,7 @@ public class BodyTempMainActivity extends TabActivity implements View.OnClickLis
 	private ImageView statButton;
 	private ImageView absenceButton;
 	/**
-	 * Static, so these hold the views of the most recently created instance.
+	 * Static, so these hold the views of the most recently created instance until it is destroyed.
 	 */
 	static FrameLayout statFrame;
 	static FrameLayout absenceFrame;
@@ -131,5 +131,18 @@ public class BodyTempMainActivity extends TabActivity implements View.OnClickLis
 		MyApplication.tabHost = tabHost;
 		MyApplication.tabViews = footerButtons;
 		mainLayout = (RelativeLayout) findViewById(R.id.main_body);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Only clear the fields if they still belong to this instance.
+		if (statFrame == findViewById(R.id.main_footer_stat_layout)) {
+			statFrame = null;
+			absenceFrame = null;
+			statBadge = null;
+			absenceBadge = null;
+			mainLayout = null;
+		}
+		super.onDestroy();
 	}
 }
