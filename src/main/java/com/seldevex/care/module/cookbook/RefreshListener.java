@@ -43,6 +43,7 @@ final class RefreshListener implements OnRefreshListener2 {
 				activity.showRecipes();
 			} else {
 				activity.showToast("没有更多食谱哦");
+				refreshView.onRefreshComplete();
 			}
 		} else {
 			// Online, minId becomes startSeq, and page 0 makes the request ask for older items.

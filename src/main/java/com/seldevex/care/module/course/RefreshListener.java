@@ -53,6 +53,7 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 				this.activity.updateList();
 			} else {
 				this.activity.showToast("没有更多课程哦");
+				refreshView.onRefreshComplete();
 			}
 		} else {
 			this.activity.requestCourses(this.activity.lastId, this.activity.pageSize);

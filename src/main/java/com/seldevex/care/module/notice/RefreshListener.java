@@ -45,6 +45,7 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 				this.activity.showNotices();
 			} else {
 				this.activity.showToast("没有更多通知哦");
+				refreshView.onRefreshComplete();
 			}
 		} else {
 			this.activity

@@ -36,6 +36,7 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 				activity.updateAdapter();
 			}else{
 				activity.showToast("没有更多动态哦");
+				refreshView.onRefreshComplete();
 			}
 		}else{
 			// Online, the load type (the smallest id shown) is sent to the server instead.
