@@ -33,11 +33,11 @@ final class RefreshListener implements OnRefreshListener2 {
 				j = ((CookbookEntity) activity.items.get(i)).getId();
 		}
 		activity.minId = j;
-		// Offline, the next page is read from the local cache from minId. It is appended in place
-		// to items, the list the adapter shares.
+		// Offline, the next page is read from the local cache after the rows already shown. It is
+		// appended in place to items, the list the adapter shares.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			activity.newItems = (ArrayList) activity.recipeLoader.queryPage(
-					activity.minId, activity.pageSize);
+					activity.items.size(), activity.pageSize);
 			if (activity.newItems.size() > 0) {
 				activity.items.addAll(activity.newItems);
 				activity.showRecipes();

@@ -62,7 +62,7 @@ public class HomeworkActivity extends BaseActivity {
 	private GroupCommentDao commentDao;
 	public int position;
 	private HomeworkAdapter adapter;
-	private ArrayList cachedList = new ArrayList();
+	ArrayList cachedList = new ArrayList();
 	private String pendingComment;
 	public int selectedIndex;
 	public MySendLayoutSimple sendLayout;

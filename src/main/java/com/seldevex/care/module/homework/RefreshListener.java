@@ -27,10 +27,10 @@ final class RefreshListener implements OnRefreshListener2 {
 		// type 0 marks appending. The offset moves forward before the next page is fetched.
 		activity.type = 0;
 		activity.offset = activity.getMinHomeworkId();
-		// When offline, the next page comes from homeworkDao instead of the server. An empty page
-		// only shows a toast.
+		// When offline, the next page comes from homeworkDao instead of the server, after the
+		// stored rows already shown (the pinned local posts aside). An empty page shows a toast.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			activity.pendingList = (ArrayList) activity.homeworkDao.queryUnpublished(activity.offset, activity.pageSize);
+			activity.pendingList = (ArrayList) activity.homeworkDao.queryUnpublished(activity.homeworks.size() - activity.cachedList.size(), activity.pageSize);
 			if (activity.pendingList.size() > 0) {
 				activity.homeworks.addAll(activity.pendingList);
 				activity.refreshAdapter();
