@@ -853,7 +853,7 @@ public class CommonAddActivity extends BaseActivity {
 									public void onCancelClick() {
 									}
 								});
-						return false;
+						return true;
 					}
 				});
 			}
