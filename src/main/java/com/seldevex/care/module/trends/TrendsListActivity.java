@@ -380,13 +380,13 @@ public class TrendsListActivity extends BaseActivity {
 	// 语音上传完成后发送语音评论
 	static void access$1500(TrendsListActivity activity, String result) {
 		// Expects {"status":0,"urls":[{"url":...}]}. Only the first url is sent, as a voice
-		// comment (type 2) on selectedTrendsId. An empty array sends nothing, and malformed JSON
-		// is only logged.
+		// comment (type 2) on selectedTrendsId. An empty or missing array sends nothing, and
+		// malformed JSON is logged and shown.
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.optInt("status") == 0) {
 				JSONArray urls = json.optJSONArray("urls");
-				if (urls.length() > 0) {
+				if (urls != null && urls.length() > 0) {
 					JSONObject first = urls.optJSONObject(0);
 					activity.sendCommentRequest(activity.selectedTrendsId, 2, first.optString("url"));
 				}
@@ -395,6 +395,7 @@ public class TrendsListActivity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			Log.e(e);
+			activity.showToast("语音上传失败");
 		}
 	}
 
