@@ -7,11 +7,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldevex.care.common.activity.BossActivity;
 import com.seldevex.care.common.activity.LoginActivity;
 import com.seldevex.care.common.db.SQLiteHelper;
+import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +115,21 @@ public abstract class AppTestBase {
             host.idle(Math.max(0, down + held - SystemClock.uptimeMillis()));
         }
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** A finger drag over the list: down from its top (newer) or up at its end (older). */
+    protected void pull(PullToRefreshListView list, boolean up) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 20; i++) {
+            rows.scrollListBy(up ? 300 : -300);
+        }
+        host.settle();
+        float from = up ? 250 : 20, to = up ? 0 : 270;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + (up ? -20 : 20), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
     protected static String text(Activity activity, int id) {

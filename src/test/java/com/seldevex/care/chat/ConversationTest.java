@@ -122,6 +122,17 @@ public class ConversationTest extends ChatTestBase {
     }
 
     @Test
+    public void aPeersMessageOfContentType3ShowsAsText() throws Exception {
+        ChatMainActivity main = chatTab("chenming");
+        try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {
+            ChatSingleActivity chat = chatWithLiu(main);
+            say(liu, 2001, 3, "我在开会");
+            host.waitFor(() -> messages(chat).getCount() == 1, WAIT);
+            assertEquals("我在开会", text(row(chat, 0), R.id.textview_item_text));
+        }
+    }
+
+    @Test
     public void aLongTextGoesOutInPiecesOf5000Characters() throws Exception {
         ChatMainActivity main = chatTab("chenming");
         try (Peer liu = new Peer(server.tcpPort(), "liufang", 2002)) {

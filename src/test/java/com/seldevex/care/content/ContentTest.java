@@ -1,9 +1,7 @@
 package com.seldevex.care.content;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -92,28 +90,13 @@ public class ContentTest extends AppTestBase {
         return titles;
     }
 
-    /** A finger drag over the list: down from its top (newer) or up at its end (older). */
-    private void pull(PullToRefreshListView list, boolean up) {
-        ListView rows = list.getRefreshableView();
-        for (int i = 0; i < 20; i++) {
-            rows.scrollListBy(up ? 300 : -300);
-        }
-        host.settle();
-        float from = up ? 250 : 20, to = up ? 0 : 270;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + (up ? -20 : 20), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, to, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
-    }
-
     @Test
     public void teacherPublishesANoticeWithAFaceAndAPhotoToHisClass() throws Exception {
         CommonTabListActivity section = openSection("lijing", R.id.entry_notice);
         click(section, R.id.head_btn_right);
         final CommonAddActivity add = (CommonAddActivity) waitFor(CommonAddActivity.class);
         type(add, R.id.txtTitle, "春游通知");
-        type(add, R.id.txtContent, "周五去公园");
+        type(add, R.id.txtContent, "周五去公园\n带上水壶");
         click(add, R.id.icon_select_biaoqing);
         host.settle();
         GridView faces = (GridView) ((ViewPager) add.findViewById(R.id.vp_contains)).getChildAt(0);
@@ -130,7 +113,7 @@ public class ContentTest extends AppTestBase {
         Item notice = items().get(0);
         assertEquals(ContentHandlers.NOTICE, notice.type);
         assertEquals(1002, notice.authorId);
-        assertTrue(notice.content, notice.content.contains("[微笑]") && notice.content.contains("周五去公园"));
+        assertTrue(notice.content, notice.content.contains("[微笑]") && notice.content.contains("周五去公园\n带上水壶"));
         assertTrue(notice.bigIcons, notice.bigIcons.matches("/uploads/\\d+\\.jpg"));
         assertTrue(notice.thumbnails, notice.thumbnails.matches("/uploads/\\d+_th\\.jpg"));
         assertEquals(2, notice.scope);

@@ -2,6 +2,9 @@ package com.seldevex.care.content;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.seldevex.care.AppTestBase;
@@ -23,7 +26,9 @@ import java.util.List;
 import stubs.server.ContentHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The notice, course and cookbook modules' own list and detail screens. */
 public class ModuleScreensTest extends AppTestBase {
@@ -58,6 +63,17 @@ public class ModuleScreensTest extends AppTestBase {
         List<String> texts = waitForText(detail, "周一放假");
         assertEquals("放假通知", texts.get(texts.indexOf("周一放假") - 1));
         delete(detail);
+    }
+
+    @Test
+    public void offlineAPullUpWithNothingMoreStoredEndsTheNoticeListsRefresh() {
+        signIn("lijing", "123456");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final PullToRefreshListView list = (PullToRefreshListView) host.start(new Intent(app, NoticeMainActivity.class)).findViewById(R.id.lv_notice_main);
+        pull(list, true);
+        host.waitFor(() -> "没有更多通知哦".equals(toast()), WAIT);
+        host.idle(500);
+        assertFalse(list.isRefreshing());
     }
 
     @Test
