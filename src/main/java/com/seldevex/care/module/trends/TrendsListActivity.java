@@ -368,17 +368,17 @@ public class TrendsListActivity extends BaseActivity {
 		pendingComment = content;
 	}
 
-	static void access$1300(TrendsListActivity activity, int uid, int startSeq, int limit) {
+	static void requestTrendsList(TrendsListActivity activity, int uid, int startSeq, int limit) {
 		activity.sendTrendsListRequest(uid, startSeq, limit);
 	}
 
 	// 发送文字评论
-	static void access$1400(TrendsListActivity activity, int contentId, String content) {
+	static void sendTextComment(TrendsListActivity activity, int contentId, String content) {
 		activity.sendCommentRequest(contentId, 0, content);
 	}
 
 	// 语音上传完成后发送语音评论
-	static void access$1500(TrendsListActivity activity, String result) {
+	static void onVoiceUploaded(TrendsListActivity activity, String result) {
 		// Expects {"status":0,"urls":[{"url":...}]}. Only the first url is sent, as a voice
 		// comment (type 2) on selectedTrendsId. An empty or missing array sends nothing, and
 		// malformed JSON is logged and shown.
@@ -415,7 +415,7 @@ public class TrendsListActivity extends BaseActivity {
 	}
 
 	// 上传语音文件
-	static void access$1900(TrendsListActivity activity, String path) {
+	static void uploadVoice(TrendsListActivity activity, String path) {
 		FilePost voice = new FilePost();
 		voice.setFile(new File(path));
 		// Voice files use fileType 0, while images use 1.
@@ -481,7 +481,7 @@ public class TrendsListActivity extends BaseActivity {
 	}
 
 	// 列表中最小的动态ID，列表为空时为0
-	static int access$2000(TrendsListActivity activity) {
+	static int getMinTrendsId(TrendsListActivity activity) {
 		// Example: ids [12,7,9] give 7.
 		int minId = 0;
 		for (int i = 0; i < activity.trendsList.size(); i++) {

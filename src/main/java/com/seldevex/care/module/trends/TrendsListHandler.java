@@ -20,7 +20,7 @@ final class TrendsListHandler extends Handler {
 			activity.onTrendsUploaded(msg.obj.toString());
 			break;
 		case 2:
-			TrendsListActivity.access$1500(activity, msg.obj.toString());
+			TrendsListActivity.onVoiceUploaded(activity, msg.obj.toString());
 			break;
 		default:
 			break;

@@ -18,14 +18,14 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down starts over: pageIndex goes back to 1 and the request uses load type 0.
 		activity.pageIndex = 1;
-		TrendsListActivity.access$1300(activity, activity.targetUserId, 0,activity.pageSize);
+		TrendsListActivity.requestTrendsList(activity, activity.targetUserId, 0,activity.pageSize);
 	}
 
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.pageIndex = 0;
-		activity.loadType = TrendsListActivity.access$2000(activity);
+		activity.loadType = TrendsListActivity.getMinTrendsId(activity);
 		// Offline, older items come from local drafts and are appended. An empty result shows a
 		// toast and leaves the adapter untouched.
 		if(!NetworkUtil.isNetworkAvailable(activity)){
@@ -40,7 +40,7 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 			}
 		}else{
 			// Online, the load type (the smallest id shown) is sent to the server instead.
-			TrendsListActivity.access$1300(activity, activity.targetUserId,
+			TrendsListActivity.requestTrendsList(activity, activity.targetUserId,
 					activity.loadType,
 					activity.pageSize);
 		}

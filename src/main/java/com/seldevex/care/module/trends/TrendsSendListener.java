@@ -17,12 +17,12 @@ final class TrendsSendListener implements OnSendListener{
 			activity.showDialog("评论字数不能超过500字");
 			return;
 		}
-		TrendsListActivity.access$1400(activity, activity.selectedTrendsId, str);
+		TrendsListActivity.sendTextComment(activity, activity.selectedTrendsId, str);
 	}
 
 	@Override
 	public void sendVoice(String localPath) {
-		TrendsListActivity.access$1900(activity, localPath);
+		TrendsListActivity.uploadVoice(activity, localPath);
 	}
 
 }
