@@ -73,7 +73,7 @@ public class CommonListActivity extends ActivityGroup {
 		case 4:
 			headerTitle = "课程";
 			img_all.setBackgroundResource(R.drawable.tab_all_checked);
-			img_my.setBackgroundResource(2130837575);
+			img_my.setBackgroundResource(R.drawable.btn_tab_my_course_normal);
 			break;
 		default:
 			break;
@@ -143,25 +143,25 @@ public class CommonListActivity extends ActivityGroup {
 		case 4: {			
 			if(allFirstClick) {
 				img_all.setBackgroundResource(R.drawable.tab_all_checked);
-				all_tab_name.setTextColor(getResources().getColor(2131165270));
-				img_my.setBackgroundResource(2130837575);
+				all_tab_name.setTextColor(getResources().getColor(R.color.tab_bottom_hover));
+				img_my.setBackgroundResource(R.drawable.btn_tab_my_course_normal);
 				my_tab_name.setTextColor(getResources().getColor(R.color.gray));
 				img_search.setBackgroundResource(R.drawable.tab5_search_bg);
 				search_tab_name.setTextColor(getResources().getColor(R.color.gray));
 			} else if(myFirstClick) {
 				img_all.setBackgroundResource(R.drawable.tab_all_bg);
 				all_tab_name.setTextColor(getResources().getColor(R.color.gray));
-				img_my.setBackgroundResource(2130837574);
-				my_tab_name.setTextColor(getResources().getColor(2131165270));
+				img_my.setBackgroundResource(R.drawable.btn_tab_my_course_hover);
+				my_tab_name.setTextColor(getResources().getColor(R.color.tab_bottom_hover));
 				img_search.setBackgroundResource(R.drawable.tab5_search_bg);
 				search_tab_name.setTextColor(getResources().getColor(R.color.gray));
 			} else if(searchFirstClick) {
 				img_all.setBackgroundResource(R.drawable.tab_all_bg);
 				all_tab_name.setTextColor(getResources().getColor(R.color.gray));
-				img_my.setBackgroundResource(2130837575);
+				img_my.setBackgroundResource(R.drawable.btn_tab_my_course_normal);
 				my_tab_name.setTextColor(getResources().getColor(R.color.gray));
 				img_search.setBackgroundResource(R.drawable.tab5_search_checked);
-				search_tab_name.setTextColor(getResources().getColor(2131165270));
+				search_tab_name.setTextColor(getResources().getColor(R.color.tab_bottom_hover));
 			}
 		}
 		break;
@@ -169,7 +169,7 @@ public class CommonListActivity extends ActivityGroup {
 		case 1: {
 			if(allFirstClick) {
 				img_all.setBackgroundResource(R.drawable.tab2_all_checked);
-				all_tab_name.setTextColor(getResources().getColor(2131165270));
+				all_tab_name.setTextColor(getResources().getColor(R.color.tab_bottom_hover));
 				img_my.setBackgroundResource(R.drawable.tab_my_bg);
 				my_tab_name.setTextColor(getResources().getColor(R.color.gray));
 				img_search.setBackgroundResource(R.drawable.tab5_search_bg);
@@ -178,7 +178,7 @@ public class CommonListActivity extends ActivityGroup {
 				img_all.setBackgroundResource(R.drawable.tab2_all_bg);
 				all_tab_name.setTextColor(getResources().getColor(R.color.gray));
 				img_my.setBackgroundResource(R.drawable.tab_my_checked);
-				my_tab_name.setTextColor(getResources().getColor(2131165270));
+				my_tab_name.setTextColor(getResources().getColor(R.color.tab_bottom_hover));
 				img_search.setBackgroundResource(R.drawable.tab5_search_bg);
 				search_tab_name.setTextColor(getResources().getColor(R.color.gray));
 			} else if(searchFirstClick) {
@@ -187,7 +187,7 @@ public class CommonListActivity extends ActivityGroup {
 				img_my.setBackgroundResource(R.drawable.tab_my_bg);
 				my_tab_name.setTextColor(getResources().getColor(R.color.gray));
 				img_search.setBackgroundResource(R.drawable.tab5_search_checked);
-				search_tab_name.setTextColor(getResources().getColor(2131165270));
+				search_tab_name.setTextColor(getResources().getColor(R.color.tab_bottom_hover));
 			}
 		}
 		break;

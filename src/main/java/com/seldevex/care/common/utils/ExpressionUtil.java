@@ -9,6 +9,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
+import com.seldevex.care.R;
+
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +48,7 @@ public class ExpressionUtil {
         // Only the first call loads anything, and later calls return at once.
         if (!isFaceInited) {
             // 表情名称的字符串数组资源
-            faces = context.getResources().getStringArray(2131492864);
+            faces = context.getResources().getStringArray(R.array.qq_face);
             Resources res = context.getResources();
             for (int i = 0; i < faces.length; i++) {
                 // Name i pairs with drawable smiley_i. Names with no such drawable get a lookup

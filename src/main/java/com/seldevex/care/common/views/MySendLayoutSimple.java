@@ -21,6 +21,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seldevex.care.R;
 import com.seldevex.care.common.utils.FileUtil;
 import com.seldevex.care.common.utils.Log;
 import com.seldevex.care.common.utils.StringTools;
@@ -59,7 +60,7 @@ public class MySendLayoutSimple extends LinearLayout {
 
 	public MySendLayoutSimple(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(2130903159, this, true);
+		LayoutInflater.from(context).inflate(R.layout.layout_my_send_simple, this, true);
 		initView();
 		initListener();
 
@@ -69,12 +70,12 @@ public class MySendLayoutSimple extends LinearLayout {
 
 	@SuppressWarnings("unchecked")
 	private void createExpressionDialog() {
-		ViewPager expressionViewpager = (ViewPager) findViewById(2131099748);
+		ViewPager expressionViewpager = (ViewPager) findViewById(R.id.vp_contains_simple);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// 生成5页表情的gridview,动态生成其布局
 		gridViews = new ArrayList();
 		for (int i = 0; i < 5; i++) {
-			final GridView view = (GridView) inflater.inflate(2130903177, null);
+			final GridView view = (GridView) inflater.inflate(R.layout.layout_expression_gridview_simple, null);
 
 			List list = new ArrayList();
 			// This lookup does not depend on i, so every page pass fills the same table. A face
@@ -95,7 +96,7 @@ public class MySendLayoutSimple extends LinearLayout {
 				// 2, cell 5 is face 51.
 				if (j == 23) {
 					Map map = new HashMap();
-					map.put("image", 2130837589);
+					map.put("image", R.drawable.chat_btn_delete);
 					list.add(map);
 				} else if (i >= 4 && (j >= 13 && j <= 22)) {
 					Map map = new HashMap();
@@ -108,8 +109,8 @@ public class MySendLayoutSimple extends LinearLayout {
 				}
 			}
 
-			SimpleAdapter simpleAdapter = new SimpleAdapter(getContext(), list, 2130903178,
-					new String[] { "image" }, new int[] { 2131100111 });
+			SimpleAdapter simpleAdapter = new SimpleAdapter(getContext(), list, R.layout.layout_expression_gridview_item_simple,
+					new String[] { "image" }, new int[] { R.id.iv_item_simple });
 			view.setAdapter(simpleAdapter);
 			view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -207,14 +208,14 @@ public class MySendLayoutSimple extends LinearLayout {
 			private void showOrhint(int currInd) {
 				// These are page indicators, one per page. Only the one for the current page gets
 				// the selected image.
-				int[] ints = { 2131100106, 2131100107, 2131100108, 2131100109, 2131100110 };
+				int[] ints = { R.id.iv_hint1_simple, R.id.iv_hint2_simple, R.id.iv_hint3_simple, R.id.iv_hint4_simple, R.id.iv_hint5_simple };
 				for (int i = 0; i < ints.length; i++) {
 					if (currInd == i) {
 						ImageView childView = (ImageView) findViewById(ints[i]);
-						childView.setImageDrawable(getResources().getDrawable(2130837818));
+						childView.setImageDrawable(getResources().getDrawable(R.drawable.page_focused));
 					} else {
 						ImageView childView = (ImageView) findViewById(ints[i]);
-						childView.setImageDrawable(getResources().getDrawable(2130837819));
+						childView.setImageDrawable(getResources().getDrawable(R.drawable.page_unfocused));
 					}
 				}
 
@@ -272,14 +273,14 @@ public class MySendLayoutSimple extends LinearLayout {
 				// The tag holds isTextMode. True means text mode is active, so this click switches
 				// to voice. initView must set the tag before any click, or the unboxing fails.
 				if ((Boolean) v.getTag()) {
-					v.setBackgroundResource(2130837601);
+					v.setBackgroundResource(R.drawable.chat_btn_keyboard);
 					isTextMode = false;
 					sendVoiceBt.setVisibility(View.VISIBLE);
 					mTextEdit.setVisibility(View.INVISIBLE);
 					sendTextBt.setVisibility(View.INVISIBLE);
 					hideSoftInput();
 				} else {
-					v.setBackgroundResource(2130837633);
+					v.setBackgroundResource(R.drawable.chat_btn_voice);
 					isTextMode = true;
 					sendVoiceBt.setVisibility(View.INVISIBLE);
 					mTextEdit.setVisibility(View.VISIBLE);
@@ -402,7 +403,7 @@ public class MySendLayoutSimple extends LinearLayout {
 				hideSoftInput();
 				hideOrShowFaceDialog();
 				if (!isTextMode) {
-					voiceBt.setBackgroundResource(2130837633);
+					voiceBt.setBackgroundResource(R.drawable.chat_btn_voice);
 					isTextMode = true;
 					voiceBt.setTag(isTextMode);
 					mTextEdit.setVisibility(View.VISIBLE);
@@ -414,17 +415,17 @@ public class MySendLayoutSimple extends LinearLayout {
 	}
 
 	private void initView() {
-		voiceBt = (ImageView) findViewById(2131100038);
+		voiceBt = (ImageView) findViewById(R.id.bt_voice_simple);
 		voiceBt.setTag(isTextMode);
-		sendVoiceBt = (TextView) findViewById(2131100043);
-		sendTextBt = (TextView) findViewById(2131100039);
-		mTextEdit = (EditText) findViewById(2131100042);
-		faceView = findViewById(2131100104);
+		sendVoiceBt = (TextView) findViewById(R.id.bt_voiceSend_simple);
+		sendTextBt = (TextView) findViewById(R.id.bt_send_simple);
+		mTextEdit = (EditText) findViewById(R.id.et_text_simple);
+		faceView = findViewById(R.id.ll_face_simple);
 		faceView.setBackgroundColor(0xffececec);
 
 		// facemap must be filled before createExpressionDialog, because the grid click handler
 		// looks up faces in it.
-		faces = getResources().getStringArray(2131492864);
+		faces = getResources().getStringArray(R.array.qq_face);
 		for (int i = 0; i < faces.length; i++) {
 			facemap.put("smiley_" + i, faces[i]);
 		}
@@ -433,7 +434,7 @@ public class MySendLayoutSimple extends LinearLayout {
 		}
 		// expressionBt is looked up here, and initListener needs it, so initListener must run
 		// after initView.
-		expressionBt = (ImageView) findViewById(2131100044);
+		expressionBt = (ImageView) findViewById(R.id.send_face_button);
 	}
 
 	static Map facemap = new HashMap();
@@ -485,9 +486,9 @@ public class MySendLayoutSimple extends LinearLayout {
 			mRecorder.prepare();
 			mRecorder.start();
 
-			dialogRecorder = new Dialog(getContext(), 2131558408);
+			dialogRecorder = new Dialog(getContext(), R.style.MyRecorderDialogTheme);
 
-			dialogRecorder.setContentView(2130903194);
+			dialogRecorder.setContentView(R.layout.sharecenter_record_voice_simple);
 			dialogRecorder.show();
 
 			WindowManager.LayoutParams lp = dialogRecorder.getWindow().getAttributes();
@@ -495,10 +496,10 @@ public class MySendLayoutSimple extends LinearLayout {
 			lp.dimAmount = 0.0f; // Dim
 			dialogRecorder.getWindow().setAttributes(lp);
 
-			ivVolume = (ImageView) dialogRecorder.findViewById(2131100159);
+			ivVolume = (ImageView) dialogRecorder.findViewById(R.id.iv_record_voice_volume_simple);
 
-			ivRecordingImage = (ImageView) dialogRecorder.findViewById(2131100158);
-			tvCancelRecordHint = (TextView) dialogRecorder.findViewById(2131100160);
+			ivRecordingImage = (ImageView) dialogRecorder.findViewById(R.id.iv_recording_image_simple);
+			tvCancelRecordHint = (TextView) dialogRecorder.findViewById(R.id.tv_cancel_record_hint_simple);
 			mHandler.postDelayed(mUpdateMicStatusTimer, 300);
 			// The start time is set only after recording has started and the dialog is shown.
 			// After a failed start, both times are reset to zero.
@@ -552,23 +553,23 @@ public class MySendLayoutSimple extends LinearLayout {
 			if (ivVolume != null) {
 				int level;
 				if (ratio < 2) {
-					level = 2130837507;
+					level = R.drawable.amp1;
 				} else if (ratio < 3) {
-					level = 2130837508;
+					level = R.drawable.amp2;
 				} else if (ratio < 4) {
-					level = 2130837509;
+					level = R.drawable.amp3;
 				} else if (ratio < 5) {
-					level = 2130837510;
+					level = R.drawable.amp4;
 				} else if (ratio < 6) {
-					level = 2130837511;
+					level = R.drawable.amp5;
 				} else if (ratio < 7) {
-					level = 2130837512;
+					level = R.drawable.amp6;
 				} else if (ratio < 8) {
-					level = 2130837513;
+					level = R.drawable.amp7;
 				} else if (ratio < 9) {
-					level = 2130837514;
+					level = R.drawable.amp8;
 				} else {
-					level = 2130837515;
+					level = R.drawable.amp9;
 				}
 
 				ivVolume.setImageResource(level);

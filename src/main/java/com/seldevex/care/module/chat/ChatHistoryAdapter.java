@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldevex.care.R;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.TimeUtil;
@@ -44,14 +45,14 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             view = View.inflate(context, 0x7f030012, null);
             chathistoryviewholder = new ChatHistoryViewHolder(this);
             
-            FrameLayout badgeParent = (FrameLayout) view.findViewById(2131099736);
+            FrameLayout badgeParent = (FrameLayout) view.findViewById(R.id.history_item_badge_frame);
             // The badge is created once per inflated row and attached to that row's frame.
             chathistoryviewholder.badge = new BadgeView(context, badgeParent);
             
-            chathistoryviewholder.avatar = (ImageView) view.findViewById(2131099737);
-            chathistoryviewholder.title = (TextView) view.findViewById(2131099738);
-            chathistoryviewholder.subtitle = (TextView) view.findViewById(2131099740);
-            chathistoryviewholder.date = (TextView) view.findViewById(2131099739);
+            chathistoryviewholder.avatar = (ImageView) view.findViewById(R.id.history_item_avatar);
+            chathistoryviewholder.title = (TextView) view.findViewById(R.id.history_item_name);
+            chathistoryviewholder.subtitle = (TextView) view.findViewById(R.id.history_item_content);
+            chathistoryviewholder.date = (TextView) view.findViewById(R.id.history_item_date);
             view.setTag(chathistoryviewholder);
         } else {
             chathistoryviewholder = (ChatHistoryViewHolder) view.getTag();
@@ -61,7 +62,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
         // Type 1 rows use a fixed drawable instead of loading a logo.
         if(contact.getType() == 1) {
         	// 系统通知
-        	chathistoryviewholder.avatar.setBackgroundResource(2130837779);
+        	chathistoryviewholder.avatar.setBackgroundResource(R.drawable.icon_system_message);
         } else {
         	ImageLoadUtil.loadImage(chathistoryviewholder.avatar, com.seldevex.care.core.Constants.HTTP_BASE + contact.getLogo(), ImageStyle.USER_MEMBER);
         }

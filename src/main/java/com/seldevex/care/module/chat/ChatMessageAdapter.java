@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.seldevex.care.R;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.utils.ExpressionUtil;
 import com.seldevex.care.common.utils.TimeUtil;
@@ -97,38 +98,38 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			switch (i) {
 			case 0:
 			case 1:
-				paramView = this.inflater.inflate(2130903165, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_from_text, null);
 				localObject = new TextMessageHolder(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
 			case 2:
-				paramView = this.inflater.inflate(2130903163, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_from_image, null);
 				localObject = new ImageMessageHolder(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
 			case 3:
-				paramView = this.inflater.inflate(2130903166, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_from_voice, null);
 				localObject = new VoiceMessageViewHolder(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
 			case 5:
-				paramView = this.inflater.inflate(2130903167, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_to_image, null);
 				localObject = new ImageChatItem(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
 			case 6:
-				paramView = this.inflater.inflate(2130903169, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_to_voice, null);
 				localObject = new VoiceChatItem(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
 			case 4:
 			case 7:
-				paramView = this.inflater.inflate(2130903168, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_to_text, null);
 				localObject = new TextChatItem(context, paramView);
 				((ChatItemBase) localObject).findViews();
 				break;
 			case 8:
-				paramView = this.inflater.inflate(2130903164, null);
+				paramView = this.inflater.inflate(R.layout.chat_item_from_system, null);
 				break;
 			default:
 				break;
@@ -143,11 +144,11 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		// content.
 		if (i == 8) {
 			TextView textView = (TextView) paramView
-					.findViewById(2131099684);
+					.findViewById(R.id.textview_item_time);
 			textView.setText(TimeUtil.fromNow(chatMessage.getCreateTime()));
 			
 			TextView infoView = (TextView) paramView
-					.findViewById(2131100070);
+					.findViewById(R.id.textview_item_notice);
 			infoView.setText(chatMessage.getContent());
 		} else {
 			((ChatItemBase) localObject).bind(chatMessage);

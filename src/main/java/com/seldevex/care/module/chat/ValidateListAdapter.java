@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.seldevex.care.R;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.StringTools;
@@ -50,14 +51,14 @@ public final class ValidateListAdapter extends BaseAdapter {
             // holder from the tag.
             view = View.inflate(context, 0x7f03006d, null);
             viewHolder = new ValidateViewHolder(this);
-            viewHolder.title = (TextView) view.findViewById(2131099683);
-            viewHolder.time = (TextView) view.findViewById(2131099684);
-            viewHolder.avatar = (ImageView) view.findViewById(2131099755);
-            viewHolder.name = (TextView) view.findViewById(2131099675);
-            viewHolder.statusText = (TextView) view.findViewById(2131099757);
+            viewHolder.title = (TextView) view.findViewById(R.id.validate_item_title);
+            viewHolder.time = (TextView) view.findViewById(R.id.textview_item_time);
+            viewHolder.avatar = (ImageView) view.findViewById(R.id.validate_item_avatar);
+            viewHolder.name = (TextView) view.findViewById(R.id.validate_item_name);
+            viewHolder.statusText = (TextView) view.findViewById(R.id.validate_item_status);
             statusTextColors = viewHolder.statusText.getTextColors();
-            viewHolder.messageText = (TextView) view.findViewById(2131099759);
-            viewHolder.actionButton = (TextView) view.findViewById(2131099758);
+            viewHolder.messageText = (TextView) view.findViewById(R.id.validate_item_message);
+            viewHolder.actionButton = (TextView) view.findViewById(R.id.validate_item_action);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ValidateViewHolder) view.getTag();
@@ -70,7 +71,7 @@ public final class ValidateListAdapter extends BaseAdapter {
             // space in the layout.
             viewHolder.actionButton.setVisibility(0);
             if (rceChatMessage.getStatus().intValue() == 0) {
-                viewHolder.actionButton.setBackgroundResource(2130837537);
+                viewHolder.actionButton.setBackgroundResource(R.drawable.btn_contact_agree);
                 viewHolder.messageText.setText(rceChatMessage.getContent());
                 // A new listener is set on every bind, so a recycled row's button always points at
                 // the message now shown.
@@ -78,7 +79,7 @@ public final class ValidateListAdapter extends BaseAdapter {
             } else {
                 viewHolder.actionButton.setOnClickListener(null);
                 if (rceChatMessage.getStatus().intValue() == 1) {
-                    viewHolder.actionButton.setBackgroundResource(2130837538);
+                    viewHolder.actionButton.setBackgroundResource(R.drawable.btn_contact_agreed);
                 } else {
                     viewHolder.actionButton.setVisibility(4);
                 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
+import com.seldevex.care.R;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public final class FerryGroupAdapter extends SimpleExpandableListAdapter
 	public FerryGroupAdapter(Context context, GroupExpandListView expandListView, List groupData, String groupFrom[], int groupTo[], List childData,
 			String childFrom[], int childTo[]) {
 		// getGroupView inflates the same group layout passed here.
-		super(context, groupData, 2130903180, groupFrom, groupTo, childData, 2130903179, childFrom, childTo);
+		super(context, groupData, R.layout.ferry_group_item, groupFrom, groupTo, childData, R.layout.ferry_group_child_item, childFrom, childTo);
 		this.context = context;
 		this.listView = expandListView;
 		this.groupData = groupData;
@@ -46,10 +47,10 @@ public final class FerryGroupAdapter extends SimpleExpandableListAdapter
   public final void configureGroupExpandHeader(View view, int groupPosition, int childPosition, int alpha) {
 		Map data = (Map)getGroup(groupPosition);
     
-		TextView tv = (TextView)view.findViewById(2131099852);
+		TextView tv = (TextView)view.findViewById(R.id.ferry_group_title);
 		tv.setText( (CharSequence)data.get("groupTo"));
 
-    tv = (TextView)view.findViewById(2131100113);
+    tv = (TextView)view.findViewById(R.id.ferry_group_desc);
     tv.setText( (CharSequence)data.get("groupDesc"));
 	}
 
@@ -78,16 +79,16 @@ public final class FerryGroupAdapter extends SimpleExpandableListAdapter
   	// Inflates only when no recycled view is given. The superclass then binds the texts into this
   	// view.
   	if(convertView == null){
-  		convertView = LayoutInflater.from(this.context).inflate(2130903180, null);
+  		convertView = LayoutInflater.from(this.context).inflate(R.layout.ferry_group_item, null);
   	}
     
-  	ImageView iv = (ImageView)convertView.findViewById(2131099851);
+  	ImageView iv = (ImageView)convertView.findViewById(R.id.ferry_group_arrow);
     if (isExpanded) {
-	  	iv.setImageResource(2130837794);
+	  	iv.setImageResource(R.drawable.img_expand);
 	  	// 15 px left padding when expanded, none when collapsed.
 	  	iv.setPadding(15, 0, 0, 0);
     } else {
-      iv.setImageResource(2130837793);
+      iv.setImageResource(R.drawable.img_collapse);
       iv.setPadding(0, 0, 0, 0);
     }
 

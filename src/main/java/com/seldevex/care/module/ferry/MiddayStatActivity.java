@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.seldevex.care.R;
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.entity.Entity;
@@ -82,28 +83,28 @@ public class MiddayStatActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903100);
+    setContentView(R.layout.ferry_midday_stat);
     
-    setHeadView(1, "", "\u0031\u0032\u70b9\u4e0d\u5728\u56ed", 2130837547, "", null, new MiddayStatSearchClickListener(this));
+    setHeadView(1, "", "\u0031\u0032\u70b9\u4e0d\u5728\u56ed", R.drawable.btn_header_right_search, "", null, new MiddayStatSearchClickListener(this));
     
     calendar.setTime(new Date());
     year = calendar.get(Calendar.YEAR);
     month = calendar.get(Calendar.MONTH) + 1;
     day = calendar.get(Calendar.DAY_OF_MONTH);
     
-    dateText = (TextView) findViewById(2131099690);
+    dateText = (TextView) findViewById(R.id.stat_date_text);
     dateText.setText(year + "-" + month + "-" + day);
     
-    weekText = (TextView)findViewById(2131099692);
+    weekText = (TextView)findViewById(R.id.stat_week_text);
     weekText.setText(TimeUtil.getWeekStr(year + "-" + month + "-" + day));
     
-    dateLayout = (RelativeLayout) findViewById(2131099689);
+    dateLayout = (RelativeLayout) findViewById(R.id.stat_date_layout);
     dateLayout.setOnClickListener(new MiddayStatRefreshClickListener(this));
     
-    groupListView = (GroupExpandListView) findViewById(2131099828);
-    summaryText = (TextView) findViewById(2131099697);
-    emptyText = (TextView) findViewById(2131099844);
-    contentLayout = (LinearLayout) findViewById(2131099845);
+    groupListView = (GroupExpandListView) findViewById(R.id.midday_stat_list);
+    summaryText = (TextView) findViewById(R.id.stat_summary_text);
+    emptyText = (TextView) findViewById(R.id.midday_stat_empty);
+    contentLayout = (LinearLayout) findViewById(R.id.midday_stat_content);
     
     // Order matters: loadClasses fills classEntities, initGroupList builds one slot per entity,
     // and loadStats sends those entities' ids.
@@ -177,10 +178,10 @@ public class MiddayStatActivity extends BaseActivity {
     }
     // With no matching class, the list is still built empty and loadStats sends an empty id array.
     if (classEntities.size() <= 0) {
-    	LinearLayout adminLayout = (LinearLayout)findViewById(2131099843);
+    	LinearLayout adminLayout = (LinearLayout)findViewById(R.id.midday_stat_admin_layout);
     	adminLayout.setVisibility(View.GONE);
     	
-      TextView noBindTV = (TextView)findViewById(2131099842);
+      TextView noBindTV = (TextView)findViewById(R.id.stat_no_class_text);
       noBindTV.setVisibility(View.VISIBLE);
     }
 	}
@@ -281,11 +282,11 @@ public class MiddayStatActivity extends BaseActivity {
 		adapter = new FerryGroupAdapter(this, groupListView, groupData, new String[] {
 			"groupTo", "groupDesc"
 		}, new int[] {
-			2131099852, 2131100113
+			R.id.ferry_group_title, R.id.ferry_group_desc
 		}, childData, new String[] {
 			"kidName", "ferryIn", "ferryOut"
 		}, new int[] {
-			2131099670, 2131099834, 2131099835
+			R.id.ferry_child_kid_name, R.id.ferry_child_in, R.id.ferry_child_out
 		});
 		groupListView.setAdapter(adapter);
 		groupListView.setOnChildClickListener(new MiddayStatChildClickListener(this));

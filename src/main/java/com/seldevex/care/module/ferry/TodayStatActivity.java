@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seldevex.care.R;
 import com.seldevex.care.BaseActivity;
 import com.seldevex.care.UserManager;
 import com.seldevex.care.common.entity.Entity;
@@ -63,14 +64,14 @@ public class TodayStatActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903105);
+		setContentView(R.layout.ferry_today_stat);
 	  
-    setHeadView(1, "", "\u4eca\u65e5\u52a8\u6001", 2130837547, "", null, new TodayStatSearchClickListener(this));
+    setHeadView(1, "", "\u4eca\u65e5\u52a8\u6001", R.drawable.btn_header_right_search, "", null, new TodayStatSearchClickListener(this));
     
     calendar.setTime(new Date());
     
-    groupListView = (GroupExpandListView) findViewById(2131099850);
-    summaryText = (TextView) findViewById(2131099697);
+    groupListView = (GroupExpandListView) findViewById(R.id.today_stat_list);
+    summaryText = (TextView) findViewById(R.id.stat_summary_text);
     
     // loadClasses must run first. initGroupList sizes the lists from classEntities, and loadStats
     // sends their ids.
@@ -144,10 +145,10 @@ public class TodayStatActivity extends BaseActivity {
     }
     // With no class, the lists stay empty and the request carries an empty id array.
     if (classEntities.size() <= 0) {
-    	LinearLayout adminLayout = (LinearLayout)findViewById(2131099849);
+    	LinearLayout adminLayout = (LinearLayout)findViewById(R.id.today_stat_admin_layout);
     	adminLayout.setVisibility(View.GONE);
     	
-      TextView noBindTV = (TextView)findViewById(2131099842);
+      TextView noBindTV = (TextView)findViewById(R.id.stat_no_class_text);
       noBindTV.setVisibility(View.VISIBLE);
     }
   }
@@ -212,11 +213,11 @@ public class TodayStatActivity extends BaseActivity {
 		adapter = new FerryGroupAdapter(this, groupListView, groupData, new String[] {
 			"groupTo", "groupDesc"
 		}, new int[] {
-			2131099852, 2131100113
+			R.id.ferry_group_title, R.id.ferry_group_desc
 		}, childData, new String[] {
 			"kidName", "ferryIn", "ferryOut"
 		}, new int[] {
-			2131099670, 2131099834, 2131099835
+			R.id.ferry_child_kid_name, R.id.ferry_child_in, R.id.ferry_child_out
 		});
 		groupListView.setAdapter(adapter);
 		groupListView.setOnChildClickListener(new TodayStatChildClickListener(this));

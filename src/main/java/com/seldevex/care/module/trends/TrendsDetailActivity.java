@@ -376,7 +376,7 @@ public class TrendsDetailActivity extends BaseActivity {
             setHeadView(1, "", "详情", 1, "");
         }
         sendLayout = (MySendLayoutSimple) this.findViewById(R.id.myLayout);
-        ImageView view = (ImageView) sendLayout.findViewById(2131100038);
+        ImageView view = (ImageView) sendLayout.findViewById(R.id.bt_voice_simple);
         if (view != null) {
             view.setVisibility(View.GONE);
         }
