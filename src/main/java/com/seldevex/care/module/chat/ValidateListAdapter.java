@@ -67,9 +67,8 @@ public final class ValidateListAdapter extends BaseAdapter {
         viewHolder.statusText.setTextColor(statusTextColors);
         if (rceChatMessage.getType().intValue() == 1) {
             viewHolder.title.setText("\u597D\u53CB\u7533\u8BF7");
-            // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the button's
-            // space in the layout.
-            viewHolder.actionButton.setVisibility(0);
+            // Invisible keeps the button's space in the layout.
+            viewHolder.actionButton.setVisibility(View.VISIBLE);
             if (rceChatMessage.getStatus().intValue() == 0) {
                 viewHolder.actionButton.setBackgroundResource(R.drawable.btn_contact_agree);
                 viewHolder.messageText.setText(rceChatMessage.getContent());
@@ -81,14 +80,14 @@ public final class ValidateListAdapter extends BaseAdapter {
                 if (rceChatMessage.getStatus().intValue() == 1) {
                     viewHolder.actionButton.setBackgroundResource(R.drawable.btn_contact_agreed);
                 } else {
-                    viewHolder.actionButton.setVisibility(4);
+                    viewHolder.actionButton.setVisibility(View.INVISIBLE);
                 }
             }
             viewHolder.statusText.setText("\u8BF7\u6C42\u6DFB\u52A0\u6211\u4E3A\u597D\u53CB");
         } else if (rceChatMessage.getType().intValue() == 2) {
             viewHolder.title.setText("\u9A8C\u8BC1\u901A\u77E5");
             // Notices never have an action button.
-            viewHolder.actionButton.setVisibility(4);
+            viewHolder.actionButton.setVisibility(View.INVISIBLE);
             if (rceChatMessage.getStatus().intValue() == 1) {
                 // Empty content falls back to a fixed text, for status 1 and for status 2.
                 if (StringTools.isEmpty(rceChatMessage.getContent())) {

@@ -77,8 +77,8 @@ public final class NoticeAdapter extends BaseAdapter {
 		holder.title.setText(item.getTitle());
 		holder.time.setText(TimeUtil.longToTime(item.getTime(), 5));
 		String content = item.getContent();
-		// 0 is View.VISIBLE and 8 is View.GONE. content must not be null here.
-		holder.content.setVisibility(content.length() > 0 ? 0 : 8);
+		// content must not be null here.
+		holder.content.setVisibility(content.length() > 0 ? View.VISIBLE : View.GONE);
 		holder.content.setTag(content);
 		holder.content.setOnLongClickListener(new CopyTextAdapter(this.context));
 
@@ -86,10 +86,10 @@ public final class NoticeAdapter extends BaseAdapter {
 		// shown. ShowMoreClickListener relies on this length.
 		if (content.length() >= 100) {
 			holder.content.setText(content.substring(0, 100) + "...");
-			holder.showMoreToggle.setVisibility(0);
+			holder.showMoreToggle.setVisibility(View.VISIBLE);
 		} else {
 			holder.content.setText(content);
-			holder.showMoreToggle.setVisibility(8);
+			holder.showMoreToggle.setVisibility(View.GONE);
 		}
 		// Each bind resets the label, so a recycled row never starts expanded.
 		holder.showMoreToggle.setText("显示更多");
@@ -100,10 +100,10 @@ public final class NoticeAdapter extends BaseAdapter {
 		// single image view. "a.jpg,b.jpg" uses the grid.
 		String[] thumbs = pics.split(",");
 		if ((thumbs.length == 1) && (thumbs[0].length() > 0)) {
-			holder.pictureGrid.setVisibility(8);
+			holder.pictureGrid.setVisibility(View.GONE);
 			// Clearing the grid adapter drops thumbnails left over from a recycled row.
 			holder.pictureGrid.setAdapter(null);
-			holder.pictureView.setVisibility(0);
+			holder.pictureView.setVisibility(View.VISIBLE);
 			holder.pictureView.setOnClickListener(new ThumbClickListener(this,
 					thumbs));
 
@@ -120,16 +120,16 @@ public final class NoticeAdapter extends BaseAdapter {
 						ImageLoadUtil.ImageStyle.PHOTO);
 			}
 		} else if (thumbs.length >= 2) {
-			holder.pictureView.setVisibility(8);
-			holder.pictureGrid.setVisibility(0);
+			holder.pictureView.setVisibility(View.GONE);
+			holder.pictureGrid.setVisibility(View.VISIBLE);
 			holder.pictureGrid.setAdapter(new ThumbGridAdapter(this,
 					this.context, thumbs));
 			holder.pictureGrid.setOnItemClickListener(new GridItemClickListener(
 					this, thumbs));
 		} else {
 			holder.pictureGrid.setAdapter(null);
-			holder.pictureGrid.setVisibility(8);
-			holder.pictureView.setVisibility(8);
+			holder.pictureGrid.setVisibility(View.GONE);
+			holder.pictureView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
