@@ -181,9 +181,9 @@ public class HomeworkActivity extends BaseActivity {
 		sendLayout.setOnSendListener(new SendListener(this));
 
 		if (currentUid == 0) {
-			homeworks = (ArrayList) homeworkDao.queryUnpublished(0, pageSize);
+			homeworks = (ArrayList) homeworkDao.querySent(0, pageSize);
 			if (currentUid == 0) {
-				cachedList = homeworkDao.queryPublished();
+				cachedList = homeworkDao.queryUnsent();
 				refreshAdapter();
 			}
 			refreshAdapter();

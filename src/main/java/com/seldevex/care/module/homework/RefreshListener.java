@@ -30,7 +30,7 @@ final class RefreshListener implements OnRefreshListener2 {
 		// When offline, the next page comes from homeworkDao instead of the server, after the
 		// stored rows already shown (the pinned local posts aside). An empty page shows a toast.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			activity.pendingList = (ArrayList) activity.homeworkDao.queryUnpublished(activity.homeworks.size() - activity.cachedList.size(), activity.pageSize);
+			activity.pendingList = (ArrayList) activity.homeworkDao.querySent(activity.homeworks.size() - activity.cachedList.size(), activity.pageSize);
 			if (activity.pendingList.size() > 0) {
 				activity.homeworks.addAll(activity.pendingList);
 				activity.refreshAdapter();

@@ -141,11 +141,11 @@ public class TrendsListActivity extends BaseActivity {
 
 		// Shared feed: stored entries are shown at once, before the server answers.
 		if (targetUserId == 0) {
-			trendsList = (ArrayList) trendsDao.queryDrafts(0, pageSize);
+			trendsList = (ArrayList) trendsDao.querySent(0, pageSize);
 			// 从数据库中读取动态列表
 			if (targetUserId == 0) {
 				// Loaded after trendsList so updateAdapter can put these entries at its head.
-				topTrendsList = trendsDao.queryAll();
+				topTrendsList = trendsDao.queryUnsent();
 				updateAdapter();
 			}
 			updateAdapter();

@@ -26,11 +26,11 @@ final class TrendsRefreshListener implements OnRefreshListener2{
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.pageIndex = 0;
 		activity.loadType = TrendsListActivity.getMinTrendsId(activity);
-		// Offline, older items come from local drafts and are appended. An empty result shows a
+		// Offline, older items come from the stored sent posts and are appended. An empty result shows a
 		// toast and leaves the adapter untouched.
 		if(!NetworkUtil.isNetworkAvailable(activity)){
 
-			activity.pendingList  = (ArrayList) activity.trendsDao.queryDrafts(activity.trendsList.size() - activity.topTrendsList.size(), activity.pageSize);
+			activity.pendingList  = (ArrayList) activity.trendsDao.querySent(activity.trendsList.size() - activity.topTrendsList.size(), activity.pageSize);
 			if(activity.pendingList.size()>0){
 				activity.trendsList.addAll(activity.pendingList);
 				activity.updateAdapter();

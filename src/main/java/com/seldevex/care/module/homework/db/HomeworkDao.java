@@ -50,10 +50,10 @@ public class HomeworkDao extends SQLiteOperation {
 	}
 
 	/**
-	 * Any non-zero isPublished counts as published. Rows get an empty comment list instead of
+	 * Any non-zero isPublished counts as not yet sent. Rows get an empty comment list instead of
 	 * null, and no comment query is made.
 	 */
-	public final ArrayList queryPublished() {
+	public final ArrayList queryUnsent() {
 		ArrayList results = new ArrayList();
 		String sql = "select * from bl_homework_info where user_id = "
 				+ UserManager.getUserInfo().getUid()
@@ -129,10 +129,10 @@ public class HomeworkDao extends SQLiteOperation {
 	}
 
 	/**
-	 * Returns rows whose isPublished is exactly 0, newest first. Offset 20 with limit 10 returns
+	 * Returns the sent rows, whose isPublished is exactly 0, newest first. Offset 20 with limit 10 returns
 	 * the 21st to 30th rows.
 	 */
-	public final List queryUnpublished(int offset, int limit) {
+	public final List querySent(int offset, int limit) {
 		ArrayList homeworks = new ArrayList();
 		List publishedComments = new ArrayList();
 		String sql = "select * from bl_homework_info where user_id = "

@@ -144,7 +144,7 @@ public final class HomeworkItem implements Serializable {
 	}
 
 	/**
-	 * 0 means unpublished. The DAO treats every other value as published.
+	 * 0 means sent. The DAO treats every other value as not yet sent.
 	 */
 	public final int getIsPublished() {
 		return this.isPublished;

@@ -21,7 +21,7 @@ import java.util.List;
 public class TrendsDao extends SQLiteOperation {
 
     /**
-     * Loads comments for each row in queryByUser and queryDrafts. queryAll does not use it.
+     * Loads comments for each row in queryByUser and querySent. queryUnsent does not use it.
      */
     private GroupCommentDao commentDao;
 
@@ -61,13 +61,13 @@ public class TrendsDao extends SQLiteOperation {
     /**
      * @category 查询已发表的动态
      */
-    public final ArrayList queryAll() {
-        // Returns published rows, newest first. Each row gets an empty comment list instead of
+    public final ArrayList queryUnsent() {
+        // Returns the unsent rows, newest first. Each row gets an empty comment list instead of
         // querying comments.
         ArrayList trendsList = new ArrayList();
 
-        // Any non-zero isPublished counts as published here, while queryDrafts takes exactly 0.
-        // For example, a row with isPublished 2 is listed here and never as a draft.
+        // Any non-zero isPublished counts as unsent here, while querySent takes exactly 0.
+        // For example, a row with isPublished 2 is listed here and never as sent.
         String sql = "select * from bl_find_trends where "
                 + "user_id = " + UserManager.getUserInfo().getUid() + " and isPublished != 0  order by time desc ";
 
@@ -175,10 +175,10 @@ public class TrendsDao extends SQLiteOperation {
     /**
      * @category 列出未发送的动态
      */
-    public final List queryDrafts(int pageIndex, int pageSize) {
+    public final List querySent(int pageIndex, int pageSize) {
         // pageIndex is used directly as the SQL offset, so callers must pass a row count and not a
         // page number. For example, pageIndex 20 with pageSize 10 returns the 21st to 30th newest
-        // drafts.
+        // sent posts.
         List trendsList = new ArrayList();
         ArrayList trendsCommentList = new ArrayList();
 

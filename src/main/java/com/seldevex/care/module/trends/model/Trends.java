@@ -33,11 +33,12 @@ public final class Trends implements Serializable {
     private String pics;
     private String praises;
     /**
-     * This is null until set. For rows from queryAll it is an empty list.
+     * This is null until set. For rows from queryUnsent it is an empty list.
      */
     private ArrayList<GroupComment> comments;
     /**
-     * 0 marks a draft. queryAll treats any other value as published.
+     * 0 marks a sent post. 2 marks one being sent and 1 one whose sending failed; queryUnsent
+     * returns both.
      */
     private int isPublished;
     private String filePaths;
