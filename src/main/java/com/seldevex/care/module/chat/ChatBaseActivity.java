@@ -247,7 +247,7 @@ public abstract class ChatBaseActivity extends BaseActivity
 		super.onDestroy();
 	}
 
-	protected abstract void addMessage(Message2 msg);
+	protected abstract void removeMessage(Message2 msg);
 
 	protected void initListeners() {
 		sendLayout.setOnSendListener(new ChatSendListener(this));
@@ -371,11 +371,11 @@ public abstract class ChatBaseActivity extends BaseActivity
 			CharSequence item = data.getCharSequenceExtra("item");
 			Message2 msg = (Message2) data.getExtras().get("msg");
 			if (MessageLongClickListener.deleteLabel.equals(item)) {
-				addMessage(msg);
+				removeMessage(msg);
 				refreshAdapter();
 			}
 			if (MessageLongClickListener.resendLabel.equals(item)) {
-				addMessage(msg);
+				removeMessage(msg);
 				refreshAdapter();
 				// Resend: types 0 and 3 are sent as they are. Types 1 and 2 are files: a content
 				// path starting with "/uploads" is already on the server and is resent directly,

@@ -238,7 +238,7 @@ public class ChatSingleActivity extends ChatBaseActivity
 	}
 
 	@Override
-	protected final void addMessage(Message2 message)
+	protected final void removeMessage(Message2 message)
 	{
 		SingleMessageDao.getInstance().deleteMessage(message.getId());
 
