@@ -29,54 +29,54 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 * The user id is read once here. If the logged-in user changes later, view types still compare
 	 * against this value.
 	 */
-	private ChatMessageAdapter(Context paramContext, ArrayList paramArrayList) {
-		this.context = paramContext;
-		this.messages = paramArrayList;
-		this.inflater = LayoutInflater.from(paramContext);
+	private ChatMessageAdapter(Context context, ArrayList messages) {
+		this.context = context;
+		this.messages = messages;
+		this.inflater = LayoutInflater.from(context);
 		this.uid = UserManager.getUserInfo().getUid();
-		ExpressionUtil.FaceInit(paramContext);
+		ExpressionUtil.FaceInit(context);
 	}
 
 	/**
 	 * The byte argument is ignored and only selects this overload.
 	 */
-	public ChatMessageAdapter(Context paramContext, ArrayList paramArrayList, byte paramByte) {
-		this(paramContext, paramArrayList);
+	public ChatMessageAdapter(Context context, ArrayList messages, byte overload) {
+		this(context, messages);
 	}
 	
 	public final int getCount() {
 		return this.messages.size();
 	}
 	
-	public final Object getItem(int paramInt) {
-		return this.messages.get(paramInt);
+	public final Object getItem(int position) {
+		return this.messages.get(position);
 	}
 	
 	/**
 	 * The id is the row position, so ids shift when messages are inserted above.
 	 */
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 	
 	// Messages sent by the current user map to types 4-7, others' messages to 0-3
-	public final int getItemViewType(int paramInt) {
+	public final int getItemViewType(int position) {
 		// getUserId is unboxed with intValue, so it must not be null. States 1 and 2 pair types
 		// 2/5 and 3/6. Any unknown state becomes type 0, whoever sent it.
-		Message2 localChatMessage = (Message2) this.messages.get(paramInt);
+		Message2 message = (Message2) this.messages.get(position);
 		int i;
-		switch (localChatMessage.getExtraState()) {
+		switch (message.getExtraState()) {
 		case 0:
-			i = this.uid != localChatMessage.getUserId().intValue() ? 0 : 7;
+			i = this.uid != message.getUserId().intValue() ? 0 : 7;
 			break;
 		case 1:
-			i = this.uid != localChatMessage.getUserId().intValue() ? 2 : 5;
+			i = this.uid != message.getUserId().intValue() ? 2 : 5;
 			break;
 		case 2:
-			i = this.uid != localChatMessage.getUserId().intValue() ? 3 : 6;
+			i = this.uid != message.getUserId().intValue() ? 3 : 6;
 			break;
 		case 3:
-			i = this.uid != localChatMessage.getUserId().intValue() ? 1 : 4;
+			i = this.uid != message.getUserId().intValue() ? 1 : 4;
 			break;
 		default:
 			i = 0;
@@ -89,72 +89,72 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 * A recycled view always comes back with the same view type, so the holder in its tag matches
 	 * the layout needed here.
 	 */
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		ChatItemBase localObject = null;
-		Message2 chatMessage = (Message2) this.messages.get(paramInt);
-		int i = getItemViewType(paramInt);
-		if (paramView == null) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		ChatItemBase holder = null;
+		Message2 chatMessage = (Message2) this.messages.get(position);
+		int i = getItemViewType(position);
+		if (convertView == null) {
 			switch (i) {
 			case 0:
 			case 1:
-				paramView = this.inflater.inflate(R.layout.chat_item_from_text, null);
-				localObject = new TextMessageHolder(context, paramView);
-				((ChatItemBase) localObject).findViews();
+				convertView = this.inflater.inflate(R.layout.chat_item_from_text, null);
+				holder = new TextMessageHolder(context, convertView);
+				((ChatItemBase) holder).findViews();
 				break;
 			case 2:
-				paramView = this.inflater.inflate(R.layout.chat_item_from_image, null);
-				localObject = new ImageMessageHolder(context, paramView);
-				((ChatItemBase) localObject).findViews();
+				convertView = this.inflater.inflate(R.layout.chat_item_from_image, null);
+				holder = new ImageMessageHolder(context, convertView);
+				((ChatItemBase) holder).findViews();
 				break;
 			case 3:
-				paramView = this.inflater.inflate(R.layout.chat_item_from_voice, null);
-				localObject = new VoiceMessageViewHolder(context, paramView);
-				((ChatItemBase) localObject).findViews();
+				convertView = this.inflater.inflate(R.layout.chat_item_from_voice, null);
+				holder = new VoiceMessageViewHolder(context, convertView);
+				((ChatItemBase) holder).findViews();
 				break;
 			case 5:
-				paramView = this.inflater.inflate(R.layout.chat_item_to_image, null);
-				localObject = new ImageChatItem(context, paramView);
-				((ChatItemBase) localObject).findViews();
+				convertView = this.inflater.inflate(R.layout.chat_item_to_image, null);
+				holder = new ImageChatItem(context, convertView);
+				((ChatItemBase) holder).findViews();
 				break;
 			case 6:
-				paramView = this.inflater.inflate(R.layout.chat_item_to_voice, null);
-				localObject = new VoiceChatItem(context, paramView);
-				((ChatItemBase) localObject).findViews();
+				convertView = this.inflater.inflate(R.layout.chat_item_to_voice, null);
+				holder = new VoiceChatItem(context, convertView);
+				((ChatItemBase) holder).findViews();
 				break;
 			case 4:
 			case 7:
-				paramView = this.inflater.inflate(R.layout.chat_item_to_text, null);
-				localObject = new TextChatItem(context, paramView);
-				((ChatItemBase) localObject).findViews();
+				convertView = this.inflater.inflate(R.layout.chat_item_to_text, null);
+				holder = new TextChatItem(context, convertView);
+				((ChatItemBase) holder).findViews();
 				break;
 			case 8:
-				paramView = this.inflater.inflate(R.layout.chat_item_from_system, null);
+				convertView = this.inflater.inflate(R.layout.chat_item_from_system, null);
 				break;
 			default:
 				break;
 			}
 			// The holder goes in the tag so recycled rows skip findViews. A type 8 row stores null
 			// because it has no holder.
-			paramView.setTag(localObject);
+			convertView.setTag(holder);
 		} else {
-			localObject = (ChatItemBase) paramView.getTag();
+			holder = (ChatItemBase) convertView.getTag();
 		}
 		// Type 8 rows have no holder, so they are filled directly from the message's time and
 		// content.
 		if (i == 8) {
-			TextView textView = (TextView) paramView
+			TextView textView = (TextView) convertView
 					.findViewById(R.id.textview_item_time);
 			textView.setText(TimeUtil.fromNow(chatMessage.getCreateTime()));
 			
-			TextView infoView = (TextView) paramView
+			TextView infoView = (TextView) convertView
 					.findViewById(R.id.textview_item_notice);
 			infoView.setText(chatMessage.getContent());
 		} else {
-			((ChatItemBase) localObject).bind(chatMessage);
+			((ChatItemBase) holder).bind(chatMessage);
 		}
 
-		return paramView;
+		return convertView;
 
 	}
 
