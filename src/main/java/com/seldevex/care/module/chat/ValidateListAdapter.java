@@ -63,55 +63,55 @@ public final class ValidateListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ValidateViewHolder) view.getTag();
         }
-        ValidateMessage rceChatMessage = (ValidateMessage) getItem(i);
+        ValidateMessage message = (ValidateMessage) getItem(i);
         viewHolder.statusText.setTextColor(statusTextColors);
-        if (rceChatMessage.getType().intValue() == 1) {
+        if (message.getType().intValue() == 1) {
             viewHolder.title.setText("\u597D\u53CB\u7533\u8BF7");
             // Invisible keeps the button's space in the layout.
             viewHolder.actionButton.setVisibility(View.VISIBLE);
-            if (rceChatMessage.getStatus().intValue() == 0) {
+            if (message.getStatus().intValue() == 0) {
                 viewHolder.actionButton.setBackgroundResource(R.drawable.btn_contact_agree);
-                viewHolder.messageText.setText(rceChatMessage.getContent());
+                viewHolder.messageText.setText(message.getContent());
                 // A new listener is set on every bind, so a recycled row's button always points at
                 // the message now shown.
-                viewHolder.actionButton.setOnClickListener(new ValidateAcceptClickListener(this, rceChatMessage));
+                viewHolder.actionButton.setOnClickListener(new ValidateAcceptClickListener(this, message));
             } else {
                 viewHolder.actionButton.setOnClickListener(null);
-                if (rceChatMessage.getStatus().intValue() == 1) {
+                if (message.getStatus().intValue() == 1) {
                     viewHolder.actionButton.setBackgroundResource(R.drawable.btn_contact_agreed);
                 } else {
                     viewHolder.actionButton.setVisibility(View.INVISIBLE);
                 }
             }
             viewHolder.statusText.setText("\u8BF7\u6C42\u6DFB\u52A0\u6211\u4E3A\u597D\u53CB");
-        } else if (rceChatMessage.getType().intValue() == 2) {
+        } else if (message.getType().intValue() == 2) {
             viewHolder.title.setText("\u9A8C\u8BC1\u901A\u77E5");
             // Notices never have an action button.
             viewHolder.actionButton.setVisibility(View.INVISIBLE);
-            if (rceChatMessage.getStatus().intValue() == 1) {
+            if (message.getStatus().intValue() == 1) {
                 // Empty content falls back to a fixed text, for status 1 and for status 2.
-                if (StringTools.isEmpty(rceChatMessage.getContent())) {
+                if (StringTools.isEmpty(message.getContent())) {
                     viewHolder.statusText.setText("\u540C\u610F\u4E86\u6211\u7684\u597D\u53CB\u7533\u8BF7");
                 } else {
-                    viewHolder.statusText.setText(rceChatMessage.getContent());
+                    viewHolder.statusText.setText(message.getContent());
                 }
             } else {
-            	if (rceChatMessage.getStatus().intValue() == 2) {
-            		if (StringTools.isEmpty(rceChatMessage.getContent())) {
+            	if (message.getStatus().intValue() == 2) {
+            		if (StringTools.isEmpty(message.getContent())) {
             			viewHolder.statusText.setText("\u62D2\u7EDD\u4E86\u6211\u7684\u597D\u53CB\u7533\u8BF7");
             		} else {
-            			viewHolder.statusText.setText(rceChatMessage.getContent());
+            			viewHolder.statusText.setText(message.getContent());
             		}
             		// The color is opaque ARGB and is applied only for status 2.
             		viewHolder.statusText.setTextColor(0xff440000);
             	}
             }
         }
-        viewHolder.name.setText(rceChatMessage.getLinkUserName());
+        viewHolder.name.setText(message.getLinkUserName());
         // The logo is a path appended to the fixed server base, so it must be relative to that
         // host.
-        ImageLoadUtil.loadImage(viewHolder.avatar, com.seldevex.care.core.Constants.HTTP_BASE + rceChatMessage.getLinkUserLogo(), ImageStyle.USER_MEMBER);
-        viewHolder.time.setText(TimeUtil.fromNow(rceChatMessage.getTime()));
+        ImageLoadUtil.loadImage(viewHolder.avatar, com.seldevex.care.core.Constants.HTTP_BASE + message.getLinkUserLogo(), ImageStyle.USER_MEMBER);
+        viewHolder.time.setText(TimeUtil.fromNow(message.getTime()));
         return view;
     }
 }
