@@ -99,13 +99,7 @@ public class FileUtil {
 				Log.e(e);
 			}
 			bitmap = BitmapFactory.decodeStream(fis);
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					Log.e(e);
-				}
-			}
+			PhotoUtil.closeQuietly(fis);
 		} else {
 			Log.e("Image not found");
 		}
@@ -129,13 +123,7 @@ public class FileUtil {
             }else{
                 bitmap = BitmapFactory.decodeStream(fis);
             }
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            PhotoUtil.closeQuietly(fis);
 
         } else {
             Log.e("Image not found");
@@ -336,26 +324,12 @@ public class FileUtil {
 				fos.write(buf, 0, len);
 			}
 			fos.flush();
-			fos.close();
-			fis.close();
 		} catch (Exception e) {
 			Log.e(e);
 			throw FileUtil.<RuntimeException>sneakyThrow(e);
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e2) {
-					Log.e(e2);
-				}
-			}
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e2) {
-					Log.e(e2);
-				}
-			}
+			PhotoUtil.closeQuietly(fos);
+			PhotoUtil.closeQuietly(fis);
 		}
 	}
 

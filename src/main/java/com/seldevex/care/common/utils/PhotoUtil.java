@@ -206,7 +206,7 @@ public final class PhotoUtil {
 		}
 	}
 
-	private static void closeQuietly(java.io.Closeable closeable) {
+	static void closeQuietly(java.io.Closeable closeable) {
 		if (closeable != null) {
 			try {
 				closeable.close();
