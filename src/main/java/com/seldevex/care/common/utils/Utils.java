@@ -27,6 +27,16 @@ public final class Utils {
 	}
 
 	/**
+	 * target 的内容换成 source 的内容; source 可以就是 target. 适配器的父类只读构造时给的列表, 所以原地替换
+	 */
+	public static void replaceContents(List target, List source) {
+		if (target != source) {
+			target.clear();
+			target.addAll(source);
+		}
+	}
+
+	/**
 	 * 聊天时间(秒): 今天 "HH:mm", 今年 "MM-dd HH:mm", 更早 "yyyy-MM-dd HH:mm"
 	 */
 	public static String getStandardTime(long seconds) {

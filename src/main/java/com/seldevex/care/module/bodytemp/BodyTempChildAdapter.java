@@ -11,6 +11,7 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.common.utils.Utils;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView.GroupExpandHeaderAdapter;
 
@@ -45,14 +46,8 @@ public final class BodyTempChildAdapter extends SimpleExpandableListAdapter
 
 	public void updateData(List data, List<List<Map<String, String>>> childData) {
 		// The superclass binds from the lists given to its constructor, so copy into those.
-		if (this.groups != data) {
-			this.groups.clear();
-			this.groups.addAll(data);
-		}
-		if (this.children != childData) {
-			this.children.clear();
-			this.children.addAll(childData);
-		}
+		Utils.replaceContents(this.groups, data);
+		Utils.replaceContents(this.children, childData);
 		super.notifyDataSetChanged();
 	}
 

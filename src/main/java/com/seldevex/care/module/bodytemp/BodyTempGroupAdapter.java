@@ -10,10 +10,10 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.common.utils.Utils;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView.GroupExpandHeaderAdapter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,12 +52,8 @@ public final class BodyTempGroupAdapter extends SimpleExpandableListAdapter
 	 * The lists held by the superclass are refilled in place before the list is told to redraw.
 	 */
 	public void updateData(List data, List<List<Map<String, String>>> childData) {
-		List newGroups = new ArrayList(data);
-		List newChildren = new ArrayList(childData);
-		this.groups.clear();
-		this.groups.addAll(newGroups);
-		this.children.clear();
-		this.children.addAll(newChildren);
+		Utils.replaceContents(this.groups, data);
+		Utils.replaceContents(this.children, childData);
 		super.notifyDataSetChanged();
 	}
 

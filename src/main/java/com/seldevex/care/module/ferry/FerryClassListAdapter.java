@@ -9,10 +9,10 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.common.utils.Utils;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView.GroupExpandHeaderAdapter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,12 +68,8 @@ public final class FerryClassListAdapter extends SimpleExpandableListAdapter imp
     public void updateData(List groups, List children)
     {
     	// The lists held by the base adapter are refilled with the contents of the caller's lists.
-    	List newGroups = new ArrayList(groups);
-    	List newChildren = new ArrayList(children);
-    	this.groups.clear();
-    	this.groups.addAll(newGroups);
-    	this.children.clear();
-    	this.children.addAll(newChildren);
+    	Utils.replaceContents(this.groups, groups);
+    	Utils.replaceContents(this.children, children);
     	
     	notifyDataSetChanged();
     }

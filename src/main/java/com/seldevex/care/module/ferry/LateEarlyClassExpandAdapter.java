@@ -9,6 +9,7 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
 import com.seldevex.care.R;
+import com.seldevex.care.common.utils.Utils;
 import com.seldevex.care.common.views.groupExpandListView.GroupExpandListView;
 
 import java.util.HashMap;
@@ -65,14 +66,8 @@ public final class LateEarlyClassExpandAdapter
      */
     public final void updateData(List groups, List children) {
         // The base adapter reads the lists given to its constructor, so copy into those in place.
-        if (this.groups != groups) {
-            this.groups.clear();
-            this.groups.addAll(groups);
-        }
-        if (this.children != children) {
-            this.children.clear();
-            this.children.addAll(children);
-        }
+        Utils.replaceContents(this.groups, groups);
+        Utils.replaceContents(this.children, children);
         notifyDataSetChanged();
     }
     

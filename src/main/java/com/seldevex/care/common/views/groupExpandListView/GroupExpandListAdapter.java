@@ -15,10 +15,10 @@ import com.seldevex.care.common.activity.ViewPersonInfoActivity;
 import com.seldevex.care.common.utils.ImageLoadUtil;
 import com.seldevex.care.common.utils.ImageLoadUtil.ImageStyle;
 import com.seldevex.care.common.utils.UIHelp;
+import com.seldevex.care.common.utils.Utils;
 import com.seldevex.care.module.chat.ApplyAddFriendActivity;
 import com.seldevex.care.module.chat.ContactActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,12 +148,8 @@ public class GroupExpandListAdapter extends SimpleExpandableListAdapter implemen
 
 	public void refresh(List groupData,List childData){
 		// The superclass holds the lists given at construction, so their contents are replaced in place.
-		List newGroupData = new ArrayList(groupData);
-		List newChildData = new ArrayList(childData);
-		this.groupData.clear();
-		this.groupData.addAll(newGroupData);
-		this.childData.clear();
-		this.childData.addAll(newChildData);
+		Utils.replaceContents(this.groupData, groupData);
+		Utils.replaceContents(this.childData, childData);
 		notifyDataSetChanged();
 	}
 
