@@ -481,6 +481,9 @@ public class MySendLayout extends LinearLayout {
                         // swallow this release.
                         isRecordingTimeOver = false;
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A cancelled touch ends like a release away from the button.
+                        longClicked = false;
                     case MotionEvent.ACTION_UP:
                         // After recordingTimeOver has already stopped and sent the recording, the
                         // release must not stop or send it a second time.
@@ -518,16 +521,6 @@ public class MySendLayout extends LinearLayout {
                             // 删除录音文件
                             FileUtil.deleteFile(new File(mFileName));
                         }
-                        break;
-                    case MotionEvent.ACTION_CANCEL:
-                        if (isRecordingTimeOver) {
-                            return false;
-                        }
-                        longClicked = false;
-                        // 停止录音
-                        stopRecording();
-                        // 删除录音文件
-                        FileUtil.deleteFile(new File(mFileName));
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // A false result marks the gesture as "release to cancel". The hint text
