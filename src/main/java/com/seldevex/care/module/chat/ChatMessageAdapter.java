@@ -100,33 +100,33 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			case 1:
 				convertView = this.inflater.inflate(R.layout.chat_item_from_text, null);
 				holder = new TextMessageHolder(context, convertView);
-				((ChatItemBase) holder).findViews();
+				holder.findViews();
 				break;
 			case 2:
 				convertView = this.inflater.inflate(R.layout.chat_item_from_image, null);
 				holder = new ImageMessageHolder(context, convertView);
-				((ChatItemBase) holder).findViews();
+				holder.findViews();
 				break;
 			case 3:
 				convertView = this.inflater.inflate(R.layout.chat_item_from_voice, null);
 				holder = new VoiceMessageViewHolder(context, convertView);
-				((ChatItemBase) holder).findViews();
+				holder.findViews();
 				break;
 			case 5:
 				convertView = this.inflater.inflate(R.layout.chat_item_to_image, null);
 				holder = new ImageChatItem(context, convertView);
-				((ChatItemBase) holder).findViews();
+				holder.findViews();
 				break;
 			case 6:
 				convertView = this.inflater.inflate(R.layout.chat_item_to_voice, null);
 				holder = new VoiceChatItem(context, convertView);
-				((ChatItemBase) holder).findViews();
+				holder.findViews();
 				break;
 			case 4:
 			case 7:
 				convertView = this.inflater.inflate(R.layout.chat_item_to_text, null);
 				holder = new TextChatItem(context, convertView);
-				((ChatItemBase) holder).findViews();
+				holder.findViews();
 				break;
 			case 8:
 				convertView = this.inflater.inflate(R.layout.chat_item_from_system, null);
@@ -151,7 +151,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 					.findViewById(R.id.textview_item_notice);
 			infoView.setText(chatMessage.getContent());
 		} else {
-			((ChatItemBase) holder).bind(chatMessage);
+			holder.bind(chatMessage);
 		}
 
 		return convertView;
