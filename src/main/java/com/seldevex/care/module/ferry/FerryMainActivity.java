@@ -200,7 +200,6 @@ public class FerryMainActivity extends BaseActivity {
 		this.arrowView = (ImageView) findViewById(R.id.ferry_main_list_arrow);
 
 		yearAdapter = new MyspinnerAdapter(this, years);
-		monthAdapter = new MyspinnerAdapter(this, months);
 
 		// Item 0 of each list is the newest entry, so the filters start on the current year and
 		// month.
