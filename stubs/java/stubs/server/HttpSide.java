@@ -92,11 +92,12 @@ final class HttpSide {
 	}
 
 	/**
-	 * Splits the body at the boundary lines as UploadTask writes them: a file's bytes run up to
-	 * the next "--boundary" with no line break, except before the closing "--boundary--".
+	 * Splits the body at its boundary lines: each part runs up to the line break before the next
+	 * "--boundary", and "--boundary--" closes the last one.
 	 */
 	private JSONArray store(byte[] body, String boundary) throws Exception {
-		byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+		body = ("\r\n" + new String(body, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+		byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		JSONArray urls = new JSONArray();
 		int fileType = 0, thumbnail = 0;
 		int at = indexOf(body, delimiter, 0);
@@ -110,14 +111,10 @@ final class HttpSide {
 			if (headersEnd < 0 || headersEnd > end)
 				break;
 			String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-			boolean closing = next >= 0 && next + delimiter.length + 1 < body.length
-					&& body[next + delimiter.length] == '-' && body[next + delimiter.length + 1] == '-';
 			Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
 			Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
 			String part = name.find() ? name.group(1) : "";
 			if (part.equals("file")) {
-				if (closing && end - 2 >= headersEnd + 4 && body[end - 2] == '\r' && body[end - 1] == '\n')
-					end -= 2;
 				byte[] data = Arrays.copyOfRange(body, headersEnd + 4, end);
 				Matcher ext = Pattern.compile("\\.([A-Za-z0-9]+)$").matcher(fileName.find() ? fileName.group(1) : "");
 				String suffix = ext.find() ? ext.group(1).toLowerCase() : "bin";

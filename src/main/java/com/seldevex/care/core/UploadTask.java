@@ -85,8 +85,7 @@ final class UploadTask extends AsyncTask {
 					ds.write(bufferOut, 0, bytes);
 				}
 				counter++;
-				if (counter == list.size())
-					ds.write("\r\n--0xKhTmLbOuNdArY--".getBytes());
+				ds.write((counter == list.size() ? "\r\n--0xKhTmLbOuNdArY--" : "\r\n").getBytes());
 				i_put.close();
 			}
 			ds.flush();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
@@ -245,7 +246,7 @@ public class TrendsTest extends AppTestBase {
     @Test
     public void aTeacherPublishesAPostWithTwoPhotosToHerClass() throws Exception {
         final TrendsListActivity feed = openFeed("lijing");
-        compose(feed, "秋游照片");
+        File album = compose(feed, "秋游照片");
         send();
         assertEquals("秋游照片", row(feed, 0).getContent());
         assertEquals(2, ((GridView) rowView(feed, 0).findViewById(R.id.imageGrid)).getAdapter().getCount());
@@ -254,6 +255,8 @@ public class TrendsTest extends AppTestBase {
         assertEquals("秋游照片", item.content);
         assertTrue(item.thumbnails, item.thumbnails.matches("/uploads/\\d+_th\\.jpg,/uploads/\\d+_th\\.png"));
         assertEquals(item.thumbnails.replace("_th", ""), item.bigIcons);
+        for (String url : item.bigIcons.split(","))
+            assertArrayEquals(url, Files.readAllBytes(album.toPath()), new URL(Constants.HTTP_BASE + url).openStream().readAllBytes());
         assertArrayEquals(new long[] {101}, item.classes);
         host.waitFor(() -> row(feed, 0).getId() == item.id && row(feed, 0).getPublished() == 0, WAIT);
         assertEquals(item.thumbnails, row(feed, 0).getPics());
