@@ -147,7 +147,7 @@ public final class UploadManager {
 			if (status != 0) {
 				completeTask(reqId, "");
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			Log.e(e);
 		}
 	}
