@@ -1,5 +1,6 @@
 package com.seldevex.care.chat;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -130,6 +131,9 @@ public class ContactsTest extends ChatTestBase {
                     .getExpandableListAdapter().getChildrenCount(2) == 1, WAIT);
             assertEquals("陈明", name(contactRow(contacts, 2, 0)));
         }
+        host.finishAll();
+        for (String page : new String[] { "HistoryChatList", "ContactList", "ValidateList" })
+            assertTrue(page, shadowOf(app).getReceiversForIntent(new Intent("com.seldevex.care.action.refresh" + page)).isEmpty());
     }
 
     @Test

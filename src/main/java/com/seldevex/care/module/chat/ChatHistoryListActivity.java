@@ -142,6 +142,13 @@ public class ChatHistoryListActivity extends BaseActivity
 		historyReceiver = new ChatHistoryListActivity$HistoryChatReceiver(this);
 		registerReceiver(historyReceiver, new IntentFilter("com.seldevex.care.action.refreshHistoryChatList"));	
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(historyReceiver);
+	}
 	
 	@Override
 	public void onReceiveMessage(final Intent intent)

@@ -107,6 +107,27 @@ public class ChatMainActivity extends BaseActivity
 	}
 
 	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	public void onReceiveMessage(Intent intent)
 	{
 		super.onReceiveMessage(intent);

@@ -143,6 +143,12 @@ public class ContactActivity extends BaseActivity {
         registerReceiver(contactReceiver, new IntentFilter("com.seldevex.care.action.refreshContactList"));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(contactReceiver);
+    }
+
     /**
      * 根据friendGroupTitles中的个数来初始化
      */

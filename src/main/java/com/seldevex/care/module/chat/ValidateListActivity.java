@@ -90,6 +90,7 @@ public class ValidateListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(validateReceiver);
     }
 
     @Override
