@@ -421,7 +421,7 @@ public class MessageService extends Service {
             case 17153:
                 PushChatMsg pushChatMsg = (PushChatMsg) p_intent.getSerializableExtra(String.valueOf(uri));
                 Log.v(">>>Server Push Message：", pushChatMsg.toString());
-                if (pushChatMsg.fromUid != 10001) {
+                {
                 	
                     if (pushChatMsg.fromUid == 10001) {
                         SharedPreferenceConstants.setIsShowSystemMsg4List(UserManager.getUserInfo().getUid(), true);

@@ -17,6 +17,7 @@ import com.seldevex.care.common.activity.CommonViewPagerActivity;
 import com.seldevex.care.common.views.MyTrendVoiceComment;
 import com.seldevex.care.common.views.pulltorefresh.PullToRefreshListView;
 import com.seldevex.care.core.Constants;
+import com.seldevex.care.module.chat.dao.UnreadCountDao;
 import com.seldevex.care.module.trends.AddTrendsActivity;
 import com.seldevex.care.module.trends.TrendsListActivity;
 import com.seldevex.care.module.trends.model.Trends;
@@ -301,5 +302,6 @@ public class TrendsTest extends AppTestBase {
         }
         host.waitFor(() -> "明天停水".equals(lastDialogMessage()), WAIT);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        host.waitFor(() -> UnreadCountDao.getInstance().getUnreadCount(2001, 10001) == 1, WAIT);
     }
 }
