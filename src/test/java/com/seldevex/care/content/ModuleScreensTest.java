@@ -92,6 +92,13 @@ public class ModuleScreensTest extends AppTestBase {
         final Activity all = group.getLocalActivityManager().getActivity("all");
         waitForText(all, "音乐课");
         assertTrue(shows(group, "所有课程"));
+        click(group, R.id.btn_tab_my);
+        waitForText(group.getLocalActivityManager().getActivity("my"), "音乐课");
+        click(group, R.id.btn_tab_search);
+        Activity search = group.getLocalActivityManager().getActivity("search");
+        type(search, R.id.search_et_input, "音乐");
+        click(search, R.id.btn_search);
+        waitForText(search, "搜索结果:1条");
     }
 
     @Test

@@ -130,6 +130,34 @@ public class CommonListActivity extends ActivityGroup {
 			}
 		});
 
+		btnMyTab.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				currentTab = R.id.btn_tab_my;
+				setTabBackground(false, true, false);
+				container.removeAllViews();
+				Intent intent = new Intent(CommonListActivity.this, CommonMyListActivity.class);
+				intent.putExtra("pageType", pageType);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				container.addView(getLocalActivityManager()
+						.startActivity("my",intent).getDecorView());
+			}
+		});
+
+		btnSearchTab.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				currentTab = R.id.btn_tab_search;
+				setTabBackground(false, false, true);
+				container.removeAllViews();
+				Intent intent = new Intent(CommonListActivity.this, CommonSearchListActivity.class);
+				intent.putExtra("pageType", pageType);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				container.addView(getLocalActivityManager()
+						.startActivity("search",intent).getDecorView());
+			}
+		});
+
 	}
 	
 	/**
