@@ -93,10 +93,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 Log.e("update table fail! " + DBOPERATION);
                 Log.e(e);
             }
-            SingleMessageDao.getInstance().onUpgrade(db, paramInt1, paramInt2);
-            TrendsMessageDao.getInstance().onUpgrade(db, paramInt1, paramInt2);
-            UnreadCountDao.getInstance().onUpgrade(db, paramInt1, paramInt2);
         }
+        SingleMessageDao.getInstance().onUpgrade(db, paramInt1, paramInt2);
+        TrendsMessageDao.getInstance().onUpgrade(db, paramInt1, paramInt2);
+        UnreadCountDao.getInstance().onUpgrade(db, paramInt1, paramInt2);
     }
 
     /**
