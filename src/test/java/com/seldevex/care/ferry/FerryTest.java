@@ -3,6 +3,7 @@ package com.seldevex.care.ferry;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -245,6 +246,10 @@ public class FerryTest extends AppTestBase {
                 .findViewById(R.id.dropdown_layout_list);
         years.performItemClick(null, 1, 1);
         assertEquals(String.valueOf(now.get(Calendar.YEAR) - 1), text(week, R.id.ferry_main_year));
+        click(week, R.id.ferry_main_search);
+        Intent list = waitFor(FerryListActivity.class).getIntent();
+        assertEquals(now.get(Calendar.YEAR) - 1, list.getIntExtra("year", 0));
+        assertEquals(text(week, R.id.ferry_main_month), String.valueOf(list.getIntExtra("month", 0)));
     }
 
     @Test

@@ -11,9 +11,8 @@ final class FerryMainOpenListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent=new Intent(activity, FerryListActivity.class);
-		// The list always opens for year 2014 and month 5, whatever filters are selected.
-		intent.putExtra("year", 2014);
-		intent.putExtra("month", 5);
+		intent.putExtra("year", Integer.parseInt(activity.yearView.getText().toString()));
+		intent.putExtra("month", Integer.parseInt(activity.monthView.getText().toString()));
 		activity.startActivity(intent);		
 	}
 }
