@@ -229,10 +229,10 @@ public class HomeworkActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds one FilePost per comma-separated path. Callers check that voicePaths is non-empty
-	 * first.
+	 * Builds one FilePost per comma-separated path and hands them to the uploader. Callers check
+	 * that the paths are non-empty first.
 	 */
-	private static void uploadVoiceFiles(HomeworkItem item) {
+	private void uploadVoiceFiles(HomeworkItem item) {
 		FilePost file = null;
 		String paths[] = item.getFilePaths().split(",");
 
@@ -247,6 +247,7 @@ public class HomeworkActivity extends BaseActivity {
 			file.setFileType(1);
 			posts.add(file);
 		}
+		uploader.uploadFiles(posts, 1);
 	}
 
 	/**
