@@ -114,50 +114,44 @@ public class CommonListActivity extends ActivityGroup {
 		btnAllTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				currentTab = R.id.btn_tab_all;
-				setTabBackground(true, false, false);
-				// The old decor view must be removed first; a view that still has a parent cannot
-				// be added again.
-				container.removeAllViews();
-				Intent intent = new Intent(CommonListActivity.this, CommonAllListActivity.class);
-				intent.putExtra("pageType", pageType);
-				// 清除目标activity之上的所有activity
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// Uses the same "all" id as onCreate, so both address one embedded activity record
 				// in the local activity manager.
-				container.addView(getLocalActivityManager()
-						.startActivity("all",intent).getDecorView());
+				openTab(R.id.btn_tab_all, CommonAllListActivity.class, "all");
 			}
 		});
 
 		btnMyTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				currentTab = R.id.btn_tab_my;
-				setTabBackground(false, true, false);
-				container.removeAllViews();
-				Intent intent = new Intent(CommonListActivity.this, CommonMyListActivity.class);
-				intent.putExtra("pageType", pageType);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				container.addView(getLocalActivityManager()
-						.startActivity("my",intent).getDecorView());
+				openTab(R.id.btn_tab_my, CommonMyListActivity.class, "my");
 			}
 		});
 
 		btnSearchTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				currentTab = R.id.btn_tab_search;
-				setTabBackground(false, false, true);
-				container.removeAllViews();
-				Intent intent = new Intent(CommonListActivity.this, CommonSearchListActivity.class);
-				intent.putExtra("pageType", pageType);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				container.addView(getLocalActivityManager()
-						.startActivity("search",intent).getDecorView());
+				openTab(R.id.btn_tab_search, CommonSearchListActivity.class, "search");
 			}
 		});
 
+	}
+
+	/**
+	 * Marks the tab with view id tab as selected and embeds its list screen, started with the page
+	 * type, under id in the local activity manager.
+	 */
+	final void openTab(int tab, Class page, String id) {
+		currentTab = tab;
+		setTabBackground(tab == R.id.btn_tab_all, tab == R.id.btn_tab_my, tab == R.id.btn_tab_search);
+		// The old decor view must be removed first; a view that still has a parent cannot
+		// be added again.
+		container.removeAllViews();
+		Intent intent = new Intent(this, page);
+		intent.putExtra("pageType", pageType);
+		// 清除目标activity之上的所有activity
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		container.addView(getLocalActivityManager()
+				.startActivity(id,intent).getDecorView());
 	}
 	
 	/**
